@@ -1,0 +1,1019 @@
+package selnoVo;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.Action;
+import unnamed.Assets2;
+import unnamed.BattleScreen;
+import unnamed.BattleScreen2;
+import unnamed.Button;
+import unnamed.CharacterInfoScreen;
+import unnamed.Camera2;
+import unnamed.CounterHud;
+import unnamed.Counter;
+import unnamed.DataStream;
+import unnamed.Effects;
+import unnamed.EquipPreviewRenderer;
+import unnamed.Fonts;
+import unnamed.GameState;
+import unnamed.Glass;
+import unnamed.GlassSection;
+import unnamed.GlassType;
+import unnamed.ImageGrid;
+import unnamed.Init;
+import unnamed.InventoryScreen;
+import unnamed.Inventory;
+import unnamed.ItemGridScreen;
+import unnamed.ItemListScreen;
+import unnamed.ItemListScreen2;
+import unnamed.ItemListScreen3;
+import unnamed.Items;
+import unnamed.LevelListScreen;
+import unnamed.ListLayout;
+import unnamed.ListMenu;
+import unnamed.ListScreen;
+import unnamed.Loader;
+import unnamed.MapRenderer;
+import unnamed.MessageBox;
+import unnamed.MessageDialog;
+import unnamed.NetworkClient;
+import unnamed.Overlay;
+import unnamed.Panel2;
+import unnamed.Player;
+import unnamed.Quests;
+import unnamed.Random2;
+import unnamed.Screen;
+import unnamed.Screen2;
+import unnamed.Screen3;
+import unnamed.Settings;
+import unnamed.Shop;
+import unnamed.SpriteSheet;
+import unnamed.SplashScreen;
+import unnamed.ServerSelectScreen;
+import unnamed.Stats2;
+import unnamed.Text;
+import unnamed.Toast;
+import unnamed.Unit;
+import unnamed.UpgradeScreen;
+import unnamed.ValueEntry;
+
+public final class GameCanvas extends Canvas implements Runnable {
+
+    private Thread thread;
+    public static GameCanvas instance;
+    boolean running = true;
+    public static int frameCount = 0;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int halfHeight;
+    public static int halfWidth;
+    public static Screen3 renderer;
+    public static SplashScreen level;
+    public static Player player;
+    public static BattleScreen game;
+    public static Loader loader;
+    public static ImageGrid vault;
+    public static ItemListScreen2 input;
+    public static ListScreen resources;
+    public static ItemListScreen hud;
+    public static Items items;
+    public static Camera2 camera;
+    public static UpgradeScreen scene;
+    public static ItemGridScreen save;
+    public static ItemListScreen3 tiles;
+    public static SpriteSheet sprites;
+    public static Stats2 stats;
+    public static ServerSelectScreen config;
+    public static Shop shop;
+    public static LevelListScreen levels;
+    public static MessageDialog menu;
+    public static ListMenu listMenu = new ListMenu();
+    public static ListLayout simpleList = new ListLayout();
+    private static boolean softKeyLayout;
+    public static boolean isRim;
+    public static MessageBox dialog = new MessageBox();
+    public static Screen currentScreen;
+    public static Vector actors = new Vector();
+    public static CounterHud overlay;
+    public static Toast stage;
+    public static int pauseTimer;
+    public static Inventory inventory;
+    public static Panel2 panel;
+    public static Effects effects;
+    public static Assets2 assets;
+    public static BattleScreen2 battleScreen;
+    public static Counter tabA;
+    public static Counter tabB;
+    public static Quests quests;
+    public static InventoryScreen worldMap;
+    public static CharacterInfoScreen music;
+    public static boolean[] keysDown = new boolean[14];
+    private static boolean[] keysReleased = new boolean[14];
+    public static boolean[] keysHeld = new boolean[14];
+    public static int pointerX;
+    public static int pointerY;
+    private static int pressX;
+    public static int pressY;
+    public static boolean pointerDown;
+    public static boolean pointerUp;
+    public static boolean hasPointer;
+    public static Settings settings;
+    public static int imageCount = 0;
+    public static boolean busy;
+    public static int busyFrames;
+    public static byte tileVersion;
+    public static byte iconVersion;
+    public static byte valuesVersion;
+    public static byte playerVersion;
+    public static byte equipVersion;
+    public static byte levelVersion;
+
+    public GameCanvas() {
+        instance = this;
+        softKeyLayout = this.getKeyCode(Canvas.FIRE) == -20;
+        // BlackBerry devices report a platform name starting with "RIM"
+        String deviceName = System.getProperty("microedition.platform");
+        isRim = deviceName.indexOf("RIM") == 0;
+        if (hasPointerEvents()) {
+            hasPointer = true;
+            initView();
+            Screen3.hashKey = 35;
+        } else {
+            hasPointer = false;
+            initView();
+        }
+        Init.init();
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    private void initView() {
+        // Request full screen mode
+        setFullScreenMode(true);
+        screenWidth = this.getWidth();
+        screenHeight = this.getHeight();
+        Screen3.screenWidth = screenWidth;
+        Screen3.screenHeight = screenHeight;
+        halfHeight = screenHeight / 2;
+        halfWidth = screenWidth / 2;
+        level = new SplashScreen();
+        level.onEnter();
+    }
+
+    public static void createModules() {
+        save = new ItemGridScreen();
+        scene = new UpgradeScreen();
+        tiles = new ItemListScreen3();
+        hud = new ItemListScreen();
+        camera = new Camera2();
+        stage = new Toast();
+        items = new Items();
+        menu = new MessageDialog();
+        overlay = new CounterHud();
+        tabA = new Counter(1);
+        tabB = new Counter(0);
+        config = new ServerSelectScreen();
+        quests = new Quests();
+        worldMap = new InventoryScreen();
+        music = new CharacterInfoScreen();
+        BattleScreen.gameLogic = new MapRenderer();
+        settings = new Settings();
+    }
+
+    public final int getGameAction(int keyCode) {
+        while (true) {
+        }
+    }
+
+    public final void run() {
+        while (running) {
+            if (++frameCount > 10000) {
+                frameCount = 0;
+            }
+            long ts = System.currentTimeMillis();
+
+            if (pauseTimer > 0) {
+                pauseTimer--;
+            }
+            // Update overlays
+            for (int i = 0; i < actors.size(); i++) {
+                ((Overlay) actors.elementAt(i)).update();
+            }
+
+            // Animate ListMenu
+            if (listMenu.visible) {
+                if (listMenu.savedScroll != listMenu.scrollOffset) {
+                    listMenu.touchStartY = (listMenu.scrollOffset - listMenu.savedScroll) << 2;
+                    listMenu.touchStartX += listMenu.touchStartY;
+                    listMenu.savedScroll += listMenu.touchStartX >> 4;
+                    listMenu.touchStartX &= 15;
+                }
+
+                if (listMenu.baseY > listMenu.top) {
+                    int step;
+
+                    step = (listMenu.baseY - listMenu.top) >> 1;
+                    if (step <= 0) {
+                        step = 1;
+                    }
+                    listMenu.baseY -= step;
+                }
+                listMenu.baseY = listMenu.top;
+
+                if (Math.abs(listMenu.scrollOffset - listMenu.savedScroll) < 15 && listMenu.savedScroll < 0) {
+                    listMenu.scrollOffset = 0;
+                }
+
+                if (Math.abs(listMenu.scrollOffset - listMenu.savedScroll) < 10 && listMenu.savedScroll > listMenu.maxScroll) {
+                    listMenu.scrollOffset = listMenu.maxScroll;
+                }
+            } else if (simpleList.visible) {
+                if (simpleList.bottomY > simpleList.top) {
+                    int step;
+
+                    step = (simpleList.bottomY - simpleList.top) >> 1;
+                    if (step <= 0) {
+                        step = 1;
+                    }
+                    simpleList.bottomY -= step;
+                }
+                simpleList.bottomY = simpleList.top;
+            }
+
+            renderer.update();
+
+            // Wake up a waiting thread after 20 busy frames
+            if (busy) {
+                if (++busyFrames == 20) {
+                    busyFrames = 0;
+                    busy = false;
+                    synchronized (Screen2.lock) {
+                        Screen2.lock.notify();
+                    }
+                }
+            }
+
+            // Input ListMenu
+            if (listMenu.visible) {
+                listMenu.update();
+            } else {
+                // Input ListLayout
+                if (simpleList.visible) {
+                    if (keysDown[2]) {
+                        simpleList.selected--;
+                        if (simpleList.selected < 0) {
+                            simpleList.selected = simpleList.items.size() - 1;
+                        }
+                    } else if (keysDown[8]) {
+                        simpleList.selected++;
+                        if (simpleList.selected > simpleList.items.size() - 1) {
+                            simpleList.selected = 0;
+                        }
+                    } else if (keysDown[5] || keysDown[12] || keysDown[13] || Screen3.isActionHeld((byte) 2) || Screen3.isActionHeld((byte) 0) || Screen3.isActionHeld((byte) 1)) {
+                        simpleList.visible = false;
+                        if (simpleList.items.size() > 0) {
+                            ((Button) simpleList.items.elementAt(simpleList.selected)).action.perform();
+                        }
+                    }
+
+                    if (pointerUp && isPointerInside(0, simpleList.top, screenWidth, simpleList.height)) {
+                        int index;
+
+                        index = (pointerY - simpleList.top) / 30;
+
+                        // Seleccionar y acceder
+                        if (simpleList.selected != index) {
+                            simpleList.selected = index;
+                        } else {
+                            simpleList.visible = false;
+                            if (simpleList.items.size() > 0) {
+                                ((Button) simpleList.items.elementAt(simpleList.selected)).action.perform();
+                            }
+                        }
+                    }
+                    Screen3.tickMenu();
+                }
+                // Input: current screen
+                if (currentScreen != null) {
+                    currentScreen.update();
+                } else {
+                    if (keysDown[12] && keysDown[13]) {
+                        NetworkClient.getInstance().resetConnection();
+                    }
+
+                    renderer.handleInput();
+                }
+            }
+            pointerUp = false;
+            repaint();
+            serviceRepaints();
+            ts = System.currentTimeMillis() - ts;
+            try {
+                if (ts < 60) {
+                    Thread.sleep(60 - ts);
+
+                } else {
+                    Thread.sleep(1);
+                }
+            } catch (InterruptedException ex) {
+            }
+        }
+    }
+
+    protected final void paint(Graphics g) {
+        // Layer 1
+        renderer.paint(g);
+
+        // Layer 2
+        if (currentScreen != null) {
+            currentScreen.paint(g);
+
+        }
+
+        // Layer: ListMenu
+        if (listMenu.visible) {
+            ListMenu menuList = listMenu;
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            Screen3.drawBox(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
+            g.translate(menuList.x + 5, menuList.baseY + 2);
+            g.setClip(-5, 0, menuList.width, menuList.height);
+            g.translate(0, -menuList.savedScroll);
+            int offset = hasPointer ? 5 : 0;
+            for (int i = 0; i < menuList.items.size(); i++) {
+                g.setColor(0);
+                if (i == menuList.selected && menuList.top == menuList.baseY) {
+                    g.setColor(16767817);
+                    if (!hasPointer) {
+                        g.fillRect(0, i * (Screen3.itemHeight + menuList.spacing) + offset, menuList.width - 14, Screen3.itemHeight);
+                    } else {
+                        g.fillRect(0, i * (Screen3.itemHeight + menuList.spacing) + offset - 4, menuList.width - 14, Screen3.itemHeight + 8);
+                    }
+                }
+                if (menuList.top == menuList.baseY) {
+                    Fonts.regular.drawString(g, ((Button) menuList.items.elementAt(i)).label, 5, 3 + i * (Screen3.itemHeight + menuList.spacing) + offset, 0);
+                }
+            }
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.setClip(-1000, -1000, 2000, 2000);
+            int bottomMargin;
+            if (hasPointer) {
+                bottomMargin = 12;
+            } else {
+                bottomMargin = 3;
+            }
+            Fonts.regular.drawString(g, Text.selectLabel(), 5, screenHeight - Fonts.regular.getHeight() - bottomMargin, 0);
+            Fonts.regular.drawString(g, Text.cancelLabel(), screenWidth - 5, screenHeight - Fonts.regular.getHeight() - bottomMargin, 1);
+        } else {
+            // Layer: ListLayout
+            if (simpleList.visible) {
+                ListLayout layout = simpleList;
+                g.translate(-g.getTranslateX(), -g.getTranslateY());
+                g.setClip(0, 0, screenWidth, screenHeight);
+                Screen3.drawTitledPanel(g, layout.top - 25, 4, layout.height + 25, "");
+                int rowHeight = hasPointer ? 30 : 24;
+                for (int i = 0; i < layout.items.size(); i++) {
+                    g.setColor(0);
+                    if (i == layout.selected) {
+                        g.setColor(16767817);
+                        g.fillRect(screenWidth / 2 - 85, layout.top + i * rowHeight - 1, 170, 24);
+                    }
+                    Fonts.menu.drawString(g, ((Button) layout.items.elementAt(i)).label, halfWidth, layout.top + i * rowHeight, 2);
+                }
+            }
+        }
+
+        // Layer 3
+        g.setClip(0, 0, 1000, 1000);
+
+        // Layer: Overlay, with the counter HUD drawn last
+        int i;
+        for (i = 0; i < actors.size(); i++) {
+            Overlay overlay;
+
+            if (!((overlay = (Overlay) actors.elementAt(i)) instanceof CounterHud)) {
+                ((Overlay) actors.elementAt(i)).paint(g);
+            }
+        }
+        for (i = 0; i < actors.size(); i++) {
+            Overlay overlay;
+
+            if ((overlay = (Overlay) actors.elementAt(i)) instanceof CounterHud) {
+                ((Overlay) actors.elementAt(i)).paint(g);
+                return;
+            }
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (softKeyLayout) {
+            switch (getGameAction(keyCode)) {
+                case UP:
+                    keysHeld[2] = true;
+                    keysDown[2] = true;
+                    return;
+
+                case LEFT:
+                    keysHeld[4] = true;
+                    keysDown[4] = true;
+                    return;
+
+                case RIGHT:
+                    keysHeld[6] = true;
+                    keysDown[6] = true;
+                    return;
+
+                case DOWN:
+                    keysHeld[8] = true;
+                    keysDown[8] = true;
+                    return;
+
+                case FIRE:
+                    keysHeld[5] = true;
+                    keysDown[5] = true;
+                    return;
+
+                default:
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
+                    }
+            }
+        } else if (isRim) {
+            // BlackBerry key codes
+            switch (keyCode) {
+                case -8:
+                    keysHeld[5] = true;
+                    keysDown[5] = true;
+                    return;
+
+                case 1:
+                    keysHeld[2] = true;
+                    keysDown[2] = true;
+                    return;
+
+                case 2:
+                    keysHeld[4] = true;
+                    keysDown[4] = true;
+                    return;
+
+                case 5:
+                    keysHeld[6] = true;
+                    keysDown[6] = true;
+                    return;
+
+                case 6:
+                    keysHeld[8] = true;
+                    keysDown[8] = true;
+                    return;
+            }
+        }
+
+        int i = keyCode;
+
+        if (currentScreen != null) {
+            currentScreen.keyPressed(i);
+        }
+        // Input
+
+        renderer.keyPressed(i);
+        switch (i) {
+            case -1:
+            case -38:
+                keysHeld[2] = true;
+                keysDown[2] = true;
+                return;
+
+            case -2:
+            case -39:
+                keysHeld[8] = true;
+                keysDown[8] = true;
+                return;
+
+            case -3:
+                keysHeld[4] = true;
+                keysDown[4] = true;
+                return;
+
+            case -4:
+                keysHeld[6] = true;
+                keysDown[6] = true;
+                return;
+
+            case -5:
+            case 10:
+                keysHeld[5] = true;
+                keysDown[5] = true;
+                return;
+
+            case -6:
+            case -21:
+                keysHeld[12] = true;
+                keysDown[12] = true;
+                return;
+
+            case -7:
+            case -22:
+                keysHeld[13] = true;
+                keysDown[13] = true;
+                return;
+
+            case 35:
+                keysHeld[11] = true;
+                keysDown[11] = true;
+                return;
+            case 42:
+                keysHeld[10] = true;
+                keysDown[10] = true;
+                return;
+        }
+
+    }
+
+    public final void keyReleased(int keyCode) {
+        if (softKeyLayout) {
+            switch (getGameAction(keyCode)) {
+                case UP:
+                    keysHeld[2] = false;
+                    return;
+
+                case LEFT:
+                    keysHeld[4] = false;
+                    return;
+
+                case RIGHT:
+                    keysHeld[6] = false;
+                    return;
+
+                case DOWN:
+                    keysHeld[8] = false;
+                    return;
+
+                case FIRE:
+                    keysHeld[5] = false;
+                    return;
+
+                default:
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
+                    }
+            }
+        } else if (isRim) {
+            // BlackBerry key codes
+            switch (keyCode) {
+                case -8:
+                    keysHeld[5] = false;
+                    return;
+
+                case 1:
+                    keysHeld[2] = false;
+                    return;
+
+                case 2:
+                    keysHeld[4] = false;
+                    return;
+
+                case 5:
+                    keysHeld[6] = false;
+                    return;
+
+                case 6:
+                    keysHeld[8] = false;
+                    return;
+
+                case 27:
+                    keyCode = -7;
+                    break;
+            }
+        }
+
+        switch (keyCode) {
+            case -1:
+            case -38:
+                keysHeld[2] = false;
+                return;
+
+            case -2:
+            case -39:
+                keysHeld[8] = false;
+                return;
+
+            case -3:
+                keysHeld[4] = false;
+                return;
+
+            case -4:
+                keysHeld[6] = false;
+                return;
+
+            case -5:
+            case 10:
+                keysHeld[5] = false;
+                keysReleased[5] = true;
+                return;
+
+            case -6:
+            case -21:
+                keysHeld[12] = false;
+                keysReleased[12] = true;
+                return;
+
+            case -7:
+            case -22:
+                keysHeld[13] = false;
+                keysReleased[13] = true;
+                return;
+
+            case 35:
+                keysHeld[11] = false;
+                keysReleased[11] = true;
+                return;
+            case 42:
+                keysHeld[10] = false;
+                keysReleased[10] = true;
+                return;
+        }
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        pointerDown = true;
+        pointerUp = false;
+        pointerX = x;
+        pointerY = y;
+        pressX = x;
+        pressY = y;
+    }
+
+    public static void loadSavedData() {
+        String vKey = "tileversion2";
+        tileVersion = (byte) Random2.readVersion(vKey);
+        if (tileVersion == -1) {
+            tileVersion = 0;
+        }
+        String iconK = "iconversion2";
+        iconVersion = (byte) Random2.readVersion(iconK);
+        if (iconVersion == -1) {
+            iconVersion = 0;
+        }
+        String trofK = "valuesversion2";
+        valuesVersion = (byte) Random2.readVersion(trofK);
+        if (valuesVersion == -1) {
+            valuesVersion = 0;
+        }
+        String player = "playerVersion2";
+        playerVersion = (byte) Random2.readVersion(player);
+        if (playerVersion == -1) {
+            playerVersion = 0;
+        }
+        String equi = "equipVersion2";
+        equipVersion = (byte) Random2.readVersion(equi);
+        if (equipVersion == -1) {
+            equipVersion = 0;
+        }
+        String lvl = "levelCVersion2";
+        levelVersion = (byte) Random2.readVersion(lvl);
+        if (levelVersion == -1) {
+            levelVersion = 0;
+        }
+        NetworkClient.getInstance().sendSync((byte) 2, valuesVersion);
+        String K = "valuesdata2";
+        if (Random2.readBytes(K) != null) {
+            parseData(Random2.readBytes(K), (byte) 0);
+        } else {
+            Loader.needsDefaults = true;
+        }
+        String fK = "icondata2";
+        if (Random2.readBytes(fK) != null) {
+            Items.iconData = Random2.readBytes(fK);
+            Items.load();
+        }
+
+        String lK = "tiledata2";
+        if (Random2.readBytes(lK) != null) {
+            Random2.readBytes(lK);
+        }
+        String playerdata = "playerdata2";
+        if (Random2.readBytes(playerdata) != null) {
+            EquipPreviewRenderer.playerData = Random2.readBytes(playerdata);
+            EquipPreviewRenderer.load();
+        }
+        String equipdata = "equipdata2";
+        if (Random2.readBytes(equipdata) != null) {
+            parseData(Random2.readBytes(equipdata), (byte) 1);
+        }
+        String levelCData = "levelCData2";
+        if (Random2.readBytes(levelCData) != null) {
+            parseData(Random2.readBytes(levelCData), (byte) 2);
+        }
+    }
+
+    public static void parseData(byte[] bytes, byte type) {
+        DataStream ds = new DataStream(type, bytes);
+        int l = 0;
+        byte k[];
+        byte id;
+        short[] upd;
+
+        switch (type) {
+
+            case 0:
+                try {
+                    l = ds.input().readByte();
+                    MapRenderer.entryCount = (byte) l;
+                    MapRenderer.entryNames = new String[l];
+                    MapRenderer.entryLabels = new String[l];
+                    for (int i = 0; i < l; i++) {
+                        id = ds.input().readByte();
+                        k = new byte[ds.input().readShort()];
+                        ds.input().read(k, 0, k.length);
+                        upd = new short[5];
+
+                        for (int j = 0; j < upd.length; j++) {
+                            upd[j] = ds.input().readShort();
+                        }
+                        MapRenderer.entryNames[i] = ds.input().readUTF();
+                        MapRenderer.entryLabels[i] = ds.input().readUTF();
+                        ValueEntry entry = new ValueEntry(k, id, upd);
+                        MapRenderer.entries.addElement(entry);
+                    }
+
+                } catch (Exception e) {
+                }
+                break;
+            case 1:
+                String datLent = "dataLent= " + bytes.length;
+                Glass.glassTypes = new Vector();
+
+                try {
+                    Vector v = new Vector();
+                    imageCount = ds.input().readByte();
+                    String info = "NBIG IMAGE======== = " + imageCount;
+
+                    byte[] ids = new byte[imageCount];
+                    GlassType glassType;
+                    for (int j = 0; j < imageCount; j++) {
+                        ids[j] = ds.input().readByte();
+                        short value = ds.input().readShort();
+                        glassType = new GlassType(ids[j]);
+                        glassType.value = value;
+                        byte[] sects = new byte[ds.input().readByte()];
+                        Vector sections = new Vector();
+                        for (int i = 0; i < sects.length; i++) {
+                            sects[i] = ds.input().readByte();
+                            byte section = sects[i];
+                            GlassSection glassSection = new GlassSection(section);
+
+                            Vector units = new Vector();
+
+                            short[] uids1 = new short[ds.input().readByte()];
+                            short[] uvals = new short[uids1.length];
+                            byte[] rank = new byte[uids1.length];
+                            byte[] txt = new byte[uids1.length];
+                            for (int i_ = 0; i_ < uids1.length; i_++) {
+                                uids1[i_] = ds.input().readShort();
+                                if (section == 0) {
+                                    txt[i_] = ds.input().readByte();
+                                }
+                                uvals[i_] = ds.input().readShort();
+
+                                rank[i_] = ds.input().readByte();
+                                short unitIds[] = new short[6];
+                                short quants[] = new short[6];
+                                byte shapes[] = new byte[6];
+                                byte icons[] = new byte[6];
+                                byte motions[] = new byte[6];
+                                byte effects[] = new byte[6];
+                                for (int j1 = 0; j1 < 6; j1++) {
+                                    unitIds[j1] = ds.input().readShort();
+                                    quants[j1] = ds.input().readShort();
+                                    shapes[j1] = ds.input().readByte();
+                                    icons[j1] = ds.input().readByte();
+                                    motions[j1] = ds.input().readByte();
+                                    effects[j1] = ds.input().readByte();
+                                }
+                                byte[] cod = new byte[10];
+                                for (int j2 = 0; j2 < 10; j2++) {
+                                    cod[j2] = ds.input().readByte();
+                                }
+                                Unit unity = new Unit(uids1[i_], section, (byte) 6, unitIds, quants, shapes, icons, motions, effects,
+                                        uvals[i_], txt[i_]);
+                                unity.rank = rank[i_];
+                                unity.reset();
+                                unity.setData(cod);
+                                unity.setExtra(cod);
+                                units.addElement(unity);
+                            }
+                            glassSection.units = units;
+                            sections.addElement(glassSection);
+                        }
+                        glassType.sections = sections;
+                        v.addElement(glassType);
+                    }
+                    Glass.setGlassTypes(v);
+                    short lenth_ = ds.input().readShort();
+                    String Tlent = "Lent Icon= " + lenth_;
+                    byte[] image_ = new byte[lenth_];
+                    ds.input().read(image_, 0, lenth_);
+                    Assets2.gemImage = Image.createImage(image_, 0, lenth_);
+                    for (int i = 0; i < 10; i++) {
+                        short lenth = ds.input().readShort();
+                        byte[] img = new byte[lenth];
+                        ds.input().read(img, 0, lenth);
+                        Glass.capImages[i] = Image.createImage(img, 0, lenth);
+                    }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                try {
+                    l = ds.input().readByte();
+                    GameState.names = new String[l];
+                    GameState.thresholds = new int[l];
+
+                    for (int i = 0; i < l; i++) {
+                        String name = ds.input().readUTF();
+                        byte diff = ds.input().readByte();
+                        GameState.names[i] = name;
+                        GameState.thresholds[i] = diff;
+                    }
+                    TerrainMidlet.instance.onLevelDataLoaded();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                break;
+        }
+        ds.close();
+    }
+
+    public static void writeStorage(String id, byte[] bytes) {
+        Random2.writeBytes(bytes, id);
+    }
+
+    public static byte[] readStorage(String id) {
+        return Random2.readBytes(id);
+    }
+
+    public static void saveByte(String id, byte value) {
+        Random2.writeByte(id, value);
+    }
+
+    public static Image extractRow(Image texture, int rowIndex) {
+        int size = texture.getWidth();  // assuming square texture
+        int[] rgb = new int[size * size];
+
+        texture.getRGB(rgb, 0, size, 0, rowIndex * size, size, size);
+
+        return Image.createRGBImage(rgb, size, size, true);
+    }
+
+    public static Image drawRotated(Image img, int angle, Graphics g, int x, int y, boolean rotateOntan) {
+        int w = img.getWidth();
+        int h = img.getHeight();
+
+        int[] originalImageData = new int[w * h];
+        img.getRGB(originalImageData, 0, w, 0, 0, w, h);
+
+        int[] rotatedImageData = new int[w * h];
+
+        float rintant = Random2.sin(angle);
+        float rintcos = Random2.cos(angle);
+
+        int brintant = (int) (256 * rintant) / 1000;
+        int brintcos = (int) (256 * rintcos) / 1000;
+
+        int bx1, by1;
+
+        int rowpointer = 0;
+        int rowOffset = -((h) >> 1);
+        for (int yy = 0; yy < h; yy++) {
+            rowpointer = yy * w;
+            bx1 = (rowOffset * brintant) - ((w) >> 1) * brintcos + (((w) >> 1) << 8);
+            by1 = (rowOffset * brintcos) + ((w) >> 1) * brintant + (((h) >> 1) << 8);
+            for (int xx = 0; xx < w; xx++) {
+                //bitwise operation as optimized integer division (by 256)
+                int tempx = bx1 >> 8;
+                int tempy = by1 >> 8;
+
+                if (tempx < 0) {
+                    tempx = 0;
+                }
+                if (tempy < 0) {
+                    tempy = 0;
+                }
+
+                if (tempx > (w - 1)) {
+                    tempx = (w - 1);
+                }
+                if (tempy > (h - 1)) {
+                    tempy = (h - 1);
+                }
+
+                rotatedImageData[rowpointer++] = originalImageData[tempx + tempy * w];
+                bx1 += brintcos;
+                by1 -= brintant;
+            }
+            rowOffset++;
+        }
+
+        if (rotateOntan) {
+            g.drawRGB(rotatedImageData, 0, w, x - w / 2, y - w / 2, w, h, true);
+        } else {
+            return Image.createRGBImage(rotatedImageData, w, h, true);
+        }
+
+        return null;
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        pointerUp = true;
+        pointerDown = false;
+        pointerX = x;
+        pointerY = y;
+    }
+
+    public static boolean isPointerInside(int x, int y, int width, int height) {
+        if ((!pointerDown) && (!pointerUp)) {
+            return false;
+        } else if ((pointerX >= x) && (pointerX <= x + width)
+                && (pointerY >= y) && (pointerY <= y + height)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPressInside(int x, int y, int width, int height) {
+        if ((!pointerDown) && (!pointerUp)) {
+            return false;
+        } else if ((pressX >= x) && (pressX <= x + width)
+                && (pressY >= y) && (pressY <= y + height)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void showInfo(String info) {
+        dialog.setup(info, null, new Button("OK", new InfoOkAction()), null);
+
+        currentScreen = dialog;
+
+    }
+
+    public static void showConfirm(String info, Action action) {
+        dialog.setup(info, null, new Button("OK", new Assets(action)), null);
+
+        currentScreen = dialog;
+
+    }
+
+    public static void showYesNo(String question, Action fish) {
+        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), new YesNoCancelAction()));
+        currentScreen = dialog;
+    }
+
+    public static void showChoice(String question, Action fish, Action inventory) {
+        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), inventory));
+        currentScreen = dialog;
+    }
+
+    public static void showCancel(String info) {
+        dialog.setup(info, null, new Button("Cancel", new Config()), null);
+        currentScreen = dialog;
+    }
+
+    public static int randomInt(int a, int b) {
+        return a + random.nextInt(b - a);
+    }
+
+    public static void showText(String title) {
+        dialog.setup(title, null, null, null);
+        currentScreen = dialog;
+    }
+
+    public static void closeDialog() {
+        currentScreen = null;
+    }
+
+    public final void stopLoop() {
+        running = false;
+        if (game != null) {
+            NetworkClient.getInstance().close();
+        }
+
+    }
+    private static Random random = new Random();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class BackAction2 implements Action {
+	BackAction2(Counter p) {
+	}
+
+	public final void run() {
+		if (!Counter.returnToMenu) {
+			GameCanvas.player.switchTo();
+		} else {
+			GameCanvas.tabB.switchTo();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+final class BuyCoinsConfirm implements Action {
+    BuyCoinsConfirm(BuyCoinsPrompt prompt) {
+    }
+
+    public final void perform() {
+        if (TerrainMidlet.gameState.coins >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
+            NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
+            GameCanvas.showProgress(Text.requestSentMessage());
+            return;
+        }
+        GameCanvas.showMessage(Text.notEnoughFundsMessage());
+    }
+}

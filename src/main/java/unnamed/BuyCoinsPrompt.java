@@ -1,0 +1,12 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+final class BuyCoinsPrompt implements Action {
+    BuyCoinsPrompt(SpriteSheet spriteSheet) {
+    }
+    public final void perform() {
+        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.coins + Text.coinUnit(), new BuyCoinsConfirm(this));
+    }
+}

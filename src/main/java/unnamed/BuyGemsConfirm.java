@@ -1,0 +1,18 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+final class BuyGemsConfirm implements Action {
+    BuyGemsConfirm(BuyGemsPrompt prompt) {
+    }
+
+    public final void perform() {
+        if (TerrainMidlet.gameState.gems >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
+            NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
+            GameCanvas.showProgress(Text.requestSentMessage());
+            return;
+        }
+        GameCanvas.showMessage(Text.notEnoughFundsMessage());
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+final class BuyGemsPrompt implements Action {
+    BuyGemsPrompt(SpriteSheet spriteSheet) {
+    }
+    public final void perform() {
+        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.gems + Text.gemUnit(), new BuyGemsConfirm(this));
+    }
+}

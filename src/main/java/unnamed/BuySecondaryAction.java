@@ -1,0 +1,13 @@
+package unnamed;
+
+final class BuySecondaryAction implements Action {
+    private UpgradeActions owner;
+
+    BuySecondaryAction(UpgradeActions owner) {
+        this.owner = owner;
+    }
+
+    public final void onAction() {
+        this.owner.screen.purchase((byte) 1, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class CallPhoneAction implements Callback {
+    private ResultScreen owner;
+
+    CallPhoneAction(ResultScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        if (!this.owner.controller.phoneNumber.equals("")) {
+            try {
+                ((MIDlet) TerrainMidlet.instance).platformRequest("tel:"
+                        + this.owner.controller.phoneNumber);
+            } catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
+        } else {
+            if (!SocketClient.getInstance().connected) {
+                GameCanvas.showCancel(Strings.offlineNotice());
+                Loader.reconnect();
+            } else {
+                GameCanvas.showCancel(Strings.onlineNotice());
+            }
+
+            HitTracker.getInstance().sendRequest((byte) 5, null);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import selnoVo.GameCanvas;
+
+public final class Camera2 extends Screen3
+{
+   int selectedIndex;
+   private int scrollOffset;
+   private int scrollY;
+   private int scrollVelocity;
+   private int scrollDelta;
+   public int maxScroll;
+   private int bounceOffset;
+   private int dragStartX = 0;
+   private boolean dragging = false;
+   public Vector items = new Vector();
+
+   public Screen3 subScreen;
+
+   public Camera2()
+   {
+      leftCommand = new Button(Text.view(), new OpenDetailAction2(this));
+      rightCommand = new Button(Text.back(), new BackAction(this));
+      middleCommand = new Button("Menu", new OpenMenuAction(this));
+   }
+
+   public final void setSubScreen(final Screen3 s)
+   {
+      subScreen = s;
+      GameCanvas.actors.removeAllElements();
+      GameCanvas.overlay.offset = 0;
+      super.onEnter();
+   }
+
+   public final void animateScroll()
+   {
+      if (scrollY != scrollOffset)
+      {
+         scrollDelta = scrollOffset - scrollY << 2;
+         scrollVelocity += scrollDelta;
+         scrollY += scrollVelocity >> 4;
+         scrollVelocity &= 0xf;
+      }
+   }
+
+   @Override
+   public final void paint(final Graphics g)
+   {
+      subScreen.paint(g);
+      g.setClip(10, 20, GameCanvas.screenWidth - 19, GameCanvas.screenHeight - 59);
+      g.setColor(0xCAFBFF);
+      g.fillRect(10, 20, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 60);
+      g.setColor(0x4F9375);
+      g.drawRect(10, 20, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 60);
+
+      g.translate(10, 20);
+
+      g.translate(bounceOffset, 0);
+      Fonts.title.drawText(g, Text.inventoryTitle(), 10, 3, 0);
+
+      g.setColor(0x157ABA);
+      g.fillRect(1, 25, GameCanvas.screenWidth - 21, Screen3.headerHeight);
+
+      Fonts.small.drawText(g, Text.name(), 10, 28, 0);
+      Fonts.small.drawText(g, Text.status(), GameCanvas.screenWidth - 45, 28, 2);
+
+      if (items.size() == 0)
+      {
+         Fonts.body.drawText(g, Text.emptyLine1(), GameCanvas.halfWidth - 10, 50, 2);
+         Fonts.body.drawText(g, Text.emptyLine2(), GameCanvas.halfWidth - 10, 75, 2);
+         Fonts.body.drawText(g, Text.emptyLine3(), GameCanvas.halfWidth - 10, 90, 2);
+      }
+
+      g.translate(0, Screen3.headerHeight + 25);
+      g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 25 - 21 - 40 - Screen3.headerHeight);
+      g.translate(0, -scrollY);
+
+      int y = 0;
+      for (int i = 0; i < items.size(); i++)
+      {
+         if (i == selectedIndex)
+         {
+            g.setColor(0xFFD200);
+            g.fillRect(2, y, GameCanvas.screenWidth - 21 - 2, 38);
+         }
+         final MissionItem item = (MissionItem) items.elementAt(i);
+         g.drawImage(CounterHud.frames[0], 10, y + 4, 0);
+         Fonts.body.drawText(g, item.title, 30, y + 3, 0);
+         Fonts.body.drawText(g, Fonts.body.wrap(item.description, GameCanvas.screenWidth - 80)[0], 10, y + Screen3.headerHeight, 0);
+         g.drawImage(Items.statusIcons[item.completed ? 0 : 1], GameCanvas.screenWidth - 40, y + 20, Graphics.HCENTER | Graphics.VCENTER);
+
+         y += 40;
+      }
+
+      super.paint(g);
+   }
+
+   @Override
+   public final void handleInput()
+   {
+      super.handleInput();
+      boolean changedSelection = false;
+      if (GameCanvas.keysDown[8])
+      {
+         GameCanvas.keysDown[8] = false;
+         Screen3.nextLatched = false;
+         selectedIndex++;
+         if (selectedIndex == items.size())
+            selectedIndex = 0;
+         changedSelection = true;
+      }
+      else if (GameCanvas.keysDown[2])
+      {
+         GameCanvas.keysDown[2] = false;
+         Screen3.prevLatched = false;
+         selectedIndex--;
+         if (selectedIndex < 0)
+            selectedIndex = items.size() - 1;
+         changedSelection = true;
+      }
+      if (changedSelection)
+      {
+         scrollOffset = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * Screen3.headerHeight);
+         if (scrollOffset > maxScroll)
+            scrollOffset = maxScroll;
+         if (scrollOffset < 0)
+            scrollOffset = 0;
+         if (selectedIndex == items.size() - 1 || selectedIndex == 0)
+            scrollY = scrollOffset;
+      }
+      if (GameCanvas.pointerDown)
+      {
+         if (!dragging)
+         {
+            dragStartX = scrollY;
+            dragging = true;
+         }
+         scrollOffset = dragStartX + (GameCanvas.pressY - GameCanvas.pointerY);
+         if (scrollOffset > maxScroll)
+            scrollOffset = maxScroll;
+         if (scrollOffset < 0)
+            scrollOffset = 0;
+      }
+      if (GameCanvas.pointerUp)
+      {
+         dragging = false;
+         final int dY = GameCanvas.pressY - GameCanvas.pointerY;
+         if (GameCanvas.isPointerInside(0, 20, Screen3.touchWidth, GameCanvas.screenHeight - 60) && Math.abs(dY) < 10)
+         {
+            final int listOffset = 20 + 2 * Screen3.headerHeight;
+            final int index = (scrollOffset + GameCanvas.pointerY - listOffset) / 40;
+            if (index == selectedIndex)
+            {
+               if (leftCommand != null)
+                  leftCommand.action.run();
+               else if (middleCommand != null)
+                  middleCommand.action.run();
+            }
+            selectedIndex = index;
+            if (selectedIndex < 0)
+               selectedIndex = 0;
+            if (selectedIndex >= items.size())
+               selectedIndex = items.size() - 1;
+         }
+      }
+   }
+
+   @Override
+   public final void update()
+   {
+      if (bounceOffset != 0)
+         bounceOffset += -bounceOffset >> 1;
+      if (bounceOffset == -1)
+         bounceOffset = 0;
+      animateScroll();
+   }
+}

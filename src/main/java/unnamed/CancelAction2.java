@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class CancelAction2 implements Action {
+    private UpgradeActions owner;
+
+    CancelAction2(UpgradeActions owner) {
+        this.owner = owner;
+    }
+
+    public final void onAction() {
+        this.owner.screen.confirming = false;
+        GameCanvas.closeDialog();
+    }
+}

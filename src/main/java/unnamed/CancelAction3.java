@@ -1,0 +1,12 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class CancelAction3 implements Action {
+	CancelAction3(ShowSendInputAction s) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class CancelDialogAction implements Action {
+    public final void run() {
+        selnoVo.instance.closeDialog();
+    }
+    CancelDialogAction(ItemListScreen owner) {
+    }
+}

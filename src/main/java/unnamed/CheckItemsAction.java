@@ -1,0 +1,19 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class CheckItemsAction implements Callback {
+	private ItemMenuAction owner;
+
+	CheckItemsAction(ItemMenuAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		if (Assets2.allEquipment.size() == 0) {
+			GameCanvas.showInfo(Strings.noEquipmentMessage());
+		} else {
+			owner.deck.openMenu();
+		}
+	}
+}

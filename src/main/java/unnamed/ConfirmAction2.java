@@ -1,0 +1,17 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ConfirmAction2 implements Action {
+    private UpgradeActions owner;
+
+    ConfirmAction2(UpgradeActions owner) {
+        this.owner = owner;
+    }
+
+    public final void onAction() {
+        this.owner.screen.confirming = true;
+        GameCanvas.closeDialog();
+        this.owner.screen.leftCommand.action.onAction();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ConfirmCodeAction implements Action
+{
+   private final String[] credentials;
+
+   ConfirmCodeAction(final RequestInfo info, final String[] credentials)
+   {
+      this.credentials = credentials;
+   }
+
+   @Override
+   public final void run()
+   {
+      if (GameCanvas.menu.panel.getText().equals(""))
+      {
+         GameCanvas.showConfirm(Text.enterCode(), new ShowMainScreenAction(this));
+         return;
+      }
+      credentials[2] = GameCanvas.menu.panel.getText();
+      if (credentials[2].equals(credentials[1]))
+      {
+         NetworkClient.instance().send(credentials[0], credentials[1]);
+         GameCanvas.closeDialog();
+         GameCanvas.showInfo(Text.saved());
+      }
+      else
+         GameCanvas.showInfo(Text.wrongCode());
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmTradeAction implements Action {
+	ConfirmTradeAction(MainMenuAction2 m) {
+		menu = m;
+	}
+
+	private MainMenuAction2 menu;
+
+	public final void run() {
+		NetworkClient.getInstance().sendItemAction(menu.owner.side, menu.owner.detail.id);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ContinueAction implements Action {
+    ContinueAction(ServerLink link) {
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+        if (ListScreen.items == null) {
+            GameCanvas.player.show();
+        } else {
+            GameCanvas.resources.show();
+        }
+
+    }
+}

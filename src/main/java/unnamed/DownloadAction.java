@@ -1,0 +1,52 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class DownloadAction implements Action {
+    private final byte type;
+    private final String url;
+
+    DownloadAction(ServerLink link, byte type, String url) {
+        this.type = type;
+        this.url = url;
+    }
+
+    public final void execute() {
+        ExitingLinkAction exitingAction = new ExitingLinkAction(this, url);
+        if (type == 0) {
+            if (GameCanvas.isRim) {
+                GameCanvas.dialog.setup(Text.downloadPrompt(),
+                        null,
+                        new Command2(Text.downloadLabel(), exitingAction),
+                        new Command2(Text.cancelLabel(),
+                                new LinkAction(this, url)));
+            } else {
+                GameCanvas.dialog.setup(Text.downloadPrompt(),
+                        new Command2(Text.downloadLabel(), exitingAction),
+                        new Command2("", exitingAction),
+                        new Command2(Text.cancelLabel(),
+                                new CancelLinkAction(this, url)));
+            }
+        } else if (type == 1) {
+            try {
+                ((MIDlet) TerrainMidlet.instance).platformRequest(url);
+                ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+            } catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else if (type == 2) {
+            try {
+                ((MIDlet) TerrainMidlet.instance).platformRequest(url);
+            } catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            GameCanvas.closeDialog();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+final class ExitAction2 implements Action {
+	ExitAction2(Counter p) {
+	}
+
+	public final void run() {
+		String str = "isFrommenu= " + Counter.fromMenu;
+		if (Counter.fromMenu) {
+			GameCanvas.showInfo(Text.waitText());
+			NetworkClient.getInstance().openItem(TerrainMidlet.currentUser.itemId);
+			Counter.returnToMenu = false;
+		} else {
+			GameCanvas.player.switchTo();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ExitConfirmAction implements Callback {
+	private ExitAction owner;
+
+	ExitConfirmAction(ExitAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		BattleScreen.redrawLevel();
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ExtendAction implements Callback {
+	private ItemMenuAction owner;
+
+	ExtendAction(ItemMenuAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.deck.showDescription();
+	}
+}

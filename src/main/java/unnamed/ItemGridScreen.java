@@ -1,0 +1,325 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemGridScreen extends TransitionScreen {
+   private static Vector items = new Vector();
+   private int selectedIndex;
+   private Vector filteredItems = new Vector();
+   private static int columns = 8;
+   private static int rowCount;
+   private static int cellSize;
+   public static int offsetX;
+   public static int offsetY;
+   public static int scrollY;
+   private static int scrollPosition;
+   private static int scrollVelocity;
+   private static int scrollDelta;
+   private static int maxScroll;
+   private int itemCount;
+   private int screenWidth;
+   private ScrollOffset nameMarquee;
+   private ScrollOffset subtitleMarquee;
+   Unit selected;
+   private String nameText;
+   private String levelText;
+   private String statsText;
+   private static int dragStartScroll = 0;
+   private static boolean dragging = false;
+
+   public ItemGridScreen() {
+      this.itemCount = BattleScreen.itemImage.getHeight() / 16;
+      this.screenWidth = GameCanvas.screenWidth;
+      this.nameMarquee = new ScrollOffset(0, 1);
+      this.subtitleMarquee = new ScrollOffset(0, 1);
+      this.nameText = "";
+      this.levelText = "";
+      this.statsText = "";
+      this.backButton = new Button(Text.backLabel(), new ItemGridBackAction(this));
+      this.startX = GameCanvas.screenWidth / 2 - 85;
+      this.startY = (GameCanvas.screenHeight - bottomBarHeight) / 2 - 85;
+      this.textX = 180;
+      this.lineCount = 4;
+      this.label = Text.shopTitle();
+      this.computeHeight();
+      // touch screens get fewer, larger cells
+      if(GameCanvas.hasPointer) {
+         columns = 4;
+         offsetX = 9;
+         offsetY = 5;
+         cellSize = 40;
+      } else {
+         columns = 8;
+         offsetX = 0;
+         offsetY = 0;
+         cellSize = 20;
+      }
+
+   }
+
+   private void buildButtons() {
+      Button primaryBuy = new Button(Text.buyPrimaryLabel(), new ShowFirstDetailAction(this));
+      Button secondaryBuy = new Button(Text.buySecondaryLabel(), new ShowSecondDetailAction(this));
+      Button menu = new Button("Menu", new OpenGridMenuAction(this, primaryBuy, secondaryBuy));
+      if(this.selected == null) {
+         this.secondaryButton = primaryBuy;
+      } else if(this.selected.secondaryPrice != -1 && this.selected.primaryPrice != -1) {
+         this.secondaryButton = menu;
+      } else if(this.selected.primaryPrice == -1 && this.selected.secondaryPrice != -1) {
+         this.secondaryButton = secondaryBuy;
+      } else {
+         this.secondaryButton = primaryBuy;
+      }
+   }
+
+   public final void finish() {
+      finished = true;
+   }
+
+   public final Unit selectedItem() {
+      return (Unit)this.filteredItems.elementAt(this.selectedIndex);
+   }
+
+   public final void setItems(Vector units) {
+      this.selectedIndex = 0;
+      items.removeAllElements();
+      items = units;
+      this.filteredItems.removeAllElements();
+
+      // keep only the units of the player's class
+      for(int index = 0; index < items.size(); ++index) {
+         Unit unit;
+         if((unit = (Unit)items.elementAt(index)).classId == TerrainMidlet.gameState.classId) {
+            this.filteredItems.addElement(unit);
+         }
+      }
+
+      this.itemCount = this.filteredItems.size();
+      rowCount = this.filteredItems.size() / columns;
+      if(this.filteredItems.size() % columns != 0) {
+         ++rowCount;
+      }
+
+      maxScroll = rowCount * cellSize - 70;
+      this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
+      this.nameText = this.selected.getDescription();
+      this.levelText = this.selected.name;
+      this.statsText = "Giá: " + this.selected.primaryPrice + Text.primaryCurrency() + "(" + this.selected.days + "ngày" + ")";
+   }
+
+   public final void paint(Graphics g) {
+      super.paint(g);
+      g.setColor(3832504);
+      g.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 23, 170, 78, 6, 6);
+      int gridX = this.screenWidth / 2 - 78;
+      int gridY = this.startY + 29;
+      Vector units = this.filteredItems;
+      int selectedSlot = this.selectedIndex;
+      g.setClip(gridX - 2, gridY - 2, 170, 72);
+      g.translate(0, -scrollPosition);
+      g.setColor(16767817);
+      int column = 0;
+      int row = 0;
+
+      for(int index = 0; index < units.size(); ++index) {
+         Unit unit = (Unit)units.elementAt(index);
+         int cellX = gridX + column * cellSize + offsetX;
+         int cellY = gridY + row * cellSize + offsetY;
+         if(index == selectedSlot) {
+            g.fillRect(cellX - (GameCanvas.hasPointer?12:2), cellY - (GameCanvas.hasPointer?12:2), GameCanvas.hasPointer?40:20, GameCanvas.hasPointer?40:20);
+            if(!GameCanvas.hasPointer) {
+               scrollY = cellY - (gridY + 20);
+            }
+         }
+
+         if(unit.highlighted) {
+            g.setColor(5612786);
+            g.fillRect(cellX, cellY, 16, 16);
+         }
+
+         unit.paintIcon(g, cellX, cellY);
+         ++column;
+         if(column == columns) {
+            column = 0;
+            ++row;
+         }
+      }
+
+      g.setClip(0, 0, 1000, 1000);
+      g.translate(0, -g.getTranslateY());
+      int panelX = this.screenWidth / 2 - 85;
+      int panelY = this.startY + 103;
+      GameState state = TerrainMidlet.gameState;
+      String balance = Text.balanceLabel() + ": " + state.primaryBalance + Text.primaryCurrency() + "-" + state.secondaryBalance + Text.secondaryCurrency();
+      int nameWidth = Fonts.textFont.getWidth(this.nameText);
+      int statsWidth = Fonts.textFont.getWidth(this.statsText);
+      // texts wider than the panel scroll sideways
+      if(nameWidth > 155) {
+         Random2.scrollMarquee(this.nameMarquee, nameWidth - 150);
+      }
+
+      if(statsWidth > 155) {
+         Random2.scrollMarquee(this.subtitleMarquee, statsWidth - 150);
+      }
+
+      int nameShift = this.nameMarquee.offset;
+      int statsShift = this.subtitleMarquee.offset;
+      Fonts.textFont.drawString(g, balance, this.screenWidth / 2, panelY - 1, 3);
+      g.setColor(2378093);
+      g.fillRoundRect(panelX, panelY + 14, 170, 16, 6, 6);
+      g.fillRoundRect(panelX, panelY + 34, 170, 16, 6, 6);
+      g.fillRoundRect(panelX, panelY + 54, 170, 16, 6, 6);
+      g.setClip(panelX, panelY, 170, this.textX);
+      Fonts.nameFont.drawString(g, this.levelText, panelX + 6, panelY + 15, 0);
+      Fonts.detailFont.drawString(g, this.statsText, panelX + 6 + statsShift, panelY + 35, 0);
+      Fonts.detailFont.drawString(g, this.nameText, panelX + 6 + nameShift, panelY + 55, 0);
+      this.paintBase(g);
+   }
+
+   public final void update() {
+      super.update();
+      // eased scrolling toward scrollY
+      if(scrollPosition != scrollY) {
+         scrollDelta = scrollY - scrollPosition << 2;
+         scrollVelocity += scrollDelta;
+         scrollPosition += scrollVelocity >> 4;
+         scrollVelocity &= 15;
+      }
+
+      if(scrollPosition > maxScroll) {
+         scrollPosition = maxScroll;
+      }
+
+      if(scrollPosition < 0) {
+         scrollPosition = 0;
+      }
+
+   }
+
+   private void refreshDetails() {
+      this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
+      this.nameText = this.selected.getDescription();
+      this.levelText = this.selected.name + " (lvl " + this.selected.level + ")";
+      String secondaryPart = (this.selected.primaryPrice != -1?"-":"") + this.selected.secondaryPrice + Text.secondaryCurrency();
+      if(this.selected.secondaryPrice == -1) {
+         secondaryPart = "";
+      }
+
+      String primaryPart = this.selected.primaryPrice + Text.primaryCurrency();
+      if(this.selected.primaryPrice == -1) {
+         primaryPart = "";
+      }
+
+      String daysPart = "";
+      if(this.selected.days >= 0) {
+         daysPart = "(" + this.selected.days + Text.daysUnit() + ")";
+      }
+
+      this.statsText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;
+      this.buildButtons();
+      this.nameMarquee.offset = 0;
+   }
+
+   public final void handleInput() {
+      super.handleInput();
+      if(GameCanvas.keysDown[4]) {
+         GameCanvas.keysDown[4] = false;
+         --this.selectedIndex;
+         if(this.selectedIndex < 0) {
+            this.selectedIndex = this.itemCount - 1;
+         }
+
+         this.refreshDetails();
+      }
+
+      if(GameCanvas.keysDown[6]) {
+         GameCanvas.keysDown[6] = false;
+         ++this.selectedIndex;
+         if(this.selectedIndex > this.itemCount - 1) {
+            this.selectedIndex = 0;
+         }
+
+         this.refreshDetails();
+      }
+
+      if(GameCanvas.keysDown[8]) {
+         GameCanvas.keysDown[8] = false;
+         this.selectedIndex += columns;
+         if(this.selectedIndex > this.itemCount - 1) {
+            this.selectedIndex = this.itemCount - 1;
+         }
+
+         this.refreshDetails();
+      }
+
+      if(GameCanvas.keysDown[2]) {
+         GameCanvas.keysDown[2] = false;
+         this.selectedIndex -= columns;
+         if(this.selectedIndex < 0) {
+            this.selectedIndex = 0;
+         }
+
+         this.refreshDetails();
+      }
+
+      if(GameCanvas.pointerDown) {
+         int rows = rowCount;
+         if(!dragging) {
+            dragStartScroll = scrollPosition;
+            dragging = true;
+         }
+
+         scrollY = dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+         if(scrollY < 0) {
+            scrollY = 0;
+         }
+
+         if(scrollY > rows * 40 - 40) {
+            scrollY = rows * 40 - 40;
+         }
+      }
+
+      if(GameCanvas.pointerUp) {
+         int left = this.startX;
+         int top = this.startY;
+         int tapped = -1;
+         dragging = false;
+         // a short drag inside the grid selects the cell under the pointer
+         if(Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10 && GameCanvas.isPointerInside(left, top + 20, 160, 80)) {
+            tapped = (scrollY + GameCanvas.pointerY - top - 20) / cellSize * columns + (GameCanvas.pointerX - left - 8) / cellSize;
+         }
+
+         if(tapped == -1) {
+            return;
+         }
+
+         if(tapped == this.selectedIndex && this.secondaryButton != null) {
+            this.secondaryButton.action.run();
+         }
+
+         this.selectedIndex = tapped;
+         if(this.selectedIndex < 0) {
+            this.selectedIndex = 0;
+         }
+
+         if(this.selectedIndex > this.filteredItems.size() - 1) {
+            this.selectedIndex = this.filteredItems.size() - 1;
+         }
+
+         this.refreshDetails();
+      }
+
+   }
+
+   public final void enter(Screen3 previous) {
+      super.enter(previous);
+      scrollY = 0;
+      this.buildButtons();
+      this.refreshDetails();
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ItemListCloseAction implements Action {
+   ItemListCloseAction(ItemListScreen2 screen) {
+   }
+
+   public final void run() {
+      GameCanvas.renderer = null;
+      GameCanvas.player.onEnter();
+   }
+}

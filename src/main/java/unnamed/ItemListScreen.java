@@ -1,0 +1,326 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ItemListScreen extends Screen3 {
+
+    Vector items;
+    int selectedIndex;
+    public int selectedId;
+    private int scrollTarget;
+    private int scrollPos;
+    private int scrollStep;
+    public int mode = 0;
+    Button addCommand;
+    Button removeCommand;
+    Button okCommand;
+    Button extraCommand;
+    private String modeLabels[] = Text.modeLabels();
+    private int itemHeight;
+    boolean needsReset;
+    public String subTitle;
+    public final void setItemImage(short itemStack, Image img) {
+        
+        for (int i = 0; i < items.size(); i++) {
+        	GameState item = (GameState) items.elementAt(i);
+            if (item.col == itemStack) {
+                item.icon = img;
+            }
+        }
+    }
+    public final void animateScroll() {
+        
+        if (scrollPos != scrollTarget) {
+            scrollStep = scrollTarget - scrollPos >> 2;
+            scrollPos += scrollStep;
+        }
+    }
+    public ItemListScreen() {
+
+        addCommand = new Button(Text.addLabel(), new OpenInputDialogAction(this));
+        okCommand = new Button(Text.okLabel(), new ConfirmSelectionAction(this));
+        extraCommand = new Button(Text.extraLabel(), new ExtraAction(this));
+        removeCommand = new Button(Text.removeLabel(), new RemoveItemAction(this));
+    }
+    protected final void nextItem() {
+    	
+        needsReset = true;
+        if (mode == 2 || mode == 3) {
+            return;
+        }
+        if (mode <= 0) {
+        	NetworkClient.get().sendMoveTo((byte) -mode, selectedId + 1);
+        } else if (mode == 5) {
+        	NetworkClient.get().sendAction((byte) (selectedId + 1), selnoVo.instance.tabA.selected.id);
+            selnoVo.instance.showCancel(Text.doneMessage());
+        } else {
+        	NetworkClient.get().sendSelect(selectedId + 1);
+            selnoVo.instance.showCancel(Text.doneMessage());
+        }
+    }
+    private void previousItem() {
+    	
+        needsReset = true;
+        if (mode == 2 || mode == 3 || selectedId < 0) {
+            return;
+        }
+        if (mode <= 0) {
+            NetworkClient.get().sendMoveTo((byte) -mode, selectedId - 1);
+        } else if (mode == 5) {
+            NetworkClient.get().sendAction((byte) (selectedId - 1), selnoVo.instance.tabA.selected.id);
+            selnoVo.instance.showCancel(Text.doneMessage());
+        } else {
+            NetworkClient.get().sendSelect(selectedId - 1);
+            selnoVo.instance.showCancel(Text.doneMessage());
+        }
+    }
+    public final void paint(Graphics g) {
+    	
+        g.setClip(0, 0, selnoVo.instance.screenWidth, selnoVo.instance.screenHeight);
+        drawBackground(g);
+        SceneBackdrop.drawLayers(g);
+        for (int i = 0; i <= selnoVo.instance.screenWidth; i += 32) {
+            g.drawImage(Items.background, i, selnoVo.instance.screenHeight - 62, 0);
+        }
+        g.setColor(0x157aba);
+        g.fillRect(0, 25, selnoVo.instance.screenWidth, barHeight);
+        if (mode != 5) {
+            if (mode > 0) {
+                Fonts.title.drawText(g, modeLabels[mode], selnoVo.instance.screenWidth / 2, 3, 17);
+                Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
+            } else {
+                Fonts.title.drawText(g, Player.labels[7][-mode], selnoVo.instance.screenWidth / 2, 3, 17);
+                if (Player.labels[7][-mode].equals("DANH DỰ")) {
+                g.drawImage(arrowIcon, selnoVo.instance.screenWidth / 2-60, 4, 0);
+                }
+                Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
+                Fonts.small.drawText(g, subTitle, selnoVo.instance.screenWidth - 10, 28, 1);
+            }
+        } else {
+            String title = selnoVo.instance.tabA.selected.name;
+            Fonts.title.drawText(g, Text.titleText(), 10, 3, 0);
+
+            if (Fonts.small.textWidth(title) > selnoVo.instance.screenWidth - 20) {
+                title = Fonts.small.wrap(title, selnoVo.instance.screenWidth - 20)[0] + "...";
+            }
+            Fonts.small.drawText(g, title, 10, 28, 0);
+        }
+        if (items.size() == 0 && mode == 2) {
+            Fonts.body.drawText(g, Text.emptyHint1(), selnoVo.instance.halfWidth, 50, 2);
+            Fonts.body.drawText(g, Text.emptyHint2(), selnoVo.instance.halfWidth, 75, 2);
+            Fonts.body.drawText(g, Text.emptyHint3(), selnoVo.instance.halfWidth, 90, 2);
+        }
+        paintItems(g);
+        super.paint(g);
+    }
+    private void paintItems(Graphics g) {
+    	
+        g.translate(0, barHeight + 25);
+        g.setClip(0, 1, selnoVo.instance.screenWidth, selnoVo.instance.screenHeight - 25 - 21 - barHeight);
+        g.translate(0, -scrollPos);
+        int i = 0;
+        for (int index = 0; index < items.size(); index++) {
+            if (index == selectedIndex) {
+                g.setColor(0xffd200);
+                g.fillRect(0, i, selnoVo.instance.screenWidth, itemHeight);
+            }
+            if (index * itemHeight + itemHeight > -g.getTranslateY() && index * itemHeight < -g.getTranslateY() + viewHeight) {
+            	GameState item = (GameState) items.elementAt(index);
+                String itemName = item.name;
+                int itemX = 0;
+                if (mode != 2 && mode != 5) {
+                } else {
+                    itemX = 9;
+                }
+
+                String energy = item.energy + "." + GameState.stageNames[item.stage];
+                if (item.score != 0) {
+                    energy = energy + " (" + item.score + (item.lives >= 0 ? "+" : "") + item.lives + "%)";
+                }
+                Fonts.body.drawText(g, energy, itemX + 30, i + 3, 0);
+
+                if (item.label != null && item.label != "") {
+                    Fonts.body.drawText(g, item.label, selnoVo.instance.screenWidth - 5, i + 19, 1);
+                }
+                if (item.icon != null) {
+                    g.drawImage(item.icon, 30, i + 20, 0);
+                    Fonts.body.drawText(g, itemName, 45, i + 19, 0);
+                } else {
+                    Fonts.body.drawText(g, itemName, 30, i + 19, 0);
+                }
+
+                EquipPreviewRenderer.drawPart(item.row, 0, 15, i + (mode != 5 ? 35 : 30), 2, item.pathA, g);
+
+                Items.drawStage(item.stage, 15, i + (mode != 5 ? 10 : 5), 3, g);
+
+                if (mode == 2 || mode == 5) {
+                    g.drawImage(Items.checkIcons[item.dirty ? 0 : 1], 33, i + 12, 3);
+                }
+                if (mode == 5) {
+                    Fonts.body.drawText(g, item.caption, 5, i + 35, 0);
+                    Fonts.body.drawText(g, item.hint, 5, i + 51, 0);
+                    g.drawImage(arrowIcon, selnoVo.instance.screenWidth - 5, i + 20, Graphics.RIGHT | Graphics.TOP);
+                    Fonts.body.drawText(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.instance.screenWidth - 10, i + 40, 1);
+                }
+            }
+            i += itemHeight;
+        }
+    }
+    private int maxScroll;
+    private int savedScroll = 0;
+    private boolean dragging = false;
+    private int dragStart;
+    public final void update() {
+
+        super.update();
+        boolean selectionMoved = false;
+        if (selnoVo.instance.keysDown[8]) {
+            selnoVo.instance.keysDown[8] = false;
+            downLatched = false;
+            selectedIndex++;
+            if (selectedIndex == items.size()) {
+                selectedIndex = 0;
+            }
+            selectionMoved = true;
+        } else if (selnoVo.instance.keysDown[2]) {
+            selnoVo.instance.keysDown[2] = false;
+            upLatched = false;
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = items.size() - 1;
+            }
+            selectionMoved = true;
+        } else if (selnoVo.instance.keysDown[4]) {
+            selnoVo.instance.keysDown[4] = false;
+            previousItem();
+        } else if (selnoVo.instance.keysDown[6]) {
+            selnoVo.instance.keysDown[6] = false;
+            nextItem();
+        }
+        if (selectionMoved) {
+            scrollTarget = selectedIndex * itemHeight - (selnoVo.instance.halfHeight - 3 * barHeight);
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
+            }
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
+            }
+            if (selectedIndex == items.size() - 1 || selectedIndex == 0) {
+                scrollPos = scrollTarget;
+            }
+        }
+        if (selnoVo.instance.pointerDown) {
+            if (!dragging) {
+                savedScroll = scrollPos;
+                dragging = true;
+                dragStart = selnoVo.instance.pointerX;
+            }
+
+            scrollTarget = savedScroll + (selnoVo.instance.pressY - selnoVo.instance.pointerY);
+
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
+            }
+
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
+            }
+        }
+        if (selnoVo.instance.pointerUp) {
+            dragging = false;
+            // a horizontal swipe of more than 50 pixels pages forward or back
+            if (Math.abs(selnoVo.instance.pointerX - dragStart) > 50) {
+                if (selnoVo.instance.pointerX > dragStart) {
+                    nextItem();
+                } else {
+                    previousItem();
+                }
+                return;
+            }
+            int py = selnoVo.instance.pressY - selnoVo.instance.pointerY;
+            if (selnoVo.instance.isPointerInside(0, 0, touchWidth, selnoVo.instance.screenHeight - bottomHeight) && Math.abs(py) < 10) {
+
+                int listTop = barHeight * 2;
+
+                int touchedIndex = (scrollTarget + selnoVo.instance.pointerY - listTop) / itemHeight;
+
+                // tapping the already selected row triggers its command
+                if (touchedIndex == selectedIndex) {
+                    if (messageCommand != null) {
+                        messageCommand.action.run();
+                    } else if (menuCommand != null) {
+                        menuCommand.action.run();
+                    }
+                }
+                selectedIndex = touchedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = 0;
+                }
+                if (selectedIndex >= items.size()) {
+                    selectedIndex = items.size() - 1;
+                }
+            }
+        }
+    }
+    public final void refreshAnimation() {
+        
+        SceneBackdrop.scrollLayers();
+        animateScroll();
+    }
+    public final void onShow(Screen3 prevScreen) {
+    	
+        if (needsReset) {
+            scrollTarget = 0;
+            scrollPos = 0;
+            selectedIndex = 0;
+        }
+        super.onShow(prevScreen);
+        for (int i = 0; i < items.size(); i++) {
+        	GameState item = (GameState) items.elementAt(i);
+            NetworkClient.get().requestItem(item.col);
+        }
+    }
+    public final void setItems(int mode, Vector items) {
+    	
+        this.mode = mode;
+        this.items = items;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        messageCommand = new Button(Text.messageLabel(), new OpenMessageDialogAction(this));
+        if (mode == 2) {
+            menuCommand = new Button(Text.okLabel(), new ShowCommandsAction(this));
+        } else {
+            menuCommand = okCommand;
+        }
+        backCommand = new Button(Text.backLabel(), new BackAction(this));
+        itemHeight = 40 + (mode != 5 ? 0 : 30);
+        maxScroll = items.size() * itemHeight - (selnoVo.instance.screenHeight - (barHeight + barHeight + bottomHeight)) + 10;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+    }
+    public final void setInviteItems(int gameMode, Vector items) {
+        
+        mode = 3;
+        this.items = items;
+        maxScroll = items.size() * 57 - (selnoVo.instance.screenHeight - barHeight * 3 - 7);
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        selectedIndex = 0;
+        scrollTarget = 0;
+        scrollPos = 0;
+        messageCommand = new Button(Text.inviteLabel(), new SendInviteAction(this));
+        menuCommand = okCommand;
+        backCommand = new Button(Text.backLabel(), new CloseInviteAction(this));
+    }
+    static void clearAndRelease(ItemListScreen invite) {
+        
+        selnoVo.instance.renderer = null;
+        manager.reset();
+    }
+}

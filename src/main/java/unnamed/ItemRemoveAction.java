@@ -1,0 +1,19 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ItemRemoveAction implements Action {
+	ItemRemoveAction(Counter owner) {
+		screen = owner;
+	}
+
+	private Counter screen;
+
+	public final void run() {
+		ItemData item = (ItemData) screen.items
+				.elementAt(screen.selected);
+		NetworkClient.getInstance().openItem(item.id);
+		GameCanvas.showInfo(Text.waitText());
+		Counter.returnToMenu = true;
+	}
+}

@@ -1,0 +1,292 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import selnoVo.GameCanvas;
+
+public final class ListScreen extends Screen3
+{
+    private static Image sprites;
+    private static Image checkIcon;
+    public static String message;
+    private int margin;
+    public static Vector items;
+    public static int selectedIndex;
+    public static int scrollTarget;
+    public static int scrollOffset;
+    private static int scrollVelocity;
+    private static int scrollAccel;
+    private static int maxScroll;
+    public byte targetId;
+    private int fadeValue;
+    private int fadeStart;
+    static boolean dragging;
+    private static boolean showEffects;
+    private static Vector itemSource;
+    private int savedScroll;
+    private boolean scrollSaved;
+
+    public ListScreen()
+    {
+        this.savedScroll = 0;
+        this.scrollSaved = false;
+        this.margin = GameCanvas.screenWidth / 55;
+        this.leftCommand = new Button(Text.selectText(), new LeftCommandAction(this));
+        this.centerCommand = new Button(Text.centerText(), new CenterCommandAction(this));
+        this.rightCommand = new Button(Text.backText(), new RightCommandAction(this));
+        this.fadeStart = Screen3.slideStart;
+    }
+
+    // Eases the scroll offset toward the target, keeping the remainder in the low bits
+    public final void animateScroll()
+    {
+        if (scrollOffset != scrollTarget)
+        {
+            scrollAccel = scrollTarget - scrollOffset << 2;
+            scrollVelocity += scrollAccel;
+            scrollOffset += scrollVelocity >> 4;
+            scrollVelocity &= 0xF;
+        }
+    }
+
+    public static void setMessage(final int i, final String str)
+    {
+        if (str != null && !str.equals(""))
+        {
+            ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(str).toString();
+            return;
+        }
+        ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(i).toString();
+    }
+
+    protected final void onConfirm()
+    {
+        final ListItem2 listItem2;
+        setMessage((listItem2 = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex)).id, listItem2.name);
+        if (listItem2.locked)
+        {
+            GameCanvas.menu.open(new StringBuffer(String.valueOf(Text.passwordPrompt())).append(":").toString(), new ConfirmAction(this, listItem2), new CancelAction(this), 0);
+            final MessageDialog menu;
+            GameCanvas.currentScreen = (menu = GameCanvas.menu);
+        }
+        else
+        {
+            Items.selectedTarget = this.targetId;
+            NetworkClient.getInstance().joinRoom(this.targetId, listItem2.id, "");
+            GameCanvas.showText(Text.waitText());
+        }
+    }
+
+    public final void onShow()
+    {
+        super.onShow();
+        this.fadeValue = Screen3.slideStart;
+        ListScreen.dragging = true;
+        ListScreen.selectedIndex = 0;
+        if ((ListScreen.scrollTarget = ListScreen.selectedIndex * Screen3.lineHeight - (GameCanvas.halfHeight - 2 * Screen3.lineHeight)) > maxScroll)
+        {
+            ListScreen.scrollTarget = maxScroll;
+        }
+        if (ListScreen.scrollTarget < 0)
+        {
+            ListScreen.scrollTarget = 0;
+        }
+        if (ListScreen.selectedIndex == ListScreen.items.size() - 1 || ListScreen.selectedIndex == 0)
+        {
+            ListScreen.scrollOffset = ListScreen.scrollTarget;
+        }
+    }
+
+    public final void update()
+    {
+        SceneBackdrop.scrollLayers();
+        this.animateScroll();
+        if (ListScreen.dragging && this.fadeValue > 0)
+        {
+            this.fadeValue -= Math.max(this.fadeValue / 2, 1);
+        }
+    }
+
+    public final void paint(final Graphics graphics)
+    {
+        drawBackground(graphics);
+        SceneBackdrop.drawLayers(graphics);
+        for (int x = 0; x <= GameCanvas.screenWidth; x += 32)
+        {
+            graphics.drawImage(Items.groundTile, x, GameCanvas.screenHeight - 62, 0);
+        }
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        ListScreen.itemSource.elementAt(GameCanvas.input.selected);
+        Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
+        graphics.setColor(2378093);
+        graphics.fillRect(0, 25, GameCanvas.screenWidth, Screen3.lineHeight);
+        Fonts.headerFont.drawString(graphics, Text.headerText(), 10, 28, 0);
+        if (ListScreen.showEffects)
+        {
+            ListScreen.drawItems(this.fadeValue, 0, graphics);
+        }
+        super.paint(graphics);
+    }
+
+    private static void drawItems(final int offsetX, final int offsetY, final Graphics graphics)
+    {
+        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        graphics.translate(offsetX + 0, rowHeight + (GameCanvas.hasPointer ? 14 : 25));
+        graphics.setClip(offsetX + 0, GameCanvas.hasPointer ? -10 : 1, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        graphics.translate(offsetX + 0, 0 - ListScreen.scrollOffset);
+        final int startY = 0 - rowHeight;
+        for (int i = 0, rowY = startY; i < ListScreen.items.size(); ++i)
+        {
+            if ((rowY += rowHeight) >= ListScreen.scrollOffset - rowHeight && rowY <= ListScreen.scrollOffset + GameCanvas.screenHeight)
+            {
+                if (i == ListScreen.selectedIndex)
+                {
+                    graphics.setColor(16767817);
+                    graphics.fillRect(offsetX, rowY - (GameCanvas.hasPointer ? 10 : 0), GameCanvas.screenWidth, rowHeight);
+                }
+                final ListItem2 listItem2 = (ListItem2) ListScreen.items.elementAt(i);
+                String label = new StringBuffer(String.valueOf(Text.itemPrefix())).append(" ").append(listItem2.id).toString();
+                if (!listItem2.name.equals(""))
+                {
+                    label = listItem2.name;
+                }
+                graphics.drawRegion(ListScreen.sprites, 0, listItem2.mode * 17, 18, 17, 0, offsetX + 8, rowY + 1, 0);
+                Fonts.textFont.drawString(graphics, label, offsetX + 30, rowY + 2, 0);
+                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(listItem2.playerCount)).append("/").append(listItem2.maxPlayers).toString(), offsetX + GameCanvas.screenWidth - 3, rowY + 2, 1);
+                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(listItem2.cost)).append(Text.unitText()).toString(), offsetX + GameCanvas.screenWidth - 30, rowY + 2, 1);
+                final ListItem2 listItem3;
+                if ((listItem3 = (ListItem2) ListScreen.items.elementAt(i)).locked)
+                {
+                    graphics.drawImage(ListScreen.checkIcon, offsetX + GameCanvas.screenWidth - 30 - Fonts.textFont.getWidth(new StringBuffer(String.valueOf(listItem2.cost)).append(Text.unitText()).toString()) - 5, rowY + 1, 24);
+                }
+            }
+        }
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    }
+
+    public final void handleInput()
+    {
+        super.handleInput();
+        if (ListScreen.items.size() == 0)
+        {
+            return;
+        }
+        if (ListScreen.items == null)
+        {
+            return;
+        }
+        boolean keyMoved = false;
+        if (GameCanvas.keysDown[8])
+        {
+            GameCanvas.keysDown[8] = false;
+            Screen3.downPressed = false;
+            if (++ListScreen.selectedIndex >= ListScreen.items.size())
+            {
+                ListScreen.selectedIndex = 0;
+            }
+            keyMoved = true;
+        }
+        else if (GameCanvas.keysDown[2])
+        {
+            GameCanvas.keysDown[2] = false;
+            Screen3.upPressed = false;
+            if (--ListScreen.selectedIndex < 0)
+            {
+                ListScreen.selectedIndex = ListScreen.items.size() - 1;
+            }
+            keyMoved = true;
+        }
+        if (GameCanvas.pointerDown)
+        {
+            if (!this.scrollSaved)
+            {
+                this.savedScroll = ListScreen.scrollOffset;
+                this.scrollSaved = true;
+            }
+            if ((ListScreen.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY)) < 0)
+            {
+                ListScreen.scrollTarget = 0;
+            }
+            if (ListScreen.scrollTarget > ListScreen.maxScroll)
+            {
+                ListScreen.scrollTarget = ListScreen.maxScroll;
+            }
+        }
+        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        if (GameCanvas.pointerUp)
+        {
+            this.scrollSaved = false;
+            if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10)
+            {
+                final int headerHeight = 25 + Screen3.lineHeight;
+                final int row = (ListScreen.scrollTarget + GameCanvas.pointerY - headerHeight) / rowHeight;
+                if (row == ListScreen.selectedIndex)
+                {
+                    if (this.leftCommand != null)
+                    {
+                        this.leftCommand.action.run();
+                    }
+                    else if (this.centerCommand != null)
+                    {
+                        this.centerCommand.action.run();
+                    }
+                }
+                ListScreen.selectedIndex = row;
+                if (ListScreen.selectedIndex < 0)
+                {
+                    ListScreen.selectedIndex = 0;
+                }
+                if (ListScreen.selectedIndex >= ListScreen.items.size())
+                {
+                    ListScreen.selectedIndex = ListScreen.items.size() - 1;
+                }
+            }
+        }
+        if (keyMoved)
+        {
+            if ((ListScreen.scrollTarget = ListScreen.selectedIndex * rowHeight - (GameCanvas.halfHeight - rowHeight * 2)) > ListScreen.maxScroll)
+            {
+                ListScreen.scrollTarget = ListScreen.maxScroll;
+            }
+            if (ListScreen.scrollTarget < 0)
+            {
+                ListScreen.scrollTarget = 0;
+            }
+            if (ListScreen.selectedIndex == ListScreen.items.size() - 1 || ListScreen.selectedIndex == 0)
+            {
+                ListScreen.scrollOffset = ListScreen.scrollTarget;
+            }
+        }
+    }
+
+    public static void setItems(final Vector items)
+    {
+        ListScreen.itemSource = GameCanvas.input.entries;
+        ListScreen.items = items;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        final int extra = GameCanvas.hasPointer ? 5 : 0;
+        ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (Screen3.lineHeight << 2) - extra);
+    }
+
+    static void acceptItem(final ListScreen list)
+    {
+        GameCanvas.showText(Text.waitText());
+        NetworkClient.getInstance().quickJoin(list.targetId);
+    }
+
+    static void cancelItem(final ListScreen list)
+    {
+        NetworkClient.getInstance().cancelJoin();
+        GameCanvas.showCancel(Text.waitText());
+    }
+
+    static
+    {
+        ListScreen.showEffects = true;
+        ListScreen.sprites = BattleScreen.modeImage;
+        ListScreen.checkIcon = BattleScreen.lock2Image;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class OpenMenuAction implements Action {
+    private final Button firstButton;
+    private final Button secondButton;
+
+    OpenMenuAction(LevelListScreen parent, Button first, Button second) {
+        this.firstButton = first;
+        this.secondButton = second;
+    }
+
+    public final void run() {
+        Vector menuItems = new Vector();
+        menuItems.addElement(this.firstButton);
+        menuItems.addElement(this.secondButton);
+        selnoVo.GameCanvas.listMenu.open(menuItems, 2);
+    }
+}

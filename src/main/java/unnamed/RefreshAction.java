@@ -1,0 +1,12 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class RefreshAction implements Action {
+    RefreshAction(ServerLink link) {
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class RemoveItemAction implements Action {
+    public final void run() {
+        ItemListScreen owner;
+        int removeIndex = ((GameState) (owner = this.owner).items.elementAt(owner.selectedIndex)).index;
+        NetworkClient.get().removeItem(removeIndex);
+        selnoVo.instance.showCancel(Text.removedMessage());
+    }
+    private ItemListScreen owner;
+
+    RemoveItemAction(ItemListScreen owner) {
+        this.owner = owner;
+    }
+}

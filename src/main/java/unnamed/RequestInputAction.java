@@ -1,0 +1,30 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class RequestInputAction implements Action
+{
+   final Player request;
+   private final String[] values;
+   private final String[] labels;
+
+   RequestInputAction(final Player request, final String[] values, final String[] labels)
+   {
+      this.request = request;
+      this.values = values;
+      this.labels = labels;
+   }
+
+   @Override
+   public final void run()
+   {
+      if (GameCanvas.menu.panel.getText().equals(""))
+      {
+         GameCanvas.showConfirm(Text.enterName(), new ShowMainScreenAction2(this));
+         return;
+      }
+      values[0] = GameCanvas.menu.panel.getText();
+      GameCanvas.menu.open(labels[1], new RequestInfo(this, values, labels), new CloseAction2(this), 2);
+      GameCanvas.currentScreen = GameCanvas.menu;
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ResetTurnAction implements Action
+{
+    private PowerMessageAction confirm;
+    
+    ResetTurnAction(final PowerMessageAction confirm) {
+        this.confirm = confirm;
+    }
+    
+    public final void execute() {
+        GameCanvas.showInfo(Text.processingText());
+        this.confirm.game.currentItem().badgeCount = 0;
+        NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.game.currentItem().kind, (byte)this.confirm.game.quantity);
+    }
+}

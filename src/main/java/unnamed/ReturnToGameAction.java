@@ -1,0 +1,12 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ReturnToGameAction implements Action {
+    ReturnToGameAction(ServerLink link) {
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SaveChangesAction implements Callback {
+	final Assets2 deck;
+
+	SaveChangesAction(Assets2 deck) {
+		this.deck = deck;
+	}
+
+	public final void run() {
+		for (int i = 0; i < deck.slotEquipIds.length; i++) {
+			if (deck.slotItemIds[i] != deck.slotEquipIds[i]) {
+				GameCanvas.showChoice(Strings.unsavedChangesPrompt(), new ConfirmSaveAction(this), new DiscardChangesAction(this));
+				return;
+			}
+		}
+		deck.activate();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SelectAction implements Action
+{
+    private MenuOpenAction menu;
+    
+    SelectAction(final MenuOpenAction menu) {
+        this.menu = menu;
+    }
+    
+    public final void execute() {
+        NetworkClient.getInstance().sendItemRequest((byte)this.menu.game.currentItem().kind, (byte)1, (byte)(-1));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SelectMissionAction implements Action
+{
+   private Shop screen;
+
+   SelectMissionAction(final Shop shop)
+   {
+      screen = shop;
+   }
+
+   @Override
+   public final void run()
+   {
+      NetworkClient.instance().sendChoice((byte) 1, (byte) screen.getSelectedMission().id);
+      GameCanvas.showInfo(Text.saved());
+   }
+}

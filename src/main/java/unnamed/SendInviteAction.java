@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SendInviteAction implements Action {
+    public final void run() {
+        ItemListScreen owner;
+        GameState item = (GameState) (owner = this.owner).items.elementAt(owner.selectedIndex);
+        new StringBuffer().append("ID invite = ").append(item.index).toString();
+        NetworkClient.get().sendInvite(false, item.index);
+        selnoVo.instance.showInfo(Text.inviteSent());
+    }
+    private ItemListScreen owner;
+
+    SendInviteAction(ItemListScreen owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,366 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+public final class ServerLink implements ServerCallbacks {
+
+    private static ServerLink instance = new ServerLink();
+    private static boolean connected;
+
+    public static ServerLink getInstance() {
+        return instance;
+    }
+
+    private static byte[] readRecord(String name) {
+        RecordStore store;
+        try {
+            store = RecordStore.openRecordStore("vt" + name, false);
+            byte[] record = store.getRecord(1);
+            store.closeRecordStore();
+            return record;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String loadSavedAddress() {
+        byte[] record = readRecord("AMRY2");
+        return record == null ? null : new String(record);
+    }
+
+    // Fetches the "host:port" server address over HTTP, caches it and opens the game socket.
+    public final void connect() {
+        if (!connected) {
+            try {
+                String url = "http://203.0.113.19/srvip/army2.txt";
+                HttpConnection connection = (HttpConnection) Connector.open(url);
+                connection.setRequestMethod("GET");
+                connection.setRequestProperty("Content-Type", "//text plain");
+                connection.setRequestProperty("Connection", "close");
+                if (connection.getResponseCode() == 200) {
+                    String response = "";
+                    InputStream stream = ((InputConnection) connection).openInputStream();
+                    int length = (int) ((ContentConnection) connection).getLength();
+                    if (length != -1) {
+                        byte[] buffer = new byte[length];
+                        stream.read(buffer);
+                        response = new String(buffer);
+                    }
+
+                    byte[] bytes = response.getBytes();
+                    try {
+                        RecordStore store;
+                        if ((store =
+                                RecordStore.openRecordStore("vt" + "ARMY2", true)).getNumRecords() > 0) {
+                            store.setRecord(1, bytes, 0, bytes.length);
+                        } else {
+                            store.addRecord(bytes, 0, bytes.length);
+                        }
+
+                        store.closeRecordStore();
+                    } catch (Exception e) {
+                    }
+
+                    int separator = response.indexOf(":");
+                    String host = response.substring(0, separator);
+                    int port = Integer.parseInt(response.substring(separator + 1));
+                    SocketClient.getInstance()
+                            .connect("socket://" + host + ":" + port);
+                    connected = true;
+                    return;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        GameCanvas.showInfo(Text.connectFailed());
+    }
+
+    public final void showNotice() {
+        GameCanvas.showCancel(Text.noticeText());
+    }
+
+    public final void returnToMenu() {
+        GameCanvas.showInfo(Text.connectionLost());
+        if (GameCanvas.assets != null) {
+            Assets2.allEquipment.removeAllElements();
+            GameCanvas.assets.equipList.removeAllElements();
+        }
+
+        GameCanvas.config.show();
+    }
+
+    public final void showMessage(String message) {
+        GameCanvas.showInfo(message);
+    }
+
+    public final void saveLoginAndReload() {
+        if (Loader.rememberLogin == 1) {
+            TerrainMidlet.user.name = GameCanvas.loader.usernameField.getText();
+            MathUtil.saveString("caroun", GameCanvas.loader.usernameField.getText());
+            MathUtil.saveString("caropass", GameCanvas.loader.passwordField.getText());
+        } else {
+            TerrainMidlet.user.name = GameCanvas.loader.usernameField.getText();
+            MathUtil.saveString("caroun", "");
+            MathUtil.saveString("caropass", "");
+        }
+
+        GameCanvas.closeDialog();
+        GameCanvas.player = new Player();
+        GameCanvas.player.show();
+        if (GameCanvas.camera.entries.size() != 0) {
+            GameCanvas.camera.onShow(GameCanvas.player);
+        }
+
+    }
+
+    public final void updateEntry(int id, boolean status) {
+        if (id == TerrainMidlet.user.id) {
+            GameCanvas.closeDialog();
+        }
+
+        GameCanvas.items.updatePlayer(id, status);
+    }
+
+    public final void showChatMessage(String text, int id) {
+        if (GameCanvas.items.isActive()) {
+            if (Items.roomMode != 7) {
+                GameCanvas.items.showChat(id, text, 90);
+            }
+        } else if (GameCanvas.game.isActive()) {
+            GameCanvas.game.showChat(id, text);
+        }
+
+    }
+
+    public final void handleReply(int id, String message) {
+        GameCanvas.items.removePlayer(id);
+        if (Items.roomMode != 7) {
+            if (id == TerrainMidlet.user.id) {
+                GameCanvas.dialog.setup(message, null,
+                        new Command2("OK", new ContinueAction(this)), null);
+                GameCanvas.currentScreen = GameCanvas.dialog;
+            } else {
+                PlayerManager.findPlayerById(id).slot = -1;
+                PlayerManager.findPlayerById(id).displayName = "";
+            }
+        } else if (id == TerrainMidlet.user.id) {
+            GameCanvas.resources.show();
+        } else {
+            PlayerManager.findPlayerById(id).slot = -1;
+            PlayerManager.findPlayerById(id).displayName = "";
+        }
+
+    }
+
+    public final void showPanel(byte type, byte selected, Vector items, String title) {
+        if (GameCanvas.hud == null) {
+            GameCanvas.hud = new ItemListScreen();
+        }
+
+        GameCanvas.closeDialog();
+        GameCanvas.hud.subTitle = title;
+        GameCanvas.hud.selectedId = selected;
+        GameCanvas.hud.setItems(type, items);
+        GameCanvas.hud.onShow(GameCanvas.player);
+    }
+
+    public final void sendSms(String message, boolean enabled, String sender) {
+        if (!enabled) {
+            GameCanvas.showInfo(Text.smsUnavailable());
+        } else {
+            TerrainMidlet.sendSms(message,
+                    "sms://" + sender,
+                    new SmsFailAction(this),
+                    new SmsDoneAction(this));
+        }
+    }
+
+    public final void sendSmsMessage(String message, String sender) {
+        TerrainMidlet.sendSms(message, "sms://" + sender, new SmsRetryAction(this),
+                new SmsRetryDoneAction(this));
+    }
+
+    public final void showList(Vector items) {
+        if (GameCanvas.hud == null) {
+            GameCanvas.hud = new ItemListScreen();
+        }
+
+        GameCanvas.closeDialog();
+        GameCanvas.hud.setItems((byte) 2, items);
+        if (GameCanvas.renderer == GameCanvas.items) {
+            GameCanvas.hud.onShow(GameCanvas.items);
+        } else if (GameCanvas.renderer == GameCanvas.player) {
+            GameCanvas.hud.onShow(GameCanvas.player);
+        }
+
+    }
+
+    public static void showOrderList(Vector items) {
+        if (GameCanvas.hud == null) {
+            GameCanvas.hud = new ItemListScreen();
+        }
+
+        GameCanvas.closeDialog();
+        GameCanvas.hud.setInviteItems((byte) 3, items);
+        if (GameCanvas.renderer == GameCanvas.items) {
+            GameCanvas.hud.onShow(GameCanvas.items);
+        } else if (GameCanvas.renderer == GameCanvas.player) {
+            GameCanvas.hud.onShow(GameCanvas.player);
+        }
+
+    }
+
+    public final void processItems(Vector items) {
+        if (items.size() > 0) {
+            for (int i = 0; i < items.size(); ++i) {
+                GameState state;
+                if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.menu.searchField.getText())) {
+                    GameCanvas.showCancel(Text.foundPrefix() + " " + state.name
+                            + " " + Text.foundSuffix());
+                    NetworkClient.getInstance().sendRequest(state.index);
+                }
+            }
+        } else {
+            GameCanvas.showInfo(Text.nothingFound());
+        }
+
+    }
+
+    public final void handleResult(byte result) {
+        if (GameCanvas.hud == null) {
+            GameCanvas.hud = new ItemListScreen();
+        }
+
+        if (result == 0) {
+            GameCanvas.showInfo(Text.resultAccepted());
+            if (GameCanvas.renderer == GameCanvas.hud
+                    && GameCanvas.hud.mode == 2) {
+                NetworkClient.getInstance().refresh();
+            }
+        } else if (result == 2) {
+            GameCanvas.showInfo(Text.resultDenied());
+        } else {
+            GameCanvas.showInfo(Text.resultFailed());
+        }
+    }
+
+    public final void handleAnswer(byte result) {
+        if (result == 0) {
+            GameCanvas.showInfo(Text.answerAccepted());
+            NetworkClient.getInstance().refresh();
+        } else {
+            GameCanvas.showInfo(Text.answerFailed());
+        }
+
+    }
+
+    public final void insertItem(ServerItem item) {
+        if (GameCanvas.renderer != GameCanvas.camera) {
+            ++GameCanvas.overlay.count;
+            GameCanvas.overlay.refresh();
+        }
+
+        Camera2 camera = GameCanvas.camera;
+        camera.entries.insertElementAt(item, 0);
+        camera.scrollMax = camera.entries.size() * 40
+                - (GameCanvas.screenHeight - 100);
+    }
+
+    public final void showRanking(Vector items) {
+        GameCanvas.closeDialog();
+        if (GameCanvas.inventory == null) {
+            GameCanvas.inventory = new Inventory();
+        }
+
+        GameCanvas.inventory.setItems(items);
+        GameCanvas.inventory.show();
+    }
+
+    public final void showHeader(String text) {
+        GameCanvas.stage.setText(text);
+        GameCanvas.stage.start();
+    }
+
+    public final void showStatus(String message) {
+        GameCanvas.showInfo(message);
+    }
+
+    public final void confirmDownload(String message, String url) {
+        Action downloadAction = new ConfirmDownloadAction(this, url);
+        GameCanvas.dialog.setup(message, new Command2("Download", downloadAction),
+                new Command2("", downloadAction),
+                new Command2(Text.closeLabel(),
+                        new RefreshAction(this)));
+        GameCanvas.currentScreen = GameCanvas.dialog;
+    }
+
+    public final void confirmAction(String message, String url, byte type) {
+        if (TerrainMidlet.user != null && TerrainMidlet.user.name != null) {
+            Fonts.replace(url, "@username", TerrainMidlet.user.name);
+        }
+
+        Action downloadAction = new DownloadAction(this, type, url);
+        GameCanvas.dialog.setup(message, new Command2("OK", downloadAction),
+                new Command2("", downloadAction),
+                new Command2(Text.cancelLabel(), new ReturnToGameAction(this)));
+        GameCanvas.currentScreen = GameCanvas.dialog;
+    }
+
+    public final void showWarning(String message) {
+        GameCanvas.showInfo(message);
+    }
+
+    public final void setSlot(int id, byte value) {
+        GameCanvas.closeDialog();
+        GameCanvas.items.updateSlot(id, value);
+    }
+
+    public final void showGrid(byte selected, Vector items) {
+        if (GameCanvas.hud == null) {
+            GameCanvas.hud = new ItemListScreen();
+        }
+
+        GameCanvas.closeDialog();
+        GameCanvas.hud.selectedId = selected;
+        GameCanvas.hud.setItems((byte) 5, items);
+        GameCanvas.hud.onShow(GameCanvas.tabA);
+    }
+
+    public static void setImage(short id, Image image) {
+        if (GameCanvas.renderer == GameCanvas.tabB) {
+            GameCanvas.tabB.getItem(id).image = image;
+        }
+
+        if (GameCanvas.renderer == GameCanvas.tabA) {
+            GameCanvas.tabA.selected.image = image;
+        }
+
+        if (GameCanvas.renderer == GameCanvas.hud) {
+            GameCanvas.hud.setItemImage(id, image);
+        }
+
+        if (GameCanvas.renderer == GameCanvas.items) {
+            GameCanvas.items.setImage(id, image);
+        }
+
+        if (GameCanvas.renderer == GameCanvas.music) {
+            GameCanvas.music.image = image;
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowFirstDetailAction implements Action {
+   final ItemGridScreen screen;
+
+   ShowFirstDetailAction(ItemGridScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.primaryPrice + Text.primaryCurrency(), new ConfirmFirstDetailAction(this));
+   }
+}

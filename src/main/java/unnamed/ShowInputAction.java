@@ -1,0 +1,14 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowInputAction implements Action {
+	ShowInputAction(MainMenuAction2 m) {
+	}
+
+	public final void run() {
+		GameCanvas.menu.showInput(Text.buyPrompt(), new BuyConfirmAction(
+				this), new CancelInputAction(this), 1);
+		GameCanvas.currentScreen = GameCanvas.menu;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowMainScreenAction implements Action
+{
+   ShowMainScreenAction(final ConfirmCodeAction confirmCodeAction)
+   {
+   }
+
+   @Override
+   public final void run()
+   {
+      GameCanvas.currentScreen = GameCanvas.menu;
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowMainScreenAction2 implements Action
+{
+   ShowMainScreenAction2(final RequestInputAction requestInputAction)
+   {
+   }
+
+   @Override
+   public final void run()
+   {
+      GameCanvas.currentScreen = GameCanvas.menu;
+   }
+}

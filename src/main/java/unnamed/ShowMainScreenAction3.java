@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowMainScreenAction3 implements Action
+{
+   ShowMainScreenAction3(final GiftCodeAction giftcodeAction)
+   {
+   }
+
+   @Override
+   public final void run()
+   {
+      GameCanvas.currentScreen = GameCanvas.menu;
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowMainScreenAction4 implements Action
+{
+   ShowMainScreenAction4(final SubmitCardAction submitCardAction)
+   {
+   }
+
+   @Override
+   public final void run()
+   {
+      GameCanvas.currentScreen = GameCanvas.menu;
+   }
+}

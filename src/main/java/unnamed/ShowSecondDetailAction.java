@@ -1,0 +1,15 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowSecondDetailAction implements Action {
+   final ItemGridScreen screen;
+
+   ShowSecondDetailAction(ItemGridScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.secondaryPrice + Text.secondaryCurrency(), new ConfirmSecondDetailAction(this));
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class ShowSendInputAction implements Action {
+	ShowSendInputAction(MainMenuAction2 m) {
+	}
+
+	public final void run() {
+		GameCanvas.menu.showInput(Text.sendPrompt(),
+				new TransferAction(this), new CancelAction3(this),
+				1);
+		GameCanvas.currentScreen = GameCanvas.menu;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SideLeftAction implements Action {
+	SideLeftAction(SideMenuAction s) {
+		menu = s;
+	}
+
+	private SideMenuAction menu;
+
+	public final void run() {
+		NetworkClient.getInstance().requestPage(menu.owner.side);
+		GameCanvas.showInfo(Text.pageRequestText());
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SideRightAction implements Action {
+	SideRightAction(SideMenuAction s) {
+		menu = s;
+	}
+
+	private SideMenuAction menu;
+
+	public final void run() {
+		NetworkClient.getInstance().requestPage((byte) (menu.owner.side + 1));
+		GameCanvas.showInfo(Text.pageRequestText());
+	}
+}

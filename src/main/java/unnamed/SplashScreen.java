@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import selnoVo.GameCanvas;
+
+public final class SplashScreen extends BaseScreen {
+   private int frame;
+   private boolean fadeIn;
+   private int fadeStep;
+   private boolean visible;
+
+   public SplashScreen() {
+      this.frame = 0;
+      this.fadeStep = 0;
+      viewWidth = GameCanvas.screenWidth;
+      viewHeight = GameCanvas.screenHeight;
+      this.fadeIn = true;
+   }
+
+   public final void paint(Graphics g) {
+      g.setColor(7852799);
+      g.fillRect(0, 0, viewWidth, viewHeight);
+      if (this.visible) {
+         g.drawRegion(HudImages.splashImage, 0, this.fadeStep * 51, 71, 51, 0, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
+      }
+
+   }
+
+   public final void onEnter() {
+      super.onEnter();
+   }
+
+   public final void onTick() {
+      if (this.visible) {
+         if (this.frame < 50) {
+            ++this.fadeStep;
+            if (this.fadeStep > 3) {
+               this.fadeStep = 3;
+            }
+         } else {
+            --this.fadeStep;
+            if (this.fadeStep < 0) {
+               this.fadeStep = 0;
+               this.visible = false;
+            }
+         }
+      }
+
+      if (this.fadeIn) {
+         GameCanvas.createModules();
+         this.fadeIn = false;
+         this.visible = true;
+      } else if (this.frame == 55) {
+         GameCanvas.config.onEnter();
+         return;
+      }
+
+      ++this.frame;
+   }
+}

@@ -1,0 +1,221 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SpriteSheet extends Screen3 {
+    private Screen3 parentScreen;
+    private static String[] hintLabels = {new StringBuffer(String.valueOf(Text.statTitleLabel())).append("        ").toString(), new StringBuffer(String.valueOf(Text.firstBarLabel())).append("   ").toString(), new StringBuffer(String.valueOf(Text.secondBarLabel())).append("  ").toString()};
+    private static int[][] levelStats = new int[10][];
+    private static Image coinIcon = BattleScreen.lockImage;
+    public static int selectedIndex = 2;
+    private int itemSpacing = Screen3.width / 2 - 50;
+    private int[] itemX;
+    private int centerX;
+    private int visibleCount = 10;
+    public static int indexBase = 3;
+    public static byte[] purchased = new byte[10];
+    public static int[] priceCoins = new int[10];
+    public static int[] priceGems = new int[10];
+    public static byte[] tierB;
+    public static byte[] tierA;
+    private Glass[] items = new Glass[10];
+    private boolean showDetails;
+
+    public SpriteSheet() {
+        levelStats[0] = new int[]{tierA[0], tierB[0], Bullet.power[0]};
+        levelStats[1] = new int[]{tierA[1], tierB[1], Bullet.power[1]};
+        levelStats[2] = new int[]{tierA[2], tierB[2], Bullet.power[2]};
+        levelStats[3] = new int[]{tierA[3], tierB[3], Bullet.power[3]};
+        levelStats[4] = new int[]{tierA[4], tierB[4], Bullet.power[4]};
+        levelStats[5] = new int[]{tierA[5], tierB[5], Bullet.power[5]};
+        levelStats[6] = new int[]{tierA[6], tierB[6], Bullet.power[6]};
+        levelStats[7] = new int[]{tierA[7], tierB[7], Bullet.power[7]};
+        levelStats[8] = new int[]{tierA[8], tierB[8], Bullet.power[8]};
+        // the last entry has no third stat
+        levelStats[9] = new int[]{tierA[9], tierB[9], 0};
+        leftButton = new Button(Text.menuLabel(), new OpenMenuAction(this));
+        int startY = (Screen3.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
+        itemX = new int[visibleCount];
+        for (int slot = 0; slot < visibleCount; ++slot) {
+            itemX[slot] = startY + slot * itemSpacing;
+        }
+        centerX = Screen3.width >> 1;
+    }
+
+    protected final void onBack() {
+        parentScreen.show();
+    }
+
+    public final void rebuildButtons() {
+        if (purchased[selectedIndex] == 0) {
+            final Button coinsButton = new Button(Text.buyWithCoinsLabel(), new BuyCoinsPrompt(this));
+            final Button gemsButton = new Button(Text.buyWithGemsLabel(), new BuyGemsPrompt(this));
+            final Button chooseButton = new Button(Text.chooseLabel(), new ChoiceDialogAction(this, coinsButton, gemsButton));
+            if (priceGems[selectedIndex] != -1) {
+                centerButton = chooseButton;
+            } else {
+                centerButton = coinsButton;
+            }
+        } else {
+            centerButton = new Button(Text.chooseLabel(), new UnlockAction(this));
+        }
+    }
+
+
+    public final void open(final Screen3 parent) {
+        this.parentScreen = parent;
+        GameCanvas.actors.removeAllElements();
+        GameCanvas.overlay.state = 0;
+        final SpriteSheet sheet = this;
+        final GameState state = TerrainMidlet.gameState;
+
+        for (int i = 0; i < 10; ++i) {
+            final boolean flipped = TerrainMidlet.flipped[i];
+            final short[] part0 = new short[3];
+            part0[0] = (short) i;
+            part0[2] = (!flipped ? state.frameTableA[i][0] : state.frameTableB[i][0]);
+
+            final short[] part1 = part0;
+            final short[] part2 = {(short) i, 1, (!flipped ? state.frameTableA[i][1] : state.frameTableB[i][1])};
+            final short[] part3 = {(short) i, 2, (!flipped ? state.frameTableA[i][2] : state.frameTableB[i][2])};
+            final short[] part4 = {(short) i, 3, (!flipped ? state.frameTableA[i][3] : state.frameTableB[i][3])};
+            final short[] part5 = {(short) i, 4, (!flipped ? state.frameTableA[i][4] : state.frameTableB[i][4])};
+            sheet.items[i] = new Glass(new short[][]{part1, part2, part3, part4, part5});
+        }
+
+        rebuildButtons();
+        super.show();
+    }
+
+    public final void update() {
+        if (GameCanvas.keysDown[4]) {
+            selectedIndex = this.previousIndex(selectedIndex, 1);
+            final int v2 = this.previousIndex(selectedIndex, 1);
+            final int v3 = this.previousIndex(v2, 1);
+            this.itemX[v2] = this.itemX[selectedIndex] - this.itemSpacing;
+            this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
+            this.rebuildButtons();
+        }
+        if (GameCanvas.keysDown[6]) {
+            selectedIndex = this.nextIndex(selectedIndex, 1);
+            final int v2 = this.nextIndex(selectedIndex, 1);
+            final int v3 = this.nextIndex(v2, 1);
+            itemX[v2] = itemX[selectedIndex] + itemSpacing;
+            itemX[v3] = itemX[selectedIndex] + (itemSpacing << 1);
+            this.rebuildButtons();
+        }
+        if (GameCanvas.pointerUp) {
+            if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
+                selectedIndex = this.previousIndex(selectedIndex, 1);
+                final int v2 = this.previousIndex(selectedIndex, 1);
+                final int v3 = this.previousIndex(v2, 1);
+                this.itemX[v2] = this.itemX[selectedIndex] - this.itemSpacing;
+                this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
+                this.rebuildButtons();
+            }
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
+                selectedIndex = this.nextIndex(selectedIndex, 1);
+                final int v2 = this.nextIndex(selectedIndex, 1);
+                final int v3 = this.nextIndex(v2, 1);
+                this.itemX[v2] = this.itemX[selectedIndex] + this.itemSpacing;
+                this.itemX[v3] = this.itemX[selectedIndex] + (this.itemSpacing << 1);
+                this.rebuildButtons();
+            }
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
+                centerButton.action.perform();
+            }
+        }
+        super.update();
+        Screen3.updateScroll();
+    }
+
+    public final void animateScroll() {
+        SceneBackdrop.update();
+        this.showDetails = false;
+        int max = Math.max(Math.abs(this.centerX - this.itemX[selectedIndex] >> 1), 1);
+        if (this.itemX[selectedIndex] < this.centerX) {
+            for (int i = 0; i < this.visibleCount; ++i) {
+                this.itemX[i] += max;
+            }
+        }
+        else if (this.itemX[selectedIndex] > this.centerX) {
+            for (int i = 0; i < this.visibleCount; ++i) {
+                this.itemX[i] -= max;
+            }
+        }
+        else {
+            this.showDetails = true;
+        }
+    }
+
+    public final void paint(final Graphics graphics) {
+        Screen3.paintBackground(graphics);
+        SceneBackdrop.drawLayers(graphics);
+        int midY = Screen3.height >> 1;
+        Fonts.titleFont.drawString(graphics, Items.names[selectedIndex], Screen3.width / 2, midY - 62, 2);
+        Graphics gfx = graphics;
+        int rowY = midY - 11;
+        SpriteSheet sheet = this;
+        for (int slot = 0; slot < sheet.visibleCount; ++slot) {
+            sheet.items[slot].draw(gfx, 0, 0, sheet.itemX[slot], rowY);
+            if (purchased[slot] == 0) {
+                gfx.drawImage(coinIcon, sheet.itemX[slot], rowY + 5, 17);
+                if (selectedIndex == slot) {
+                    String priceLabel = priceCoins[selectedIndex] + Text.coinUnit();
+                    String gemLabel = priceGems[selectedIndex] + Text.gemUnit();
+                    if (priceGems[selectedIndex] == -1) {
+                        gemLabel = "";
+                    }
+                    Fonts.textFont.drawString(gfx, priceLabel + "-" + gemLabel, sheet.itemX[slot], rowY + 30, 2);
+                    sheet.showDetails = false;
+                }
+            }
+        }
+        if (this.showDetails) {
+            int detailY = midY - 4;
+            int detailX = Screen3.width / 2 - 60;
+            Fonts.textFont.drawString(graphics, hintLabels[0] + levelStats[selectedIndex][0], detailX, detailY + 20, 0);
+            Fonts.textFont.drawString(graphics, hintLabels[1], detailX, detailY + 34, 0);
+            Fonts.textFont.drawString(graphics, hintLabels[2], detailX, detailY + 48, 0);
+            graphics.setColor(0);
+            graphics.fillRect(detailX + 70, detailY + 38, 50, 10);
+            graphics.fillRect(detailX + 70, detailY + 52, 50, 10);
+            graphics.setColor(4868682);
+            graphics.fillRect(detailX + 72, detailY + 40, 46, 6);
+            graphics.fillRect(detailX + 72, detailY + 54, 46, 6);
+            graphics.setColor(16741888);
+            graphics.fillRect(detailX + 72, detailY + 40, levelStats[selectedIndex][1] * 46 / 35, 6);
+            graphics.fillRect(detailX + 72, detailY + 54, levelStats[selectedIndex][2] * 46 / 100, 6);
+        }
+        graphics.setColor(16777215);
+        super.paint(graphics);
+    }
+
+    public final void selectItem() {
+        if (!TerrainMidlet.flipped[TerrainMidlet.gameState.currentIndex]) {
+            TerrainMidlet.gameState.normalSelection = this.items[selectedIndex];
+        }
+        else {
+            TerrainMidlet.gameState.flippedSelection = this.items[selectedIndex];
+        }
+        this.parentScreen.show();
+    }
+
+    private int nextIndex(final int index, final int step) {
+        if (index + 1 > this.visibleCount - 1) {
+            return 0;
+        }
+        return index + 1;
+    }
+
+    private int previousIndex(final int index, final int step) {
+        if (index - 1 < 0) {
+            return this.visibleCount - 1;
+        }
+        return index - 1;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class StartGameAction implements Action
+{
+    private ItemListScreen3 game;
+    private final Button bothItem;
+    private final Button zOnlyItem;
+    private final Button fallbackItem;
+    
+    StartGameAction(final ItemListScreen3 game, final Button bothItem, final Button previewItem, final Button fallbackItem) {
+        this.game = game;
+        this.bothItem = bothItem;
+        this.zOnlyItem = previewItem;
+        this.fallbackItem = fallbackItem;
+    }
+    
+    public final void execute() {
+        this.game.selectMode = true;
+        this.game.quantity = 1;
+        for (int i = 0; i < this.game.items.size(); ++i) {
+            ((Unit)this.game.items.elementAt(i)).badgeCount = 0;
+            ((Unit)this.game.items.elementAt(i)).stacked = false;
+        }
+        if (this.game.current.sellPrice != -1 && this.game.current.timeLeft != -1) {
+            this.game.activeCommand = this.bothItem;
+        }
+        else if (this.game.current.timeLeft == -1 && this.game.current.sellPrice != -1) {
+            this.game.activeCommand = this.zOnlyItem;
+        }
+        else {
+            this.game.activeCommand = this.fallbackItem;
+        }
+        this.game.selectedItem = null;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SubmitCardAction implements Action
+{
+   private final String[] values;
+   private final String code;
+
+   SubmitCardAction(final GiftCodeAction giftcodeAction, final String[] values, final String code)
+   {
+      this.values = values;
+      this.code = code;
+   }
+
+   @Override
+   public final void run()
+   {
+      if (GameCanvas.menu.panel.getText().equals(""))
+      {
+         GameCanvas.showConfirm(Text.enterCard(), new ShowMainScreenAction4(this));
+         return;
+      }
+
+      values[1] = GameCanvas.menu.panel.getText();
+      ("String card= " + code).toString();
+      NetworkClient.instance().send(code, values[0], values[1]);
+      GameCanvas.showInfo(Text.saved());
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class SubmitTextAction2 implements Callback {
+    private ConnectAction owner;
+
+    SubmitTextAction2(ConnectAction owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        String text;
+        if ((text = GameCanvas.menu.textField.getText()).equals("")) {
+            return;
+        }
+
+        this.owner.owner.controller.connect(text);
+    }
+}

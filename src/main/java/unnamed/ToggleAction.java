@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ToggleAction implements Action {
+    private UpgradeScreen screen;
+
+    ToggleAction(UpgradeScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void onAction() {
+        if (this.screen.confirming) {
+            this.screen.confirming = false;
+        } else {
+            this.screen.finished = true;
+        }
+    }
+}

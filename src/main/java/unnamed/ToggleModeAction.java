@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ToggleModeAction implements Callback {
+	private ItemMenuAction owner;
+
+	ToggleModeAction(ItemMenuAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.deck.useCurrent = !owner.deck.useCurrent;
+		if (!owner.deck.useCurrent) {
+			for (int i = 0; i < owner.deck.equipList.size(); i++) {
+				((Unit) owner.deck.equipList.elementAt(i)).marked = false;
+			}
+		}
+	}
+}

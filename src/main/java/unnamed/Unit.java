@@ -1,0 +1,301 @@
+package unnamed;
+
+import selnoVo.TerrainMidlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Unit {
+    public int uid;
+    public short kind;
+    public byte slot;
+    public byte category;
+    public byte tier;
+    public byte statCount;
+    public boolean stacked = false;
+    public short[] regionX;
+    public short[] regionY;
+    public byte[] regionWidth;
+    public byte[] regionHeight;
+    public byte[] offsetX;
+    public byte[] offsetY;
+    public short iconIndex;
+    public int stackCount = 1;
+    public int badgeCount = 1;
+    public boolean selected;
+    public boolean locked = false;
+    public byte level;
+    public byte mode;
+    public short[] statValues = new short[5];
+    public byte[] flatBonus = new byte[5];
+    public byte[] percentBonus = new byte[5];
+    private byte[] flatRequirements = new byte[5];
+    private byte[] percentRequirements = new byte[5];
+    public String name;
+    public boolean displayed = false;
+    public Image icon;
+    public byte rank;
+    public byte grade;
+    public int price;
+    public int sellPrice;
+    public byte expiryTime;
+    public int timeLeft;
+    public String pendingText;
+
+    public Unit(short id, byte kind, byte slotType, short[] regionX, short[] regionY, byte[] regionWidth, byte[] regionHeight, byte[] offsetX, byte[] offsetY, short iconIndex, byte tier) {
+        this.kind = id;
+        this.category = kind;
+        this.statCount = 6;
+        this.regionX = new short[6];
+        this.regionY = new short[6];
+        this.regionWidth = new byte[6];
+        this.regionHeight = new byte[6];
+        this.offsetX = new byte[6];
+        this.offsetY = new byte[6];
+        for (int i = 0; i < 6; i++) {
+            this.regionX[i] = regionX[i];
+            this.regionY[i] = regionY[i];
+            this.regionWidth[i] = regionWidth[i];
+            this.regionHeight[i] = regionHeight[i];
+            this.offsetX[i] = offsetX[i];
+            this.offsetY[i] = offsetY[i];
+        }
+        this.iconIndex = iconIndex;
+        this.category = kind;
+        this.tier = tier;
+    }
+
+    public Unit() {
+    }
+
+    public final void updateStats() {
+        GameState me = TerrainMidlet.gameState;
+        int j = 0;
+        while (j < 5) {
+            this.statValues[j] = (short) 0;
+            int i = j;
+            this.statValues[i] = (short) (this.statValues[i] + this.flatBonus[j]);
+            i = j;
+            this.statValues[i] = (short) (this.statValues[i] + ((me.delays[j] * this.percentBonus[j]) / 100));
+            j++;
+        }
+    }
+
+    public final void resetStats() {
+        for (int i = 0; i < 5; i++) {
+            this.statValues[i] = (short) 0;
+            this.percentBonus[i] = (byte) 0;
+            this.flatBonus[i] = (byte) 0;
+        }
+    }
+
+    public final void copyStatsFrom(Unit s) {
+        for (int i = 0; i < 5; i++) {
+            this.flatBonus[i] = s.flatBonus[i];
+            this.statValues[i] = s.statValues[i];
+            this.percentBonus[i] = s.percentBonus[i];
+        }
+    }
+
+    // Bytes alternate per stat: flat bonus, then percent bonus.
+    public final void setStatsFromBytes(byte[] data) {
+        GameState g = TerrainMidlet.gameState;
+        int statIndex = 0;
+        int fi2 = 0;
+        int pi2 = 0;
+        for (int i = 0; i < data.length; i++) {
+            if (i % 2 == 0) {
+                this.statValues[statIndex] = (byte) 0;
+                short[] s = this.statValues;
+                s[statIndex] = (short) (s[statIndex] + data[i]);
+            } else {
+                short[] s2 = this.statValues;
+                s2[statIndex] = (short) (s2[statIndex] + ((g.delays[statIndex] * data[i]) / 100));
+                statIndex++;
+            }
+        }
+        for (int i2 = 0; i2 < data.length; i2++) {
+            if (i2 % 2 == 0) {
+                this.flatBonus[fi2] = data[i2];
+                fi2++;
+            } else {
+                this.percentBonus[pi2] = data[i2];
+                pi2++;
+            }
+        }
+    }
+
+    public final void setRequirementsFromBytes(byte[] data) {
+        int flatIndex = 0;
+        int percentIndex = 0;
+        for (int i = 0; i < data.length; i++) {
+            if (i % 2 == 0) {
+                this.flatRequirements[flatIndex] = data[i];
+                flatIndex++;
+            } else {
+                this.percentRequirements[percentIndex] = data[i];
+                percentIndex++;
+            }
+        }
+    }
+
+    public final void copyFrom(Unit other) {
+        this.iconIndex = other.iconIndex;
+        this.slot = other.slot;
+        this.category = other.category;
+        this.kind = other.kind;
+        this.expiryTime = other.expiryTime;
+        int len = other.regionX.length;
+        this.regionX = new short[len];
+        this.regionY = new short[len];
+        this.regionWidth = new byte[len];
+        this.regionHeight = new byte[len];
+        this.offsetX = new byte[len];
+        this.offsetY = new byte[len];
+        for (int i = 0; i < len; i++) {
+            this.regionX[i] = other.regionX[i];
+            this.regionY[i] = other.regionY[i];
+            this.offsetX[i] = other.offsetX[i];
+            this.offsetY[i] = other.offsetY[i];
+            this.regionWidth[i] = other.regionWidth[i];
+            this.regionHeight[i] = other.regionHeight[i];
+        }
+        this.tier = other.tier;
+        this.statCount = other.statCount;
+        this.copyStatsFrom(other);
+        this.uid = other.uid;
+        this.rank = other.rank;
+    }
+
+    public final String buildBonusText() {
+        String result = "";
+        if (this.flatBonus[0] != 0) {
+            result = String.valueOf(result) + Strings.firstStatName() + " +" + this.flatBonus[0] + ".";
+        }
+        if (this.flatBonus[1] != 0) {
+            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.flatBonus[1] + ".";
+        }
+        if (this.flatBonus[2] != 0) {
+            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.flatBonus[2] + ".";
+        }
+        if (this.flatBonus[3] != 0) {
+            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.flatBonus[3] + ".";
+        }
+        if (this.flatBonus[4] != 0) {
+            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.flatBonus[4] + ".";
+        }
+        if (this.mode == 0) {
+            if (this.percentBonus[0] != 0) {
+                result = String.valueOf(result) + " " + Strings.firstStatName() + " +" + this.percentBonus[0] + "%.";
+            }
+            if (this.percentBonus[1] != 0) {
+                result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.percentBonus[1] + "%.";
+            }
+            if (this.percentBonus[2] != 0) {
+                result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.percentBonus[2] + "%.";
+            }
+            if (this.percentBonus[3] != 0) {
+                result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.percentBonus[3] + "%.";
+            }
+            if (this.percentBonus[4] != 0) {
+                result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.percentBonus[4] + "%.";
+            }
+        } else {
+            result = String.valueOf(result) + " " + Strings.alternateBonusText();
+        }
+        if (this.expiryTime != 0) {
+            result = String.valueOf(result) + " " + Strings.expiryLabel() + ": " + this.expiryTime + ".";
+        } else {
+            result = String.valueOf(result) + " Hết hạn sử dụng .";
+        }
+        return String.valueOf(result) + " " + Strings.levelLabel() + " " + this.level + ".";
+    }
+
+    public final String buildRequirementText() {
+        String result = "";
+        if (this.flatRequirements[0] != 0) {
+            result = String.valueOf(result) + Strings.firstStatName() + " +" + this.flatRequirements[0] + " ";
+        }
+        if (this.flatRequirements[1] != 0) {
+            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.flatRequirements[1] + " ";
+        }
+        if (this.flatRequirements[2] != 0) {
+            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.flatRequirements[2] + " ";
+        }
+        if (this.flatRequirements[3] != 0) {
+            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.flatRequirements[3] + " ";
+        }
+        if (this.flatRequirements[4] != 0) {
+            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.flatRequirements[4] + " ";
+        }
+        if (this.percentRequirements[0] != 0) {
+            result = String.valueOf(result) + " " + Strings.firstStatName() + " +" + this.percentRequirements[0] + "% ";
+        }
+        if (this.percentRequirements[1] != 0) {
+            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.percentRequirements[1] + "% ";
+        }
+        if (this.percentRequirements[2] != 0) {
+            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.percentRequirements[2] + "% ";
+        }
+        if (this.percentRequirements[3] != 0) {
+            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.percentRequirements[3] + "% ";
+        }
+        if (this.percentRequirements[4] != 0) {
+            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.percentRequirements[4] + "%";
+        }
+        return result;
+    }
+
+    public final void drawSprite(Graphics g, int facing, int index, int screenX, int screenY) {
+        int sw = 0;
+        int sh = 0;
+        if (this.slot == (byte) 0 || this.slot == (byte) 1 || this.slot == (byte) 2 || this.slot == (byte) 4 || this.slot == (byte) 5 || this.slot == (byte) 8 || this.slot == (byte) 9) {
+            sw = 24;
+            sh = 24;
+        }
+        if (this.slot == (byte) 3) {
+            sw = 30;
+            sh = 32;
+        }
+        if (this.slot == (byte) 6) {
+            sw = 29;
+            sh = 24;
+        }
+        if (this.slot == (byte) 7) {
+            sw = 32;
+            sh = 32;
+        }
+        if (index < 6) {
+            if (facing == 0) {
+                g.drawRegion(Glass.frameImages[this.slot], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
+            }
+            if (facing == 2) {
+                g.drawRegion(Glass.frameImages[this.slot], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
+            }
+        }
+    }
+
+    public final void drawIcon(Graphics g, int x, int y) {
+        Image image = Assets2.gemImage;
+        Image parentImage;
+        if ((parentImage = image) != null) {
+            if (!this.displayed) {
+                g.drawRegion(parentImage, 0, (int) (this.iconIndex * image.getWidth()), 16, 16, 0, x, y, 0);
+                return;
+            }
+            if (this.icon != null) {
+                g.drawImage(this.icon, x + 8, y + 8, 3);
+            }
+            if (this.stackCount > 1) {
+                TextRenderer.smallFont.drawString(g, new StringBuffer().append(this.stackCount).toString(), x + 11, y + 11, 0);
+            }
+            if (this.badgeCount > 1 && !this.stacked) {
+                TextRenderer.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
+                return;
+            }
+            if (this.badgeCount > 0 && this.stacked) {
+                TextRenderer.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+final class UnlockAction implements Action {
+    UnlockAction(SpriteSheet spriteSheet) {
+    }
+
+    public final void perform() {
+        GameCanvas.showNotice(Text.selectingMessage());
+        NetworkClient.getInstance().useItem((byte)SpriteSheet.selectedIndex);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+
+import java.util.Vector;
+
+final class UpgradeActions implements Action {
+   final UpgradeScreen screen;
+
+    UpgradeActions(UpgradeScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void onAction() {
+        if (!this.screen.confirming) {
+            if ((UpgradeScreen.getSelectedItem().id == 36) || (UpgradeScreen.getSelectedItem().id == 37)){
+                GameCanvas.showChoice(Text.specialItemPrompt(), new ConfirmAction2(this), new CancelAction2(this));
+            }
+        }
+        
+        if (!this.screen.confirming) {
+            if (!this.screen.confirming
+                    && !UpgradeScreen.getSelectedItem().isSpecial) {
+                UpgradeScreen.getSelectedItem();
+                if (UpgradeScreen.getSelectedItem().cellType < 99) {
+                    this.screen.confirming = true;
+                    if (99 - UpgradeScreen.getSelectedItem().cellType < UpgradeScreen.getSelectedItem().rangeValue) {
+                        UpgradeScreen.amount = 99 - UpgradeScreen.getSelectedItem().cellType;
+                    } else {
+                        UpgradeScreen.amount = UpgradeScreen.getSelectedItem().rangeValue;
+                    }
+                } else {
+                    GameCanvas.showInfo(Text.maxQuantityText());
+                }
+            }
+        } else
+        if (UpgradeScreen.getSelectedItem().posX != -1 && UpgradeScreen.getSelectedItem().posY != -1) {
+            Vector choices = new Vector();
+            Button buyPrimary = new Button(Text.buyWithCurrencyALabel(), new BuyPrimaryAction(this));
+            Button buySecondary = new Button(Text.buyWithCurrencyBLabel(), new BuySecondaryAction(this));
+            choices.addElement(buyPrimary);
+            choices.addElement(buySecondary);
+            GameCanvas.listMenu.show(choices, 2);
+        } else {
+            if (UpgradeScreen.getSelectedItem().posX != -1) {
+                this.screen.purchase((byte) 0, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
+            } else if (UpgradeScreen.getSelectedItem().posY != -1) {
+                this.screen.purchase((byte) 1, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
+            }
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package unnamed;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class UpgradeScreen extends TransitionScreen {
+    private static IconGrid selector;
+    private static Vector items = new Vector();
+    boolean confirming;
+    static int amount;
+    private static int totalCost;
+    private Button backButton;
+    private String priceText;
+
+    public void enter(Screen3 previous) {
+        super.enter(previous);
+        this.startX = (Screen3.width - selector.width) >> 1;
+        this.startY = (GameCanvas.screenHeight - Screen3.titleHeight) / 2 - 80;
+        if (!GameCanvas.hasPointer) {
+            this.textX = 157;
+            this.lineCount = 3;
+        } else {
+            this.lineCount = 4;
+            this.textX = 177;
+        }
+        this.label = Text.shopTitle();
+    }
+
+    public UpgradeScreen() {
+        this.leftCommand = new Button(Text.selectLabel(), new UpgradeActions(this));
+        this.backButton = new Button(Text.backLabel(), new ToggleAction(this));
+        this.rightCommand = this.backButton;
+        new Button(Text.closeLabel(), new CloseAction(this));
+    }
+
+    public static void setItems(Vector newItems) {
+        items = newItems;
+        int count = newItems.size();
+        new StringBuffer().append("item size= ").append(count).toString();
+        int[] ids = new int[count];
+
+        for (int i = 0; i < count; ++i) {
+            ids[i] = getItem(i).id;
+        }
+
+        if (!GameCanvas.hasPointer) {
+            selector = new IconGrid(ids, 4, 6, 3);
+        } else {
+            selector = new IconGrid(ids, 4, 4, 2);
+        }
+
+        ids = new int[count];
+
+        for (int i = 0; i < count; ++i) {
+            ids[i] = getItem(i).id;
+        }
+
+        if (!GameCanvas.hasPointer) {
+            Items.itemGrid = new IconGrid(ids, 4, 5, 3);
+        } else {
+            Items.itemGrid = new IconGrid(ids, 4, 4, 2);
+        }
+
+    }
+
+    public static UnitCell getItem(int index) {
+        return (UnitCell) items.elementAt(index);
+    }
+
+    public static UnitCell getSelectedItem() {
+        return (UnitCell) items.elementAt(selector.selected);
+    }
+
+    public static int[] getItemStates() {
+        int[] states = new int[items.size()];
+
+        for (int i = 0; i < items.size(); ++i) {
+            states[i] = getItem(i).cellType;
+            states[0] = -1;
+            states[1] = -1;
+        }
+
+        return states;
+    }
+
+    public static void resetCounts() {
+        for (int i = 0; i < items.size(); ++i) {
+            getItem(i).hitLimit = 0;
+        }
+
+        totalCost = 0;
+    }
+
+    public void update() {
+        if (!this.confirming) {
+            selector.update();
+        } else {
+            if (GameCanvas.keysDown[4]) {
+                amount -= getSelectedItem().rangeValue;
+                if (amount < getSelectedItem().rangeValue) {
+                    amount = getSelectedItem().rangeValue;
+                }
+
+                computeTotal(selector.selected, amount);
+            }
+
+            if (GameCanvas.keysDown[6]) {
+                amount += getSelectedItem().rangeValue;
+                if (amount > 99 - getSelectedItem().cellType) {
+                    amount = 99 - getSelectedItem().cellType;
+                }
+
+                computeTotal(selector.selected, amount);
+            }
+
+            if (GameCanvas.pointerUp) {
+                int panelX = (Screen3.width - 140) >> 1;
+                int panelY = (Screen3.height - 80) >> 1;
+                if (GameCanvas.isPointerInside(panelX + 45, panelY + 27, 40, 40)) {
+                    amount -= getSelectedItem().rangeValue;
+                    if (amount < getSelectedItem().rangeValue) {
+                        amount = getSelectedItem().rangeValue;
+                    }
+
+                    computeTotal(selector.selected, amount);
+                }
+
+                if (GameCanvas.isPointerInside(panelX + 115, panelY + 27, 40, 40)) {
+                    amount += getSelectedItem().rangeValue;
+                    if (amount > 99 - getSelectedItem().cellType) {
+                        amount = 99 - getSelectedItem().cellType;
+                    }
+
+                    computeTotal(selector.selected, amount);
+                }
+            }
+        }
+
+        super.update();
+        Screen3.refresh();
+    }
+
+    public void onTick() {
+        super.onTick();
+        selector.scroll();
+    }
+
+    public void purchase(byte currency, byte itemId, byte count) {
+        computeTotal(itemId, count);
+        if (getItem(itemId).posX * count <= TerrainMidlet.config.currencyA && getItem(itemId).posY * count <= TerrainMidlet.config.currencyB) {
+            getSelectedItem().hitLimit += count;
+            new StringBuffer().append("TONG TIEN= ").append(totalCost).toString();
+            if (totalCost > 0 && this.lineCount > 0) {
+                NetworkClient.getInstance().sendBuy(currency, itemId, count);
+                resetCounts();
+                GameCanvas.closeDialog();
+            }
+
+            if (this.confirming) {
+                this.confirming = false;
+            }
+        } else {
+            GameCanvas.showInfo(Text.notEnoughMoneyText());
+        }
+
+    }
+
+    private static void computeTotal(int selectedIndex, int selectedAmount) {
+        totalCost = 0;
+
+        for (int i = 0; i < items.size(); ++i) {
+            int cost;
+            if (i == selectedIndex) {
+                if ((cost = selectedAmount * getItem(i).posX) == -1) {
+                    cost = selectedAmount * getItem(i).posY;
+                }
+
+                totalCost += cost;
+            } else if (getItem(i).hitLimit > 0) {
+                if ((cost = getItem(i).hitLimit * getItem(i).posX) == -1) {
+                    cost = selectedAmount * getItem(i).posY;
+                }
+
+                totalCost += cost;
+            }
+        }
+    }
+
+    public static void countSelections(int[] selections) {
+        for (int i = 0; i < items.size(); ++i) {
+            getItem(i).hitCount = 0;
+        }
+
+        for (int i = 0; i < selections.length; ++i) {
+            if (selections[i] >= 0) {
+                ++getItem(selections[i]).hitCount;
+            }
+        }
+    }
+
+    public static int[] applyAvailability(int[] slots) {
+        int[] result = slots;
+        // The last four slots belong to items 12 to 15.
+        if (getItem(12).cellType > 0) {
+            result[result.length - 4] = -2;
+        } else {
+            result[result.length - 4] = -1;
+        }
+
+        if (getItem(13).cellType > 0) {
+            result[result.length - 3] = -2;
+        } else {
+            result[result.length - 3] = -1;
+        }
+
+        if (getItem(14).cellType > 0) {
+            result[result.length - 2] = -2;
+        } else {
+            result[result.length - 2] = -1;
+        }
+
+        if (getItem(15).cellType > 0) {
+            result[result.length - 1] = -2;
+        } else {
+            result[result.length - 1] = -1;
+        }
+
+        for (int i = 0; i < result.length; ++i) {
+            if (result[i] >= 0 && getItem(result[i]).cellType <= 0) {
+                result[i] = -2;
+            }
+
+            if (i == result.length - 1 && getItem(15).cellType <= 0) {
+                result[i] = -1;
+            } else if (i == result.length - 2 && getItem(14).cellType <= 0) {
+                result[i] = -1;
+            } else if (i == result.length - 3 && getItem(13).cellType <= 0) {
+                result[i] = -1;
+            } else if (i == result.length - 4 && getItem(12).cellType <= 0) {
+                result[i] = -1;
+            }
+        }
+
+        return result;
+    }
+
+    public static void restoreState(byte count, byte[] ids, byte[] quantities, int currencyA, int currencyB) {
+        for (int i = 0; i < count; ++i) {
+            getItem(ids[i]).cellType = quantities[i];
+        }
+
+        TerrainMidlet.config.currencyA = currencyA;
+        TerrainMidlet.config.currencyB = currencyB;
+    }
+
+    public void paint(Graphics graphics) {
+        super.paint(graphics);
+        selector.draw(this.startX, this.startY + 25, graphics, true, getItemStates());
+        this.priceText = !getSelectedItem().isSpecial ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? (new StringBuffer()).append(getSelectedItem().posX).append(Text.currencyAUnit()).toString() : "").append(getSelectedItem().posY != -1 ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? "-" : "").append(getSelectedItem().posY).append(" ").append(Text.currencyBUnit()).toString() : "").toString() : (new StringBuffer()).append(Text.priceLabel()).append(": ").append(Text.specialPriceText()).toString();
+        graphics.setColor(2509680);
+        int extraY = GameCanvas.hasPointer ? 20 : 0;
+        Fonts.title.draw(graphics, (new StringBuffer()).append(TerrainMidlet.config.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.config.currencyB).append(Text.currencyBUnit()).toString(), GameCanvas.screenWidth / 2, this.startY + 88 + extraY + 2, 3);
+
+        if (!GameCanvas.hasPointer) {
+            graphics.fillRoundRect(this.startX - 2, this.startY + 105 + extraY, 124, 46, 6, 7);
+        } else {
+            graphics.fillRoundRect(this.startX - 2, this.startY + 105 + extraY, 164, 46, 6, 7);
+        }
+
+        Fonts.label.draw(graphics, getItem(selector.selected).label, this.startX + 5, this.startY + 107 + extraY, 0);
+        Fonts.label.draw(graphics, this.priceText, this.startX + 4, this.startY + 121 + extraY, 0);
+        String ownedText = "";
+        if (getSelectedItem().cellType > 0) {
+            ownedText = (new StringBuffer()).append(Text.ownedLabel()).append(": ").append(getSelectedItem().cellType).append(" ").append(Text.quantityUnit()).toString();
+        }
+
+        Fonts.label.draw(graphics, ownedText, this.startX + 4, this.startY + 135 + extraY, 0);
+        if (this.confirming && getSelectedItem().id != 36 && getSelectedItem().id != 37) {
+            Screen3.drawPanel((Screen3.width - 140 >> 1) - 5, Screen3.height - 80 >> 1, 150, 75, graphics);
+            Fonts.title.draw(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (Screen3.height - 80 >> 1) + 7, 2);
+            getItem(selector.selected).drawAt(graphics, (Screen3.width - 140 >> 1) + 20, (Screen3.height - 80 >> 1) + 25);
+            Fonts.title.draw(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (Screen3.width - 140 >> 1) + 70, (Screen3.height - 80 >> 1) + 25, 0);
+            String totalText = (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? (new StringBuffer()).append(amount * getItem(selector.selected).posX).append(Text.currencyAUnit()).toString() : "").append(getItem(selector.selected).posY != -1 ? (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? "/" : "").append(amount * getItem(selector.selected).posY).append(" luong").toString() : "").toString();
+            Fonts.title.draw(graphics, totalText, GameCanvas.halfWidth, (Screen3.height - 80 >> 1) + 52, 2);
+            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, (Screen3.width - 140 >> 1) + 45 + GameCanvas.frameCount % 3, (Screen3.height - 80 >> 1) + 27, 0);
+            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, (Screen3.width - 140 >> 1) + 115 - GameCanvas.frameCount % 3, (Screen3.height - 80 >> 1) + 27, 0);
+        }
+
+        this.paintBase(graphics);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class UseItemAction implements Callback {
+	private InventoryScreen screen;
+
+	UseItemAction(InventoryScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		MenuItem item = (MenuItem) screen.items.elementAt(screen.selected);
+		HitTracker.getInstance().requestUse((byte) item.id, (byte) 2, (byte) screen.selected);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class msg implements Action
+{
+	private BattleScreen screen;
+	public msg(BattleScreen s)
+	{
+		this.screen = s;
+	}
+	public void perform()
+	{
+		this.screen.msg();
+	}
+}
