@@ -47,10 +47,10 @@ import unnamed.Overlay;
 import unnamed.Panel2;
 import unnamed.Player;
 import unnamed.Quests;
-import unnamed.Random2;
+import unnamed.MathUtil;
 import unnamed.Screen;
 import unnamed.Screen2;
-import unnamed.Screen3;
+import unnamed.BaseScreen;
 import unnamed.Settings;
 import unnamed.Shop;
 import unnamed.SpriteSheet;
@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int screenHeight;
     public static int halfHeight;
     public static int halfWidth;
-    public static Screen3 renderer;
+    public static BaseScreen renderer;
     public static SplashScreen level;
     public static Player player;
     public static BattleScreen game;
@@ -143,7 +143,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (hasPointerEvents()) {
             hasPointer = true;
             initView();
-            Screen3.hashKey = 35;
+            BaseScreen.hashKey = 35;
         } else {
             hasPointer = false;
             initView();
@@ -158,8 +158,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
-        Screen3.screenWidth = screenWidth;
-        Screen3.screenHeight = screenHeight;
+        BaseScreen.screenWidth = screenWidth;
+        BaseScreen.screenHeight = screenHeight;
         halfHeight = screenHeight / 2;
         halfWidth = screenWidth / 2;
         level = new SplashScreen();
@@ -275,10 +275,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (simpleList.selected > simpleList.items.size() - 1) {
                             simpleList.selected = 0;
                         }
-                    } else if (keysDown[5] || keysDown[12] || keysDown[13] || Screen3.isActionHeld((byte) 2) || Screen3.isActionHeld((byte) 0) || Screen3.isActionHeld((byte) 1)) {
+                    } else if (keysDown[5] || keysDown[12] || keysDown[13] || BaseScreen.isActionHeld((byte) 2) || BaseScreen.isActionHeld((byte) 0) || BaseScreen.isActionHeld((byte) 1)) {
                         simpleList.visible = false;
                         if (simpleList.items.size() > 0) {
-                            ((Button) simpleList.items.elementAt(simpleList.selected)).action.perform();
+                            ((Button) simpleList.items.elementAt(simpleList.selected)).action.run();
                         }
                     }
 
@@ -293,11 +293,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             simpleList.visible = false;
                             if (simpleList.items.size() > 0) {
-                                ((Button) simpleList.items.elementAt(simpleList.selected)).action.perform();
+                                ((Button) simpleList.items.elementAt(simpleList.selected)).action.run();
                             }
                         }
                     }
-                    Screen3.tickMenu();
+                    BaseScreen.tickMenu();
                 }
                 // Input: current screen
                 if (currentScreen != null) {
@@ -340,7 +340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (listMenu.visible) {
             ListMenu menuList = listMenu;
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            Screen3.drawBox(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
+            BaseScreen.drawBox(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
             g.translate(menuList.x + 5, menuList.baseY + 2);
             g.setClip(-5, 0, menuList.width, menuList.height);
             g.translate(0, -menuList.savedScroll);
@@ -350,13 +350,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (i == menuList.selected && menuList.top == menuList.baseY) {
                     g.setColor(16767817);
                     if (!hasPointer) {
-                        g.fillRect(0, i * (Screen3.itemHeight + menuList.spacing) + offset, menuList.width - 14, Screen3.itemHeight);
+                        g.fillRect(0, i * (BaseScreen.itemHeight + menuList.spacing) + offset, menuList.width - 14, BaseScreen.itemHeight);
                     } else {
-                        g.fillRect(0, i * (Screen3.itemHeight + menuList.spacing) + offset - 4, menuList.width - 14, Screen3.itemHeight + 8);
+                        g.fillRect(0, i * (BaseScreen.itemHeight + menuList.spacing) + offset - 4, menuList.width - 14, BaseScreen.itemHeight + 8);
                     }
                 }
                 if (menuList.top == menuList.baseY) {
-                    Fonts.regular.drawString(g, ((Button) menuList.items.elementAt(i)).label, 5, 3 + i * (Screen3.itemHeight + menuList.spacing) + offset, 0);
+                    Fonts.regular.drawString(g, ((Button) menuList.items.elementAt(i)).label, 5, 3 + i * (BaseScreen.itemHeight + menuList.spacing) + offset, 0);
                 }
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -375,7 +375,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ListLayout layout = simpleList;
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setClip(0, 0, screenWidth, screenHeight);
-                Screen3.drawTitledPanel(g, layout.top - 25, 4, layout.height + 25, "");
+                BaseScreen.drawTitledPanel(g, layout.top - 25, 4, layout.height + 25, "");
                 int rowHeight = hasPointer ? 30 : 24;
                 for (int i = 0; i < layout.items.size(); i++) {
                     g.setColor(0);
@@ -659,64 +659,64 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void loadSavedData() {
         String vKey = "tileversion2";
-        tileVersion = (byte) Random2.readVersion(vKey);
+        tileVersion = (byte) MathUtil.readVersion(vKey);
         if (tileVersion == -1) {
             tileVersion = 0;
         }
         String iconK = "iconversion2";
-        iconVersion = (byte) Random2.readVersion(iconK);
+        iconVersion = (byte) MathUtil.readVersion(iconK);
         if (iconVersion == -1) {
             iconVersion = 0;
         }
         String trofK = "valuesversion2";
-        valuesVersion = (byte) Random2.readVersion(trofK);
+        valuesVersion = (byte) MathUtil.readVersion(trofK);
         if (valuesVersion == -1) {
             valuesVersion = 0;
         }
         String player = "playerVersion2";
-        playerVersion = (byte) Random2.readVersion(player);
+        playerVersion = (byte) MathUtil.readVersion(player);
         if (playerVersion == -1) {
             playerVersion = 0;
         }
         String equi = "equipVersion2";
-        equipVersion = (byte) Random2.readVersion(equi);
+        equipVersion = (byte) MathUtil.readVersion(equi);
         if (equipVersion == -1) {
             equipVersion = 0;
         }
         String lvl = "levelCVersion2";
-        levelVersion = (byte) Random2.readVersion(lvl);
+        levelVersion = (byte) MathUtil.readVersion(lvl);
         if (levelVersion == -1) {
             levelVersion = 0;
         }
         NetworkClient.getInstance().sendSync((byte) 2, valuesVersion);
         String K = "valuesdata2";
-        if (Random2.readBytes(K) != null) {
-            parseData(Random2.readBytes(K), (byte) 0);
+        if (MathUtil.readBytes(K) != null) {
+            parseData(MathUtil.readBytes(K), (byte) 0);
         } else {
             Loader.needsDefaults = true;
         }
         String fK = "icondata2";
-        if (Random2.readBytes(fK) != null) {
-            Items.iconData = Random2.readBytes(fK);
+        if (MathUtil.readBytes(fK) != null) {
+            Items.iconData = MathUtil.readBytes(fK);
             Items.load();
         }
 
         String lK = "tiledata2";
-        if (Random2.readBytes(lK) != null) {
-            Random2.readBytes(lK);
+        if (MathUtil.readBytes(lK) != null) {
+            MathUtil.readBytes(lK);
         }
         String playerdata = "playerdata2";
-        if (Random2.readBytes(playerdata) != null) {
-            EquipPreviewRenderer.playerData = Random2.readBytes(playerdata);
+        if (MathUtil.readBytes(playerdata) != null) {
+            EquipPreviewRenderer.playerData = MathUtil.readBytes(playerdata);
             EquipPreviewRenderer.load();
         }
         String equipdata = "equipdata2";
-        if (Random2.readBytes(equipdata) != null) {
-            parseData(Random2.readBytes(equipdata), (byte) 1);
+        if (MathUtil.readBytes(equipdata) != null) {
+            parseData(MathUtil.readBytes(equipdata), (byte) 1);
         }
         String levelCData = "levelCData2";
-        if (Random2.readBytes(levelCData) != null) {
-            parseData(Random2.readBytes(levelCData), (byte) 2);
+        if (MathUtil.readBytes(levelCData) != null) {
+            parseData(MathUtil.readBytes(levelCData), (byte) 2);
         }
     }
 
@@ -861,15 +861,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void writeStorage(String id, byte[] bytes) {
-        Random2.writeBytes(bytes, id);
+        MathUtil.writeBytes(bytes, id);
     }
 
     public static byte[] readStorage(String id) {
-        return Random2.readBytes(id);
+        return MathUtil.readBytes(id);
     }
 
     public static void saveByte(String id, byte value) {
-        Random2.writeByte(id, value);
+        MathUtil.writeByte(id, value);
     }
 
     public static Image extractRow(Image texture, int rowIndex) {
@@ -890,8 +890,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         int[] rotatedImageData = new int[w * h];
 
-        float rintant = Random2.sin(angle);
-        float rintcos = Random2.cos(angle);
+        float rintant = MathUtil.sin(angle);
+        float rintcos = MathUtil.cos(angle);
 
         int brintant = (int) (256 * rintant) / 1000;
         int brintcos = (int) (256 * rintcos) / 1000;

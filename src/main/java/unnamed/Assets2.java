@@ -70,7 +70,7 @@ public final class Assets2 extends TransitionScreen {
 		this.dragging = false;
 		this.slotIcons = new Unit[5];
 		this.startX = GameCanvas.screenWidth / 2 - 75;
-		this.startY = (GameCanvas.screenHeight - Screen3.barHeight) / 2 - 85;
+		this.startY = (GameCanvas.screenHeight - BaseScreen.barHeight) / 2 - 85;
 		this.panelHeight = 150;
 		this.textX = 170;
 		this.slotX = new int[] { this.screenWidth / 2 - 52, this.screenWidth / 2 - 77,
@@ -429,7 +429,7 @@ private Unit[] savedSlots = new Unit[5];
 	
 	boolean useCurrent;
 	
-	public final void enter(Screen3 screen) {
+	public final void enter(BaseScreen screen) {
 		if (this.selectedIndex < 0) {
 			this.selectedIndex = 0;
 		}
@@ -740,7 +740,7 @@ private Unit[] savedSlots = new Unit[5];
 		graphics.fillRoundRect(this.screenWidth / 2 - 9,
 				this.startY + 58 + 90, 95, 16, 6, 6);
 		GameState player = TerrainMidlet.e;
-		String posText = new StringBuffer(String.valueOf(Random2.format(player.posX)))
+		String posText = new StringBuffer(String.valueOf(MathUtil.format(player.posX)))
 				.append(Text.unitPrefix()).append("-")
 				.append(player.posY).append(Text.unitSuffix()).toString();
 		int posWidth;

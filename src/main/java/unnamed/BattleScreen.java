@@ -210,20 +210,20 @@ public final class BattleScreen extends BaseScreen {
                 break;
         }
         BattleScreen.unitManager = new PlayerManager();
-        PlayerManager.players = new Actor[PlayerManager.slotCount];
+        PlayerManager.players = new EquipPreviewRenderer[PlayerManager.slotCount];
         PlayerManager.lastTargetIndex = new int[PlayerManager.slotCount];
         PlayerManager.lastSlot = new int[PlayerManager.slotCount];
         PlayerManager.slotOrder = new int[PlayerManager.slotCount];
         PlayerManager.xPositions = new short[PlayerManager.slotCount];
         PlayerManager.yPositions = new short[PlayerManager.slotCount];
-        Actor.battleFlag = false;
+        EquipPreviewRenderer.battleFlag = false;
         BattleScreen.selector = new BulletPattern();
         BattleScreen.sprites = new Vector();
         BattleScreen.effectManager = new EffectManager();
         BattleScreen.effectList = new Vector();
         BattleScreen.turnManager = new TurnManager();
         if (var5 != 0) {
-            new StringBuffer("+").append(var5).append(Strings.bonusUnit()).toString();
+            new StringBuffer("+").append(var5).append(Text.bonusUnit()).toString();
         }
         BattleScreen.camera = new Camera();
         BattleScreen.turnManager.start(var1);
@@ -455,18 +455,18 @@ public final class BattleScreen extends BaseScreen {
 
     private void openMenu() {
         Vector var1;
-        (var1 = new Vector()).addElement(new Command2(Strings.chatLabel(), new ChatAction(this)));
+        (var1 = new Vector()).addElement(new Button(Text.chatLabel(), new ChatAction(this)));
         if (PlayerManager.isMyTurn()) {
-            var1.addElement(new Command2(Strings.itemsLabel(), new OpenItemsAction(this)));
+            var1.addElement(new Button(Text.itemsLabel(), new OpenItemsAction(this)));
         }
         if (PlayerManager.isMyTurn() && PlayerManager.current().abilityAvailable && !PlayerManager.current().abilityUsed) {
-            var1.addElement(new Command2(Strings.specialLabel(), new SpecialAction(this)));
+            var1.addElement(new Button(Text.specialLabel(), new SpecialAction(this)));
         }
-        var1.addElement(new Command2(Strings.messagesLabel(), new msg(this)));
+        var1.addElement(new Button(Text.messagesLabel(), new msg(this)));
         if (PlayerManager.isMyTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.currentUnit].canAct && this.actionsLeft > 0) {
-            var1.addElement(new Command2(Strings.skipTurnLabel(), new SkipTurnAction(this)));
+            var1.addElement(new Button(Text.skipTurnLabel(), new SkipTurnAction(this)));
         }
-        var1.addElement(new Command2(Strings.helpLabel(), new ShowHelpAction(this)));
+        var1.addElement(new Button(Text.helpLabel(), new ShowHelpAction(this)));
         SkillSettingsForm.addCommands(var1);
         GameCanvas.menu.open(var1);
     }
@@ -514,7 +514,7 @@ public final class BattleScreen extends BaseScreen {
             return;
         }
         NetworkClient.getInstance().sendLeave();
-        GameCanvas.showWaiting(Strings.pleaseWait());
+        GameCanvas.showWaiting(Text.pleaseWait());
         NetworkClient.getInstance().sendRefresh();
     }
 
@@ -538,19 +538,19 @@ public final class BattleScreen extends BaseScreen {
                 case 0:
                     if (!PlayerManager.players[0].isMoving) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Strings.tutorialMoveDone(), new ShowFirstPromptAction(var2));
+                        GameCanvas.showMessage(Text.tutorialMoveDone(), new ShowFirstPromptAction(var2));
                     }
                     break;
                 case 1:
                     if (PlayerManager.players[0].elapsedTime > 20) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Strings.tutorialTimeHint(), new ShowSecondPromptAction(var2));
+                        GameCanvas.showMessage(Text.tutorialTimeHint(), new ShowSecondPromptAction(var2));
                     }
                     break;
                 case 2:
                     if (PlayerManager.players[1].y > 512 + 2) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Strings.tutorialEnemyFell(), new ShowThirdPromptAction(var2));
+                        GameCanvas.showMessage(Text.tutorialEnemyFell(), new ShowThirdPromptAction(var2));
                     }
                     break;
                 case 3:
@@ -558,7 +558,7 @@ public final class BattleScreen extends BaseScreen {
                         break;
                     }
                     BattleScreen.tutorialStep = -1;
-                    GameCanvas.showMessage(Strings.tutorialFinished(), new ResetGameAction(var2));
+                    GameCanvas.showMessage(Text.tutorialFinished(), new ResetGameAction(var2));
                     break;
                 default:
                     break;
@@ -613,7 +613,7 @@ public final class BattleScreen extends BaseScreen {
         }
         if (BulletPattern.stopPending && var1 == 0) {
             NetworkClient.getInstance().sendStopped();
-            Actor.waitingStop = false;
+            EquipPreviewRenderer.waitingStop = false;
             PlayerManager.current().firing = false;
             BulletPattern.stopPending = false;
         }
@@ -660,7 +660,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public final void showScoreChange(int var1, int var2) {
-        Actor[] var7 = PlayerManager.players;
+        EquipPreviewRenderer[] var7 = PlayerManager.players;
         int var3 = var2;
         int var5 = 0;
         int var6;
@@ -679,9 +679,9 @@ public final class BattleScreen extends BaseScreen {
             return;
         }
         if (var1 > 0) {
-            this.addChatMessage(var2, " +" + var1 + Strings.scoreUnit());
+            this.addChatMessage(var2, " +" + var1 + Text.scoreUnit());
         } else {
-            this.addChatMessage(var2, " " + var1 + Strings.scoreUnit());
+            this.addChatMessage(var2, " " + var1 + Text.scoreUnit());
         }
     }
 
@@ -692,7 +692,7 @@ public final class BattleScreen extends BaseScreen {
         this.messageActive = true;
         BattleScreen.turnManager.stop();
         if (var1 == 0) {
-            BattleScreen.statusText = Strings.drawText();
+            BattleScreen.statusText = Text.drawText();
             for (int var4 = 0; var4 < PlayerManager.players.length; var4++) {
                 if (PlayerManager.players[var4] != null) {
                     PlayerManager.players[var4].canAct = false;
@@ -704,14 +704,14 @@ public final class BattleScreen extends BaseScreen {
             }
             boolean var5;
             if (var1 == 1) {
-                BattleScreen.statusText = Strings.winText();
+                BattleScreen.statusText = Text.winText();
                 if (!PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
                     var5 = false;
                 } else {
                     var5 = true;
                 }
             } else {
-                BattleScreen.statusText = Strings.loseText();
+                BattleScreen.statusText = Text.loseText();
                 if (PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
                     var5 = false;
                 } else {
@@ -933,12 +933,12 @@ public final class BattleScreen extends BaseScreen {
             windWobbleDown = false;
         }
         g.drawImage(wind2Image, GameCanvas.screenWidth / 2 + Camera.cameraX, 20 + Camera.cameraY, 3);
-        TextRenderer.normal.drawString(g, windStrength + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 12 + Camera.cameraY, 3);
-        TextRenderer.normal.drawString(g, windAngle + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 35 + Camera.cameraY, 3);
+        Fonts.normal.drawString(g, windStrength + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 12 + Camera.cameraY, 3);
+        Fonts.normal.drawString(g, windAngle + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 35 + Camera.cameraY, 3);
         if (this.itemMenuOpen) {
             if (GameCanvas.isTouch) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
-                BaseScreen.drawTitle(g, GameCanvas.halfHeight - 65, 4, 130, Strings.itemsTitle());
+                BaseScreen.drawTitle(g, GameCanvas.halfHeight - 65, 4, 130, Text.itemsTitle());
                 drawBottomBar(g, GameCanvas.halfWidth - 67, GameCanvas.halfHeight - 20);
                 g.drawImage(MathUtil.menuIcon, 25, 5, 0);
             } else {
@@ -1018,10 +1018,10 @@ public final class BattleScreen extends BaseScreen {
             int var10 = PlayerManager.players[BattleScreen.currentUnit].angle;
             if (var10 >= 90) {
                 g.drawImage(angleImage, var5, var6 + 2, 17);
-                TextRenderer.teamB.drawString(g, 180 - var10 + "", var5, var6 + 4, 2);
+                Fonts.teamB.drawString(g, 180 - var10 + "", var5, var6 + 4, 2);
             } else {
                 g.drawImage(angleImage, var5, var6 + 2, 17);
-                TextRenderer.teamB.drawString(g, var10 + "", var5, var6 + 4, 2);
+                Fonts.teamB.drawString(g, var10 + "", var5, var6 + 4, 2);
             }
             g.setClip(0, 0, 1000, 1000);
             if (GameCanvas.isTouch) {
@@ -1038,8 +1038,8 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         if (!BattleScreen.statusText.equals("")) {
-            TextRenderer.large.drawString(g, BattleScreen.statusText, Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + 80, 3);
-            TextRenderer.normal.drawString(g, Strings.scoreLabel() + ": " + this.turnCount + Strings.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);
+            Fonts.large.drawString(g, BattleScreen.statusText, Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + 80, 3);
+            Fonts.normal.drawString(g, Text.scoreLabel() + ": " + this.turnCount + Text.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);
         }
         if (PlayerManager.current() != null) {
             String var6 = PlayerManager.current().name;
@@ -1049,12 +1049,12 @@ public final class BattleScreen extends BaseScreen {
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             if (var6 != null && !(PlayerManager.current() instanceof Assets)) {
-                (PlayerManager.current().isTeamA ? TextRenderer.teamA : TextRenderer.teamB).drawString(g, var6, BaseScreen.width - 16, var10 + 22, 2);
+                (PlayerManager.current().isTeamA ? Fonts.teamA : Fonts.teamB).drawString(g, var6, BaseScreen.width - 16, var10 + 22, 2);
             }
         }
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (Camera.state == 0) {
-            TextRenderer.normal.drawString(g, Strings.freeViewText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
+            Fonts.normal.drawString(g, Text.freeViewText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
             int var3b = 0;
             if (GameCanvas.tick % 10 > 4) {
                 var3b = 2;
@@ -1104,9 +1104,9 @@ public final class BattleScreen extends BaseScreen {
             g.setColor(16767817);
             g.fillRect(Camera.cameraX, i2 - 1, GameCanvas.screenWidth, GameCanvas.isTouch ? 43 : 36);
         }
-        ItemBar.draw(g, PlayerManager.players[currentUnit].items, itemIndex, i, i2, GameCanvas.isTouch, Images.gameMode == 7 ? itemCounts : null);
-        TextRenderer.normal.drawString(g, Strings.selectText(), Camera.cameraX + 5, Camera.cameraY + GameCanvas.screenHeight - TextRenderer.small.getHeight() - 4, 0);
-        TextRenderer.normal.drawString(g, Strings.backText(), Camera.cameraX + GameCanvas.screenWidth - 5, Camera.cameraY + GameCanvas.screenHeight - TextRenderer.small.getHeight() - 4, 1);
+        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, i, i2, GameCanvas.isTouch, Images.gameMode == 7 ? itemCounts : null);
+        Fonts.normal.drawString(g, Text.selectText(), Camera.cameraX + 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 0);
+        Fonts.normal.drawString(g, Text.backText(), Camera.cameraX + GameCanvas.screenWidth - 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 1);
     }
 
     public final void addChatMessage(int var1, String var2) {
@@ -1132,7 +1132,7 @@ public final class BattleScreen extends BaseScreen {
         for (byte var6 = 0; var6 < var5; ++var6) {
             var4 >>= 1;
         }
-        TextRenderer.normal.drawString(g, var2, var4 + 3, GameCanvas.screenHeight - 14, 0);
+        Fonts.normal.drawString(g, var2, var4 + 3, GameCanvas.screenHeight - 14, 0);
     }
 
     static void setPending(BattleScreen var0, boolean var1) {

@@ -332,7 +332,7 @@ public final class BulletPattern
 				}
 				else
 				{
-					Actor player = PlayerManager.players[targetIndex];
+					EquipPreviewRenderer player = PlayerManager.players[targetIndex];
 					if (this.xPositions[this.index][0] <= player.posX + 10 && this.xPositions[this.index][0] >= player.posX - 10)
 					{
 						spawnBullets(pattern);
@@ -629,11 +629,11 @@ public final class BulletPattern
 				{
 					ScrollOffset marker = (ScrollOffset) flashes.elementAt(0);
 					BattleScreen.effectManager.spawn(marker.startX, marker.startY, marker.posX, marker.posY, 1);
-					int scatterX = marker.posX + Random2.randomBetween(-35, 35);
-					int scatterY = marker.posY + Random2.randomBetween(-10, 10);
+					int scatterX = marker.posX + MathUtil.randomBetween(-35, 35);
+					int scatterY = marker.posY + MathUtil.randomBetween(-10, 10);
 					Particle p3 = new Particle(marker.posX, marker.posY, (byte) 9);
 					Particle p1 = new Particle(scatterX, scatterY, (byte) 9);
-					Particle p2 = new Particle(scatterX + Random2.randomBetween(-30, 30), scatterY + Random2.randomBetween(-10, 10), (byte) 9);
+					Particle p2 = new Particle(scatterX + MathUtil.randomBetween(-30, 30), scatterY + MathUtil.randomBetween(-10, 10), (byte) 9);
 					flashes.removeElement(marker);
 				}
 				else
@@ -759,7 +759,7 @@ public final class BulletPattern
 		pending = 0;
 		shots = 0;
 		halted = true;
-		Actor.autoAim = false;
+		EquipPreviewRenderer.autoAim = false;
 		if (swarmActive)
 		{
 			for (int i = 0; i < swarms.size(); i++)
@@ -772,7 +772,7 @@ public final class BulletPattern
 		GameCanvas.busy = true;
 		GameCanvas.busyFrames = 0;
 
-		Actor.turnReady = true;
+		EquipPreviewRenderer.turnReady = true;
 	}
 
 	public static void startSweep(int x, int y)
@@ -800,7 +800,7 @@ public final class BulletPattern
 	public final void aimAt(int a1, int a2, int a3, int a4)
 	{
 		spinPending = true;
-		Random2.setAngle(this.originX - a1, this.originY - a2);
+		MathUtil.setAngle(this.originX - a1, this.originY - a2);
 	}
 
 	public static void startBurst(int x, int y)

@@ -7,7 +7,7 @@ final class BuyCoinsConfirm implements Action {
     BuyCoinsConfirm(BuyCoinsPrompt prompt) {
     }
 
-    public final void perform() {
+    public final void run() {
         if (TerrainMidlet.gameState.coins >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
             GameCanvas.showProgress(Text.requestSentMessage());

@@ -6,7 +6,7 @@ import selnoVo.TerrainMidlet;
 final class BuyCoinsPrompt implements Action {
     BuyCoinsPrompt(SpriteSheet spriteSheet) {
     }
-    public final void perform() {
+    public final void run() {
         GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.coins + Text.coinUnit(), new BuyCoinsConfirm(this));
     }
 }

@@ -7,7 +7,7 @@ final class BuyGemsConfirm implements Action {
     BuyGemsConfirm(BuyGemsPrompt prompt) {
     }
 
-    public final void perform() {
+    public final void run() {
         if (TerrainMidlet.gameState.gems >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
             GameCanvas.showProgress(Text.requestSentMessage());

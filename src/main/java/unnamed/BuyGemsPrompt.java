@@ -6,7 +6,7 @@ import selnoVo.TerrainMidlet;
 final class BuyGemsPrompt implements Action {
     BuyGemsPrompt(SpriteSheet spriteSheet) {
     }
-    public final void perform() {
+    public final void run() {
         GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.gems + Text.gemUnit(), new BuyGemsConfirm(this));
     }
 }

@@ -7,7 +7,7 @@ final class BuyPrimaryAction implements Action {
         this.owner = owner;
     }
 
-    public final void onAction() {
+    public final void run() {
         this.owner.screen.purchase((byte) 0, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
     }
 }

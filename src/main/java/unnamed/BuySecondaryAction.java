@@ -7,7 +7,7 @@ final class BuySecondaryAction implements Action {
         this.owner = owner;
     }
 
-    public final void onAction() {
+    public final void run() {
         this.owner.screen.purchase((byte) 1, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
     }
 }

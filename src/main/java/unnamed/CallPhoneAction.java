@@ -6,14 +6,14 @@ import selnoVo.TerrainMidlet;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
-final class CallPhoneAction implements Callback {
+final class CallPhoneAction implements Action {
     private ResultScreen owner;
 
     CallPhoneAction(ResultScreen owner) {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         if (!this.owner.controller.phoneNumber.equals("")) {
             try {
                 ((MIDlet) TerrainMidlet.instance).platformRequest("tel:"
@@ -24,13 +24,13 @@ final class CallPhoneAction implements Callback {
             }
         } else {
             if (!SocketClient.getInstance().connected) {
-                GameCanvas.showCancel(Strings.offlineNotice());
+                GameCanvas.showCancel(Text.offlineNotice());
                 Loader.reconnect();
             } else {
-                GameCanvas.showCancel(Strings.onlineNotice());
+                GameCanvas.showCancel(Text.onlineNotice());
             }
 
-            HitTracker.getInstance().sendRequest((byte) 5, null);
+            NetworkClient.getInstance().sendRequest((byte) 5, null);
         }
     }
 }

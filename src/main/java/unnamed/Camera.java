@@ -11,7 +11,7 @@ public final class Camera {
     public static int cameraY = 0;
     public static int lastX = 0;
     public static int lastY = 0;
-    private int targetIndex; //index into EnemyRegistry.entries
+    private int targetIndex; //index into PlayerManager.players
     private Projectile target;
     private int shakeTicks = 0;
     private int deltaX;
@@ -79,15 +79,15 @@ public final class Camera {
             }
             break;
         case 1://follow unit
-            if (EnemyRegistry.entries[this.targetIndex] == null) {
+            if (PlayerManager.players[this.targetIndex] == null) {
                 break;
             }
-            if (EnemyRegistry.entries[this.targetIndex].facing == 0) {
-                this.goalX = EnemyRegistry.entries[this.targetIndex].x - 40 - BaseScreen.viewWidth / 2;
-            } else if (EnemyRegistry.entries[this.targetIndex].facing == 2) {
-                this.goalX = EnemyRegistry.entries[this.targetIndex].x + 40 - BaseScreen.viewWidth / 2;
+            if (PlayerManager.players[this.targetIndex].facing == 0) {
+                this.goalX = PlayerManager.players[this.targetIndex].x - 40 - BaseScreen.viewWidth / 2;
+            } else if (PlayerManager.players[this.targetIndex].facing == 2) {
+                this.goalX = PlayerManager.players[this.targetIndex].x + 40 - BaseScreen.viewWidth / 2;
             }
-            this.goalY = EnemyRegistry.entries[this.targetIndex].y - BaseScreen.viewHeight / 2 - 12;
+            this.goalY = PlayerManager.players[this.targetIndex].y - BaseScreen.viewHeight / 2 - 12;
             this.moveTowardGoal(3);
             break;
         case 2://follow bullet
@@ -130,7 +130,7 @@ public final class Camera {
             this.moveTowardGoal(1);
             break;
         case 8: //follow boss
-            goalX = EnemyRegistry.getCurrent().x - BaseScreen.viewWidth / 2;
+            goalX = PlayerManager.getCurrentPlayer().x - BaseScreen.viewWidth / 2;
             goalY = target.yPath[target.pathIndex] - BaseScreen.viewHeight / 2;
             this.moveTowardGoal(2);
             break;

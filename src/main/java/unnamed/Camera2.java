@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import selnoVo.GameCanvas;
 
-public final class Camera2 extends Screen3
+public final class Camera2 extends BaseScreen
 {
    int selectedIndex;
    private int scrollOffset;
@@ -19,7 +19,7 @@ public final class Camera2 extends Screen3
    private boolean dragging = false;
    public Vector items = new Vector();
 
-   public Screen3 subScreen;
+   public BaseScreen subScreen;
 
    public Camera2()
    {
@@ -28,7 +28,7 @@ public final class Camera2 extends Screen3
       middleCommand = new Button("Menu", new OpenMenuAction(this));
    }
 
-   public final void setSubScreen(final Screen3 s)
+   public final void setSubScreen(final BaseScreen s)
    {
       subScreen = s;
       GameCanvas.actors.removeAllElements();
@@ -63,7 +63,7 @@ public final class Camera2 extends Screen3
       Fonts.title.drawText(g, Text.inventoryTitle(), 10, 3, 0);
 
       g.setColor(0x157ABA);
-      g.fillRect(1, 25, GameCanvas.screenWidth - 21, Screen3.headerHeight);
+      g.fillRect(1, 25, GameCanvas.screenWidth - 21, BaseScreen.headerHeight);
 
       Fonts.small.drawText(g, Text.name(), 10, 28, 0);
       Fonts.small.drawText(g, Text.status(), GameCanvas.screenWidth - 45, 28, 2);
@@ -75,8 +75,8 @@ public final class Camera2 extends Screen3
          Fonts.body.drawText(g, Text.emptyLine3(), GameCanvas.halfWidth - 10, 90, 2);
       }
 
-      g.translate(0, Screen3.headerHeight + 25);
-      g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 25 - 21 - 40 - Screen3.headerHeight);
+      g.translate(0, BaseScreen.headerHeight + 25);
+      g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 25 - 21 - 40 - BaseScreen.headerHeight);
       g.translate(0, -scrollY);
 
       int y = 0;
@@ -90,7 +90,7 @@ public final class Camera2 extends Screen3
          final MissionItem item = (MissionItem) items.elementAt(i);
          g.drawImage(CounterHud.frames[0], 10, y + 4, 0);
          Fonts.body.drawText(g, item.title, 30, y + 3, 0);
-         Fonts.body.drawText(g, Fonts.body.wrap(item.description, GameCanvas.screenWidth - 80)[0], 10, y + Screen3.headerHeight, 0);
+         Fonts.body.drawText(g, Fonts.body.wrap(item.description, GameCanvas.screenWidth - 80)[0], 10, y + BaseScreen.headerHeight, 0);
          g.drawImage(Items.statusIcons[item.completed ? 0 : 1], GameCanvas.screenWidth - 40, y + 20, Graphics.HCENTER | Graphics.VCENTER);
 
          y += 40;
@@ -107,7 +107,7 @@ public final class Camera2 extends Screen3
       if (GameCanvas.keysDown[8])
       {
          GameCanvas.keysDown[8] = false;
-         Screen3.nextLatched = false;
+         BaseScreen.nextLatched = false;
          selectedIndex++;
          if (selectedIndex == items.size())
             selectedIndex = 0;
@@ -116,7 +116,7 @@ public final class Camera2 extends Screen3
       else if (GameCanvas.keysDown[2])
       {
          GameCanvas.keysDown[2] = false;
-         Screen3.prevLatched = false;
+         BaseScreen.prevLatched = false;
          selectedIndex--;
          if (selectedIndex < 0)
             selectedIndex = items.size() - 1;
@@ -124,7 +124,7 @@ public final class Camera2 extends Screen3
       }
       if (changedSelection)
       {
-         scrollOffset = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * Screen3.headerHeight);
+         scrollOffset = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * BaseScreen.headerHeight);
          if (scrollOffset > maxScroll)
             scrollOffset = maxScroll;
          if (scrollOffset < 0)
@@ -149,9 +149,9 @@ public final class Camera2 extends Screen3
       {
          dragging = false;
          final int dY = GameCanvas.pressY - GameCanvas.pointerY;
-         if (GameCanvas.isPointerInside(0, 20, Screen3.touchWidth, GameCanvas.screenHeight - 60) && Math.abs(dY) < 10)
+         if (GameCanvas.isPointerInside(0, 20, BaseScreen.touchWidth, GameCanvas.screenHeight - 60) && Math.abs(dY) < 10)
          {
-            final int listOffset = 20 + 2 * Screen3.headerHeight;
+            final int listOffset = 20 + 2 * BaseScreen.headerHeight;
             final int index = (scrollOffset + GameCanvas.pointerY - listOffset) / 40;
             if (index == selectedIndex)
             {

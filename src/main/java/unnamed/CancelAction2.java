@@ -9,7 +9,7 @@ final class CancelAction2 implements Action {
         this.owner = owner;
     }
 
-    public final void onAction() {
+    public final void run() {
         this.owner.screen.confirming = false;
         GameCanvas.closeDialog();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class CancelDialogAction implements Action {
     public final void run() {
-        selnoVo.instance.closeDialog();
+        selnoVo.GameCanvas.closeDialog();
     }
     CancelDialogAction(ItemListScreen owner) {
     }

@@ -6,7 +6,7 @@ import selnoVo.TerrainMidlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class CharacterInfoScreen extends Screen3
+public final class CharacterInfoScreen extends BaseScreen
 {
     public int baseLevel;
     public int levelBonus;

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class CheckItemsAction implements Callback {
+final class CheckItemsAction implements Action {
 	private ItemMenuAction owner;
 
 	CheckItemsAction(ItemMenuAction owner) {
@@ -11,7 +11,7 @@ final class CheckItemsAction implements Callback {
 
 	public final void run() {
 		if (Assets2.allEquipment.size() == 0) {
-			GameCanvas.showInfo(Strings.noEquipmentMessage());
+			GameCanvas.showInfo(Text.noEquipmentMessage());
 		} else {
 			owner.deck.openMenu();
 		}

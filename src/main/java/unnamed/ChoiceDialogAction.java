@@ -14,7 +14,7 @@ final class ChoiceDialogAction implements Action
         this.secondButton = second;
     }
     
-    public final void perform() {
+    public final void run() {
         final Vector vector;
         (vector = new Vector<Button>()).addElement(firstButton);
         vector.addElement(secondButton);

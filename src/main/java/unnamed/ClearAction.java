@@ -2,13 +2,13 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ClearAction implements Callback
+final class ClearAction implements Action
 {
     ClearAction(WorldMapMenu menu)
     {
     }
 
-    public void perform()
+    public void run()
     {
 		GameCanvas.closeDialog();
     }

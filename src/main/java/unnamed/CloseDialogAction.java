@@ -2,7 +2,7 @@ package unnamed;
 
 final class CloseDialogAction implements Action {
     public final void run() {
-        selnoVo.instance.closeDialog();
+        selnoVo.GameCanvas.closeDialog();
     }
     CloseDialogAction(ItemListScreen owner) {
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class CloseScreenAction implements Callback {
+final class CloseScreenAction implements Action {
     CloseScreenAction(ConnectAction action) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
     }
 }

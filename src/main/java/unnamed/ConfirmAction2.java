@@ -9,9 +9,9 @@ final class ConfirmAction2 implements Action {
         this.owner = owner;
     }
 
-    public final void onAction() {
+    public final void run() {
         this.owner.screen.confirming = true;
         GameCanvas.closeDialog();
-        this.owner.screen.leftCommand.action.onAction();
+        this.owner.screen.leftCommand.action.run();
     }
 }

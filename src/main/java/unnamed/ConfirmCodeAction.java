@@ -22,7 +22,7 @@ final class ConfirmCodeAction implements Action
       credentials[2] = GameCanvas.menu.panel.getText();
       if (credentials[2].equals(credentials[1]))
       {
-         NetworkClient.instance().send(credentials[0], credentials[1]);
+         NetworkClient.getInstance().send(credentials[0], credentials[1]);
          GameCanvas.closeDialog();
          GameCanvas.showInfo(Text.saved());
       }

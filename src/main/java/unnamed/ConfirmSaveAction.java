@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ConfirmSaveAction implements Callback {
+final class ConfirmSaveAction implements Action {
 	private SaveChangesAction owner;
 
 	ConfirmSaveAction(SaveChangesAction owner) {

@@ -5,18 +5,18 @@ final class ConfirmSelectionAction implements Action {
         ItemListScreen owner;
         (owner = this.owner).needsReset = false;
         if (owner.mode <= 0) {
-            NetworkClient.get().sendMoveTo((byte) -owner.mode, owner.selectedId);
+            NetworkClient.getInstance().sendMoveTo((byte) -owner.mode, owner.selectedId);
             return;
         }
         if (owner.mode == 3) {
-            NetworkClient.get().sendInvite(true, -1);
-            selnoVo.instance.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().sendInvite(true, -1);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else if (owner.mode == 5) {
-            NetworkClient.get().sendAction((byte) owner.selectedId, selnoVo.instance.tabA.selected.id);
-            selnoVo.instance.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().sendAction((byte) owner.selectedId, selnoVo.GameCanvas.tabA.selected.id);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
-            NetworkClient.get().sendSelect(owner.selectedId);
-            selnoVo.instance.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().sendSelect(owner.selectedId);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         }
     }
     private ItemListScreen owner;

@@ -6,7 +6,7 @@ final class ContinueAction implements Action {
     ContinueAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
         if (ListScreen.items == null) {
             GameCanvas.player.show();

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DiscardChangesAction implements Callback {
+final class DiscardChangesAction implements Action {
 	private SaveChangesAction owner;
 
 	DiscardChangesAction(SaveChangesAction owner) {

@@ -15,20 +15,20 @@ final class DownloadAction implements Action {
         this.url = url;
     }
 
-    public final void execute() {
+    public final void run() {
         ExitingLinkAction exitingAction = new ExitingLinkAction(this, url);
         if (type == 0) {
             if (GameCanvas.isRim) {
                 GameCanvas.dialog.setup(Text.downloadPrompt(),
                         null,
-                        new Command2(Text.downloadLabel(), exitingAction),
-                        new Command2(Text.cancelLabel(),
+                        new Button(Text.downloadLabel(), exitingAction),
+                        new Button(Text.cancelLabel(),
                                 new LinkAction(this, url)));
             } else {
                 GameCanvas.dialog.setup(Text.downloadPrompt(),
-                        new Command2(Text.downloadLabel(), exitingAction),
-                        new Command2("", exitingAction),
-                        new Command2(Text.cancelLabel(),
+                        new Button(Text.downloadLabel(), exitingAction),
+                        new Button("", exitingAction),
+                        new Button(Text.cancelLabel(),
                                 new CancelLinkAction(this, url)));
             }
         } else if (type == 1) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ExitAction implements Callback {
+final class ExitAction implements Action {
 	private BattleScreen owner;
 
 	ExitAction(BattleScreen owner) {
@@ -11,12 +11,12 @@ final class ExitAction implements Callback {
 
 	public final void run() {
 		if (BattleScreen.autoPlay) {
-			HitTracker.getInstance().requestMode((byte) 1);
+			NetworkClient.getInstance().requestMode((byte) 1);
 			BattleScreen.autoPlay = false;
-		} else if (EnemyRegistry.entries[BattleScreen.currentUnit].mode == 5) {
-			GameCanvas.showYesNo(Strings.exitSpecialPrompt(), new ExitConfirmAction(this));
+		} else if (PlayerManager.players[BattleScreen.currentUnit].mode == 5) {
+			GameCanvas.showYesNo(Text.exitSpecialPrompt(), new ExitConfirmAction(this));
 		} else {
-			GameCanvas.showYesNo(Strings.exitPrompt(), new ExitCancelAction(this));
+			GameCanvas.showYesNo(Text.exitPrompt(), new ExitCancelAction(this));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ExitCancelAction implements Callback {
+final class ExitCancelAction implements Action {
 	private ExitAction owner;
 
 	ExitCancelAction(ExitAction owner) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ExitConfirmAction implements Callback {
+final class ExitConfirmAction implements Action {
 	private ExitAction owner;
 
 	ExitConfirmAction(ExitAction owner) {

@@ -13,7 +13,7 @@ final class ExitingLinkAction implements Action {
         this.url = url;
     }
 
-    public final void execute() {
+    public final void run() {
         try {
             GameCanvas.closeDialog();
             ((MIDlet) TerrainMidlet.instance).platformRequest(url);

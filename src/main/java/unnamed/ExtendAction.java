@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ExtendAction implements Callback {
+final class ExtendAction implements Action {
 	private ItemMenuAction owner;
 
 	ExtendAction(ItemMenuAction owner) {

@@ -27,7 +27,7 @@ final class GiftCodeAction implements Action
       if (code.equals(" giftcode"))
       {
          ("String card= " + code).toString();
-         NetworkClient.instance().send(code, values[0], "");
+         NetworkClient.getInstance().send(code, values[0], "");
          GameCanvas.showInfo(Text.saved());
       }
       else

@@ -115,7 +115,7 @@ public final class Glass
 			if (parts[4] != null)
 				parts[4].draw(g, transform, frame, x, y);
 			// the body image holds 10 frames stacked vertically
-			Image image = Actor.images[this.parts[0].type];
+			Image image = EquipPreviewRenderer.images[this.parts[0].type];
 			int imgWidth = image.getWidth();
 			int imgHeight = image.getHeight() / 10;
 			g.drawRegion(image, 0, frame * imgHeight, imgWidth, imgHeight, transform,

@@ -38,7 +38,7 @@ public final class IconGrid {
         this.padding = 4;
         this.itemCount = this.items.length;
         this.halfPadding = this.padding / 2;
-        if(!selnoVo.canvas.hasPointer) {
+        if(!selnoVo.GameCanvas.hasPointer) {
             this.cellSize = 16;
             this.iconInset = 0;
         } else {
@@ -52,35 +52,35 @@ public final class IconGrid {
 
         this.width = this.columns * (this.padding + this.cellSize);
         this.viewHeight = rows * (this.padding + this.cellSize);
-        if(selnoVo.canvas.hasPointer) this.viewHeight -= 2;
+        if(selnoVo.GameCanvas.hasPointer) this.viewHeight -= 2;
         this.pageSpan = (this.padding + this.cellSize) << 1;
         this.scrollable = true;
     }
 
     public final void update() {
-        if(selnoVo.canvas.keysDown[2]) {
-            GameScreen.upPressed = false;
+        if(selnoVo.GameCanvas.keysDown[2]) {
+            BaseScreen.upPressed = false;
             this.selected -= this.columns;
             if(this.selected < 0) this.selected = 0;
         }
-        if(selnoVo.canvas.keysDown[8]) {
-            GameScreen.downPressed = false;
+        if(selnoVo.GameCanvas.keysDown[8]) {
+            BaseScreen.downPressed = false;
             this.selected += this.columns;
             if(this.selected > this.items.length - 1) this.selected = this.items.length - 1;
         }
-        if(selnoVo.canvas.keysDown[4]) {
-            GameScreen.leftPressed = false;
+        if(selnoVo.GameCanvas.keysDown[4]) {
+            BaseScreen.leftPressed = false;
             this.selected--;
             if(this.selected < 0) this.selected = this.items.length - 1;
         }
-        if(selnoVo.canvas.keysDown[6]) {
-            GameScreen.rightPressed = false;
+        if(selnoVo.GameCanvas.keysDown[6]) {
+            BaseScreen.rightPressed = false;
             this.selected++;
             if(this.selected > this.items.length - 1) this.selected = 0;
         }
 
         // keep the selected row inside the visible area when navigating by keys
-        if(!selnoVo.canvas.hasPointer && this.scrollable) {
+        if(!selnoVo.GameCanvas.hasPointer && this.scrollable) {
             int n;
             if((n = (this.selected / this.columns) * (this.padding + this.cellSize)) > scrollPos + this.pageSpan) scrollTarget = n - this.pageSpan;
             else if(n < scrollPos) scrollTarget = n;
@@ -89,28 +89,28 @@ public final class IconGrid {
         int cell = 32 + 5 + this.padding;
 
         // dragging scrolls the grid, clamped to its content height
-        if(selnoVo.canvas.pointerDown) {
+        if(selnoVo.GameCanvas.pointerDown) {
             if(!this.scrollSaved) {
                 this.savedScroll = scrollPos;
                 this.scrollSaved = true;
             }
-            if((scrollTarget = this.savedScroll + (selnoVo.canvas.pressY - selnoVo.canvas.pointerY)) < 0) scrollTarget = 0;
+            if((scrollTarget = this.savedScroll + (selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY)) < 0) scrollTarget = 0;
             if(scrollTarget > this.rows * cell - this.viewHeight) scrollTarget = this.rows * cell - this.viewHeight;
         }
 
         // a short tap selects a cell; tapping the selected cell again triggers its action
-        if(selnoVo.canvas.pointerUp) {
+        if(selnoVo.GameCanvas.pointerUp) {
             this.scrollSaved = false;
             int n2;
-            if(Math.abs(n2 = selnoVo.canvas.pressY - selnoVo.canvas.pointerY) < 10) {
-                if(selnoVo.canvas.isPointerInside(this.originX, this.originY, this.width, this.viewHeight)) {
+            if(Math.abs(n2 = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY) < 10) {
+                if(selnoVo.GameCanvas.isPointerInside(this.originX, this.originY, this.width, this.viewHeight)) {
                     int n;
-                    if((n = (scrollTarget + selnoVo.canvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.canvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
-                        if(selnoVo.canvas.renderer == selnoVo.canvas.scene && selnoVo.canvas.scene.popup != null) {
-                            selnoVo.canvas.scene.popup.action.execute();
+                    if((n = (scrollTarget + selnoVo.GameCanvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.GameCanvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
+                        if(selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.scene && selnoVo.GameCanvas.scene.popup != null) {
+                            selnoVo.GameCanvas.scene.popup.action.run();
                         }
-                        if (selnoVo.canvas.renderer == selnoVo.canvas.items && selnoVo.canvas.items.popup != null) {
-                            selnoVo.canvas.items.popup.action.execute();
+                        if (selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.items && selnoVo.GameCanvas.items.popup != null) {
+                            selnoVo.GameCanvas.items.popup.action.run();
                         }
                     }
                     this.selected = n;
@@ -150,16 +150,16 @@ public final class IconGrid {
         int n3 = 0;
         int n4 = 0;
         // selection highlight: fixed colour with a pointer, blinking otherwise
-        graphics.setColor(selnoVo.canvas.hasPointer ? 0xFFDB49 : ((selnoVo.canvas.frameCount % 5 > 2) ? 0xFFFFFF : 0));
+        graphics.setColor(selnoVo.GameCanvas.hasPointer ? 0xFFDB49 : ((selnoVo.GameCanvas.frameCount % 5 > 2) ? 0xFFFFFF : 0));
         int cellPitch;
-        if(selnoVo.canvas.hasPointer) cellPitch =  32 + 5 + (this.padding);
+        if(selnoVo.GameCanvas.hasPointer) cellPitch =  32 + 5 + (this.padding);
         else cellPitch = this.cellPitch;
         for(int i = 0; i < itemCount; i++) {
             int begX = x + curCol * cellPitch + this.halfPadding;
             int begY = y + curRow * cellPitch + this.halfPadding;
-            if(this.selected == i) graphics.fillRect(begX - (selnoVo.canvas.hasPointer ? 2 : 1), begY - (selnoVo.canvas.hasPointer ? 2 : 1), this.cellSize + this.halfPadding, this.cellSize + this.halfPadding);
+            if(this.selected == i) graphics.fillRect(begX - (selnoVo.GameCanvas.hasPointer ? 2 : 1), begY - (selnoVo.GameCanvas.hasPointer ? 2 : 1), this.cellSize + this.halfPadding, this.cellSize + this.halfPadding);
             graphics.setClip(x, y + scrollPos, width, viewHeight);
-            IconSheet.draw(graphics, items[i], begX + iconInset, begY + iconInset);
+            UnitCell.drawIcon(graphics, items[i], begX + iconInset, begY + iconInset);
 
             if(i <= coordinates.length - 1 && coordinates[i] >= 0) {
                 String txt = new StringBuffer(String.valueOf(coordinates[i])).toString();
@@ -173,7 +173,7 @@ public final class IconGrid {
 
         if(this.scrollable) {
             graphics.translate(0, scrollPos);
-            graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+            graphics.setClip(0, 0, BaseScreen.width, BaseScreen.height);
         }
     }
 }

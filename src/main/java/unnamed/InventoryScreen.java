@@ -46,10 +46,10 @@ public final class InventoryScreen extends BaseScreen {
 
     }
     public final void refreshButtons() {
-        super.rightCommand = new Command2(Strings.closeLabel(), new InventoryBackAction(this));
-        super.leftCommand = new Command2("Menu", new SlotListAction(this));
+        super.rightCommand = new Button(Text.closeLabel(), new InventoryBackAction(this));
+        super.leftCommand = new Button("Menu", new SlotListAction(this));
         if (((MenuItem)this.items.elementAt(this.selected)).usable) {
-           super.centerCommand = new Command2(Strings.useLabel(), new UseItemAction(this));
+           super.centerCommand = new Button(Text.useLabel(), new UseItemAction(this));
         } else {
            super.centerCommand = null;
         }
@@ -59,28 +59,28 @@ public final class InventoryScreen extends BaseScreen {
     public final void paint(Graphics g) {
         BaseScreen.paintBackground(g);
         MenuItem item = (MenuItem)this.items.elementAt(this.selected);
-        TextRenderer.titleFont.drawString(g, Strings.inventoryTitle(), GameCanvas.screenWidth / 2, 5, 3);
+        Fonts.titleFont.drawString(g, Text.inventoryTitle(), GameCanvas.screenWidth / 2, 5, 3);
         if (item.icon != null) {
-            TextRenderer.smallFont.drawString(g, item.icon.name, GameCanvas.screenWidth / 2, 30, 3);
-            item.icon.draw(g, GameCanvas.screenWidth / 2 + TextRenderer.smallFont.getWidth(item.icon.name) / 2 + 10, 30);
+            Fonts.smallFont.drawString(g, item.icon.name, GameCanvas.screenWidth / 2, 30, 3);
+            item.icon.draw(g, GameCanvas.screenWidth / 2 + Fonts.smallFont.getWidth(item.icon.name) / 2 + 10, 30);
         }
 
         for(int i = 0; i < item.lines.length; ++i) {
-            TextRenderer.bodyFont.drawString(g, item.lines[i], GameCanvas.screenWidth / 2, 50 + i * 18, 3);
+            Fonts.bodyFont.drawString(g, item.lines[i], GameCanvas.screenWidth / 2, 50 + i * 18, 3);
         }
 
-        TextRenderer.bodyFont.drawString(g, Strings.valueLabel() + ": " + item.value, GameCanvas.screenWidth / 2, item.offsetY + 53, 3);
+        Fonts.bodyFont.drawString(g, Text.valueLabel() + ": " + item.value, GameCanvas.screenWidth / 2, item.offsetY + 53, 3);
         item.prize.draw(g, GameCanvas.screenWidth / 2 - 70 - 8, item.offsetY + 78 - 8);
-        TextRenderer.smallFont.drawString(g, "1x " + item.prize.name, GameCanvas.screenWidth / 2 - 55, item.offsetY + 71, 0);
-        TextRenderer.smallFont.drawString(g, item.done ? "1/1" : "0/1", GameCanvas.screenWidth / 2 + 70, item.offsetY + 71, 3);
+        Fonts.smallFont.drawString(g, "1x " + item.prize.name, GameCanvas.screenWidth / 2 - 55, item.offsetY + 71, 0);
+        Fonts.smallFont.drawString(g, item.done ? "1/1" : "0/1", GameCanvas.screenWidth / 2 + 70, item.offsetY + 71, 3);
 
         for(int i = 0; i < item.images.length; ++i) {
             if (item.images[i] != null) {
                 g.drawImage(item.images[i], GameCanvas.screenWidth / 2 - 70, item.offsetY + 97 + i * 18, 3);
             }
 
-            TextRenderer.smallFont.drawString(g, item.labels[i], GameCanvas.screenWidth / 2 - 55, item.offsetY + 89 + i * 18, 0);
-            TextRenderer.smallFont.drawString(g, item.counts[i], GameCanvas.screenWidth / 2 + 70, item.offsetY + 89 + i * 18, 3);
+            Fonts.smallFont.drawString(g, item.labels[i], GameCanvas.screenWidth / 2 - 55, item.offsetY + 89 + i * 18, 0);
+            Fonts.smallFont.drawString(g, item.counts[i], GameCanvas.screenWidth / 2 + 70, item.offsetY + 89 + i * 18, 3);
         }
         super.paint(g);
 

@@ -160,11 +160,11 @@ public final class ItemGridScreen extends TransitionScreen {
       int statsWidth = Fonts.textFont.getWidth(this.statsText);
       // texts wider than the panel scroll sideways
       if(nameWidth > 155) {
-         Random2.scrollMarquee(this.nameMarquee, nameWidth - 150);
+         MathUtil.scrollMarquee(this.nameMarquee, nameWidth - 150);
       }
 
       if(statsWidth > 155) {
-         Random2.scrollMarquee(this.subtitleMarquee, statsWidth - 150);
+         MathUtil.scrollMarquee(this.subtitleMarquee, statsWidth - 150);
       }
 
       int nameShift = this.nameMarquee.offset;
@@ -316,7 +316,7 @@ public final class ItemGridScreen extends TransitionScreen {
 
    }
 
-   public final void enter(Screen3 previous) {
+   public final void enter(BaseScreen previous) {
       super.enter(previous);
       scrollY = 0;
       this.buildButtons();

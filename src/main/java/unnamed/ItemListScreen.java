@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ItemListScreen extends Screen3 {
+public final class ItemListScreen extends BaseScreen {
 
     Vector items;
     int selectedIndex;
@@ -52,13 +52,13 @@ public final class ItemListScreen extends Screen3 {
             return;
         }
         if (mode <= 0) {
-        	NetworkClient.get().sendMoveTo((byte) -mode, selectedId + 1);
+        	NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId + 1);
         } else if (mode == 5) {
-        	NetworkClient.get().sendAction((byte) (selectedId + 1), selnoVo.instance.tabA.selected.id);
-            selnoVo.instance.showCancel(Text.doneMessage());
+        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.tabA.selected.id);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
-        	NetworkClient.get().sendSelect(selectedId + 1);
-            selnoVo.instance.showCancel(Text.doneMessage());
+        	NetworkClient.getInstance().sendSelect(selectedId + 1);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         }
     }
     private void previousItem() {
@@ -68,50 +68,50 @@ public final class ItemListScreen extends Screen3 {
             return;
         }
         if (mode <= 0) {
-            NetworkClient.get().sendMoveTo((byte) -mode, selectedId - 1);
+            NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId - 1);
         } else if (mode == 5) {
-            NetworkClient.get().sendAction((byte) (selectedId - 1), selnoVo.instance.tabA.selected.id);
-            selnoVo.instance.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.tabA.selected.id);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
-            NetworkClient.get().sendSelect(selectedId - 1);
-            selnoVo.instance.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().sendSelect(selectedId - 1);
+            selnoVo.GameCanvas.showCancel(Text.doneMessage());
         }
     }
     public final void paint(Graphics g) {
     	
-        g.setClip(0, 0, selnoVo.instance.screenWidth, selnoVo.instance.screenHeight);
+        g.setClip(0, 0, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight);
         drawBackground(g);
         SceneBackdrop.drawLayers(g);
-        for (int i = 0; i <= selnoVo.instance.screenWidth; i += 32) {
-            g.drawImage(Items.background, i, selnoVo.instance.screenHeight - 62, 0);
+        for (int i = 0; i <= selnoVo.GameCanvas.screenWidth; i += 32) {
+            g.drawImage(Items.background, i, selnoVo.GameCanvas.screenHeight - 62, 0);
         }
         g.setColor(0x157aba);
-        g.fillRect(0, 25, selnoVo.instance.screenWidth, barHeight);
+        g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, barHeight);
         if (mode != 5) {
             if (mode > 0) {
-                Fonts.title.drawText(g, modeLabels[mode], selnoVo.instance.screenWidth / 2, 3, 17);
+                Fonts.title.drawText(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
                 Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
             } else {
-                Fonts.title.drawText(g, Player.labels[7][-mode], selnoVo.instance.screenWidth / 2, 3, 17);
+                Fonts.title.drawText(g, Player.labels[7][-mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
                 if (Player.labels[7][-mode].equals("DANH DỰ")) {
-                g.drawImage(arrowIcon, selnoVo.instance.screenWidth / 2-60, 4, 0);
+                g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth / 2-60, 4, 0);
                 }
                 Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
-                Fonts.small.drawText(g, subTitle, selnoVo.instance.screenWidth - 10, 28, 1);
+                Fonts.small.drawText(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
             }
         } else {
-            String title = selnoVo.instance.tabA.selected.name;
+            String title = selnoVo.GameCanvas.tabA.selected.name;
             Fonts.title.drawText(g, Text.titleText(), 10, 3, 0);
 
-            if (Fonts.small.textWidth(title) > selnoVo.instance.screenWidth - 20) {
-                title = Fonts.small.wrap(title, selnoVo.instance.screenWidth - 20)[0] + "...";
+            if (Fonts.small.textWidth(title) > selnoVo.GameCanvas.screenWidth - 20) {
+                title = Fonts.small.wrap(title, selnoVo.GameCanvas.screenWidth - 20)[0] + "...";
             }
             Fonts.small.drawText(g, title, 10, 28, 0);
         }
         if (items.size() == 0 && mode == 2) {
-            Fonts.body.drawText(g, Text.emptyHint1(), selnoVo.instance.halfWidth, 50, 2);
-            Fonts.body.drawText(g, Text.emptyHint2(), selnoVo.instance.halfWidth, 75, 2);
-            Fonts.body.drawText(g, Text.emptyHint3(), selnoVo.instance.halfWidth, 90, 2);
+            Fonts.body.drawText(g, Text.emptyHint1(), selnoVo.GameCanvas.halfWidth, 50, 2);
+            Fonts.body.drawText(g, Text.emptyHint2(), selnoVo.GameCanvas.halfWidth, 75, 2);
+            Fonts.body.drawText(g, Text.emptyHint3(), selnoVo.GameCanvas.halfWidth, 90, 2);
         }
         paintItems(g);
         super.paint(g);
@@ -119,13 +119,13 @@ public final class ItemListScreen extends Screen3 {
     private void paintItems(Graphics g) {
     	
         g.translate(0, barHeight + 25);
-        g.setClip(0, 1, selnoVo.instance.screenWidth, selnoVo.instance.screenHeight - 25 - 21 - barHeight);
+        g.setClip(0, 1, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight - 25 - 21 - barHeight);
         g.translate(0, -scrollPos);
         int i = 0;
         for (int index = 0; index < items.size(); index++) {
             if (index == selectedIndex) {
                 g.setColor(0xffd200);
-                g.fillRect(0, i, selnoVo.instance.screenWidth, itemHeight);
+                g.fillRect(0, i, selnoVo.GameCanvas.screenWidth, itemHeight);
             }
             if (index * itemHeight + itemHeight > -g.getTranslateY() && index * itemHeight < -g.getTranslateY() + viewHeight) {
             	GameState item = (GameState) items.elementAt(index);
@@ -143,7 +143,7 @@ public final class ItemListScreen extends Screen3 {
                 Fonts.body.drawText(g, energy, itemX + 30, i + 3, 0);
 
                 if (item.label != null && item.label != "") {
-                    Fonts.body.drawText(g, item.label, selnoVo.instance.screenWidth - 5, i + 19, 1);
+                    Fonts.body.drawText(g, item.label, selnoVo.GameCanvas.screenWidth - 5, i + 19, 1);
                 }
                 if (item.icon != null) {
                     g.drawImage(item.icon, 30, i + 20, 0);
@@ -162,8 +162,8 @@ public final class ItemListScreen extends Screen3 {
                 if (mode == 5) {
                     Fonts.body.drawText(g, item.caption, 5, i + 35, 0);
                     Fonts.body.drawText(g, item.hint, 5, i + 51, 0);
-                    g.drawImage(arrowIcon, selnoVo.instance.screenWidth - 5, i + 20, Graphics.RIGHT | Graphics.TOP);
-                    Fonts.body.drawText(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.instance.screenWidth - 10, i + 40, 1);
+                    g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth - 5, i + 20, Graphics.RIGHT | Graphics.TOP);
+                    Fonts.body.drawText(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.GameCanvas.screenWidth - 10, i + 40, 1);
                 }
             }
             i += itemHeight;
@@ -177,31 +177,31 @@ public final class ItemListScreen extends Screen3 {
 
         super.update();
         boolean selectionMoved = false;
-        if (selnoVo.instance.keysDown[8]) {
-            selnoVo.instance.keysDown[8] = false;
+        if (selnoVo.GameCanvas.keysDown[8]) {
+            selnoVo.GameCanvas.keysDown[8] = false;
             downLatched = false;
             selectedIndex++;
             if (selectedIndex == items.size()) {
                 selectedIndex = 0;
             }
             selectionMoved = true;
-        } else if (selnoVo.instance.keysDown[2]) {
-            selnoVo.instance.keysDown[2] = false;
+        } else if (selnoVo.GameCanvas.keysDown[2]) {
+            selnoVo.GameCanvas.keysDown[2] = false;
             upLatched = false;
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = items.size() - 1;
             }
             selectionMoved = true;
-        } else if (selnoVo.instance.keysDown[4]) {
-            selnoVo.instance.keysDown[4] = false;
+        } else if (selnoVo.GameCanvas.keysDown[4]) {
+            selnoVo.GameCanvas.keysDown[4] = false;
             previousItem();
-        } else if (selnoVo.instance.keysDown[6]) {
-            selnoVo.instance.keysDown[6] = false;
+        } else if (selnoVo.GameCanvas.keysDown[6]) {
+            selnoVo.GameCanvas.keysDown[6] = false;
             nextItem();
         }
         if (selectionMoved) {
-            scrollTarget = selectedIndex * itemHeight - (selnoVo.instance.halfHeight - 3 * barHeight);
+            scrollTarget = selectedIndex * itemHeight - (selnoVo.GameCanvas.halfHeight - 3 * barHeight);
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }
@@ -212,14 +212,14 @@ public final class ItemListScreen extends Screen3 {
                 scrollPos = scrollTarget;
             }
         }
-        if (selnoVo.instance.pointerDown) {
+        if (selnoVo.GameCanvas.pointerDown) {
             if (!dragging) {
                 savedScroll = scrollPos;
                 dragging = true;
-                dragStart = selnoVo.instance.pointerX;
+                dragStart = selnoVo.GameCanvas.pointerX;
             }
 
-            scrollTarget = savedScroll + (selnoVo.instance.pressY - selnoVo.instance.pointerY);
+            scrollTarget = savedScroll + (selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY);
 
             if (scrollTarget > maxScroll) {
                 scrollTarget = maxScroll;
@@ -229,23 +229,23 @@ public final class ItemListScreen extends Screen3 {
                 scrollTarget = 0;
             }
         }
-        if (selnoVo.instance.pointerUp) {
+        if (selnoVo.GameCanvas.pointerUp) {
             dragging = false;
             // a horizontal swipe of more than 50 pixels pages forward or back
-            if (Math.abs(selnoVo.instance.pointerX - dragStart) > 50) {
-                if (selnoVo.instance.pointerX > dragStart) {
+            if (Math.abs(selnoVo.GameCanvas.pointerX - dragStart) > 50) {
+                if (selnoVo.GameCanvas.pointerX > dragStart) {
                     nextItem();
                 } else {
                     previousItem();
                 }
                 return;
             }
-            int py = selnoVo.instance.pressY - selnoVo.instance.pointerY;
-            if (selnoVo.instance.isPointerInside(0, 0, touchWidth, selnoVo.instance.screenHeight - bottomHeight) && Math.abs(py) < 10) {
+            int py = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY;
+            if (selnoVo.GameCanvas.isPointerInside(0, 0, touchWidth, selnoVo.GameCanvas.screenHeight - bottomHeight) && Math.abs(py) < 10) {
 
                 int listTop = barHeight * 2;
 
-                int touchedIndex = (scrollTarget + selnoVo.instance.pointerY - listTop) / itemHeight;
+                int touchedIndex = (scrollTarget + selnoVo.GameCanvas.pointerY - listTop) / itemHeight;
 
                 // tapping the already selected row triggers its command
                 if (touchedIndex == selectedIndex) {
@@ -270,7 +270,7 @@ public final class ItemListScreen extends Screen3 {
         SceneBackdrop.scrollLayers();
         animateScroll();
     }
-    public final void onShow(Screen3 prevScreen) {
+    public final void onShow(BaseScreen prevScreen) {
     	
         if (needsReset) {
             scrollTarget = 0;
@@ -280,7 +280,7 @@ public final class ItemListScreen extends Screen3 {
         super.onShow(prevScreen);
         for (int i = 0; i < items.size(); i++) {
         	GameState item = (GameState) items.elementAt(i);
-            NetworkClient.get().requestItem(item.col);
+            NetworkClient.getInstance().requestItem(item.col);
         }
     }
     public final void setItems(int mode, Vector items) {
@@ -298,7 +298,7 @@ public final class ItemListScreen extends Screen3 {
         }
         backCommand = new Button(Text.backLabel(), new BackAction(this));
         itemHeight = 40 + (mode != 5 ? 0 : 30);
-        maxScroll = items.size() * itemHeight - (selnoVo.instance.screenHeight - (barHeight + barHeight + bottomHeight)) + 10;
+        maxScroll = items.size() * itemHeight - (selnoVo.GameCanvas.screenHeight - (barHeight + barHeight + bottomHeight)) + 10;
         if (maxScroll < 0) {
             maxScroll = 0;
         }
@@ -307,7 +307,7 @@ public final class ItemListScreen extends Screen3 {
         
         mode = 3;
         this.items = items;
-        maxScroll = items.size() * 57 - (selnoVo.instance.screenHeight - barHeight * 3 - 7);
+        maxScroll = items.size() * 57 - (selnoVo.GameCanvas.screenHeight - barHeight * 3 - 7);
         if (maxScroll < 0) {
             maxScroll = 0;
         }
@@ -320,7 +320,7 @@ public final class ItemListScreen extends Screen3 {
     }
     static void clearAndRelease(ItemListScreen invite) {
         
-        selnoVo.instance.renderer = null;
+        selnoVo.GameCanvas.renderer = null;
         manager.reset();
     }
 }

@@ -46,7 +46,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         this.quantity = 1;
         this.startX = GameCanvas.screenWidth / 2 - 85;
 
-        this.startY = (GameCanvas.screenHeight - Screen3.titleHeight) / 2 - 85;
+        this.startY = (GameCanvas.screenHeight - BaseScreen.titleHeight) / 2 - 85;
         this.textX = 180;
         this.lineCount = 4;
         this.label = Text.itemListTitle();
@@ -176,7 +176,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         Fonts.title.draw(graphics, (new StringBuffer()).append(Text.moneyLabel()).append(": ").append(TerrainMidlet.config.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.config.currencyB).append(Text.currencyBUnit()).toString(), this.screenWidth / 2, this.startY + 103 - 1, 3);
         int nameWidth;
         if ((nameWidth = Fonts.title.width(this.itemName)) > 155) {
-            Random2.step(this.nameScroller, nameWidth - 150);
+            MathUtil.step(this.nameScroller, nameWidth - 150);
         }
 
         graphics.setColor(2378093);
@@ -191,7 +191,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         if (this.quantityMode) {
             int centerX = GameCanvas.screenWidth / 2;
             int centerY = GameCanvas.screenHeight / 2;
-            Screen3.drawPanel(centerX - 75, centerY - 30, 150, 60, graphics);
+            BaseScreen.drawPanel(centerX - 75, centerY - 30, 150, 60, graphics);
             Fonts.title.draw(graphics, Text.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
             Fonts.title.draw(graphics, (new StringBuffer()).append(this.quantity).append(" ").append(Text.quantityUnit()).toString(), centerX, centerY + 18 - 15, 2);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCount % 3, centerY + 20 - 15, 0);
@@ -352,7 +352,7 @@ public final class ItemListScreen3 extends TransitionScreen {
             }
 
             if (tappedIndex == this.selectedIndex && this.middleCommand != null) {
-                this.middleCommand.action.onAction();
+                this.middleCommand.action.run();
             }
 
             this.selectedIndex = tappedIndex;
@@ -369,7 +369,7 @@ public final class ItemListScreen3 extends TransitionScreen {
 
     }
 
-    public final void enter(Screen3 previous) {
+    public final void enter(BaseScreen previous) {
         super.enter(previous);
         scrollTarget = 0;
         this.buildCommands();

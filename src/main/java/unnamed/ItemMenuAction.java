@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 import java.util.Vector;
 
-final class ItemMenuAction implements Callback {
+final class ItemMenuAction implements Action {
 	final Assets2 deck;
 
 	ItemMenuAction(Assets2 deck) {
@@ -11,14 +11,14 @@ final class ItemMenuAction implements Callback {
 	}
 
 	public final void run() {
-		Command2 extendBtn = new Command2(Strings.extendLabel(), new ExtendAction(this));
-		Command2 checkBtn = new Command2(Strings.checkLabel(), new CheckItemsAction(this));
-		String modeLabel = !deck.useCurrent ? Strings.modeOffLabel() : Strings.modeOnLabel();
-		Command2 toggleBtn = new Command2(modeLabel, new ToggleModeAction(this));
+		Button extendBtn = new Button(Text.extendLabel(), new ExtendAction(this));
+		Button checkBtn = new Button(Text.checkLabel(), new CheckItemsAction(this));
+		String modeLabel = !deck.useCurrent ? Text.modeOffLabel() : Text.modeOnLabel();
+		Button toggleBtn = new Button(modeLabel, new ToggleModeAction(this));
 		Vector cmds = new Vector();
 		if (deck.equipList.size() != 0) {
 			if (deck.getSelectedItem().expiry == 0) {
-				cmds.addElement(new Command2("Gia hạn", new OpenDetailAction(this)));
+				cmds.addElement(new Button("Gia hạn", new OpenDetailAction(this)));
 			}
 			cmds.addElement(extendBtn);
 		}

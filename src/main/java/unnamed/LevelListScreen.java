@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class LevelListScreen extends Screen3 {
+public final class LevelListScreen extends BaseScreen {
    private Vector items;
    private int targetScroll;
    private int scrollOffset;
@@ -54,7 +54,7 @@ public final class LevelListScreen extends Screen3 {
 
    public final void paint(Graphics g) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      Screen3.paintBackground(g);
+      BaseScreen.paintBackground(g);
       SceneBackdrop.drawLayers(g);
 
       for(int tileX = 0; tileX <= GameCanvas.screenWidth; tileX += 32) {

@@ -13,7 +13,7 @@ final class LinkAction implements Action {
         this.url = url;
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
 
         try {

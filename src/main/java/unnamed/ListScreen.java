@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import selnoVo.GameCanvas;
 
-public final class ListScreen extends Screen3
+public final class ListScreen extends BaseScreen
 {
     private static Image sprites;
     private static Image checkIcon;
@@ -37,7 +37,7 @@ public final class ListScreen extends Screen3
         this.leftCommand = new Button(Text.selectText(), new LeftCommandAction(this));
         this.centerCommand = new Button(Text.centerText(), new CenterCommandAction(this));
         this.rightCommand = new Button(Text.backText(), new RightCommandAction(this));
-        this.fadeStart = Screen3.slideStart;
+        this.fadeStart = BaseScreen.slideStart;
     }
 
     // Eases the scroll offset toward the target, keeping the remainder in the low bits
@@ -83,10 +83,10 @@ public final class ListScreen extends Screen3
     public final void onShow()
     {
         super.onShow();
-        this.fadeValue = Screen3.slideStart;
+        this.fadeValue = BaseScreen.slideStart;
         ListScreen.dragging = true;
         ListScreen.selectedIndex = 0;
-        if ((ListScreen.scrollTarget = ListScreen.selectedIndex * Screen3.lineHeight - (GameCanvas.halfHeight - 2 * Screen3.lineHeight)) > maxScroll)
+        if ((ListScreen.scrollTarget = ListScreen.selectedIndex * BaseScreen.lineHeight - (GameCanvas.halfHeight - 2 * BaseScreen.lineHeight)) > maxScroll)
         {
             ListScreen.scrollTarget = maxScroll;
         }
@@ -122,7 +122,7 @@ public final class ListScreen extends Screen3
         ListScreen.itemSource.elementAt(GameCanvas.input.selected);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
-        graphics.fillRect(0, 25, GameCanvas.screenWidth, Screen3.lineHeight);
+        graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.lineHeight);
         Fonts.headerFont.drawString(graphics, Text.headerText(), 10, 28, 0);
         if (ListScreen.showEffects)
         {
@@ -133,7 +133,7 @@ public final class ListScreen extends Screen3
 
     private static void drawItems(final int offsetX, final int offsetY, final Graphics graphics)
     {
-        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
         graphics.translate(offsetX + 0, rowHeight + (GameCanvas.hasPointer ? 14 : 25));
         graphics.setClip(offsetX + 0, GameCanvas.hasPointer ? -10 : 1, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.translate(offsetX + 0, 0 - ListScreen.scrollOffset);
@@ -182,7 +182,7 @@ public final class ListScreen extends Screen3
         if (GameCanvas.keysDown[8])
         {
             GameCanvas.keysDown[8] = false;
-            Screen3.downPressed = false;
+            BaseScreen.downPressed = false;
             if (++ListScreen.selectedIndex >= ListScreen.items.size())
             {
                 ListScreen.selectedIndex = 0;
@@ -192,7 +192,7 @@ public final class ListScreen extends Screen3
         else if (GameCanvas.keysDown[2])
         {
             GameCanvas.keysDown[2] = false;
-            Screen3.upPressed = false;
+            BaseScreen.upPressed = false;
             if (--ListScreen.selectedIndex < 0)
             {
                 ListScreen.selectedIndex = ListScreen.items.size() - 1;
@@ -215,13 +215,13 @@ public final class ListScreen extends Screen3
                 ListScreen.scrollTarget = ListScreen.maxScroll;
             }
         }
-        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
         if (GameCanvas.pointerUp)
         {
             this.scrollSaved = false;
             if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10)
             {
-                final int headerHeight = 25 + Screen3.lineHeight;
+                final int headerHeight = 25 + BaseScreen.lineHeight;
                 final int row = (ListScreen.scrollTarget + GameCanvas.pointerY - headerHeight) / rowHeight;
                 if (row == ListScreen.selectedIndex)
                 {
@@ -266,9 +266,9 @@ public final class ListScreen extends Screen3
     {
         ListScreen.itemSource = GameCanvas.input.entries;
         ListScreen.items = items;
-        final int rowHeight = GameCanvas.hasPointer ? 40 : Screen3.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
         final int extra = GameCanvas.hasPointer ? 5 : 0;
-        ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (Screen3.lineHeight << 2) - extra);
+        ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (BaseScreen.lineHeight << 2) - extra);
     }
 
     static void acceptItem(final ListScreen list)

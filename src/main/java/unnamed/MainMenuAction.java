@@ -6,7 +6,7 @@ import java.util.Vector;
 
 final class MainMenuAction implements Action
 {
-    public final void execute() {
+    public final void run() {
         Vector<Button> vector = null;
         (vector = new Vector<Button>()).addElement(new Button("XEM GIỜ", (Action)new ShowTimeAction()));
         vector.addElement(new Button("THÔNG TIN", (Action)new ShowInfoAction()));

@@ -92,9 +92,9 @@ public final class MapRenderer {
 		self.received = 0;
 		int offset = 0;
 		// header: width, height, sprite count; then 5 bytes per sprite (id, x, y)
-		width = Random2.readShort(0, bytes);
+		width = MathUtil.readShort(0, bytes);
 		offset += 2;
-		height = Random2.readShort(2, bytes);
+		height = MathUtil.readShort(2, bytes);
 		offset += 2;
 		byte count;
 		int[] spriteIds = new int[count = bytes[4]];
@@ -110,8 +110,8 @@ public final class MapRenderer {
 				Sprite created;
 				Sprite sprite = created = new Sprite(
 						spriteIds[idx],
-						Random2.readShort(offset + 1, bytes),
-						Random2.readShort(offset + 3, bytes),
+						MathUtil.readShort(offset + 1, bytes),
+						MathUtil.readShort(offset + 3, bytes),
 						getImage(spriteIds[idx]),
 						!containsCode(spriteIds[idx])
 					);
@@ -122,8 +122,8 @@ public final class MapRenderer {
 				Sprite created;
 				Sprite sprite = created = new Sprite(
 						spriteIds[idx],
-						Random2.readShort(offset + 1, bytes),
-						Random2.readShort(offset + 3, bytes),
+						MathUtil.readShort(offset + 1, bytes),
+						MathUtil.readShort(offset + 3, bytes),
 						null,
 						!containsCode(spriteIds[idx])
 					);
@@ -279,13 +279,13 @@ public final class MapRenderer {
 
 	/**
 	 * A point hits when it lies in a sprite's box and the pixel at its offset inside that sprite
-	 * passes Random2.isSolid; the first hit in list order wins.
+	 * passes MathUtil.isSolid; the first hit in list order wins.
 	 */
 	public final boolean hitTest(int x, int y) {
 		for (int idx = 0; idx < sprites.size(); idx++) {
 			current = (Sprite) sprites.elementAt(idx);
-			if (Random2.contains(x, y, current.x, current.y, current.width, current.height)
-				&& Random2.isSolid(current.pixelAt(x - current.x, y - current.y))) {
+			if (MathUtil.contains(x, y, current.x, current.y, current.width, current.height)
+				&& MathUtil.isSolid(current.pixelAt(x - current.x, y - current.y))) {
 				return true;
 			}
 		}
@@ -330,32 +330,32 @@ public final class MapRenderer {
 			if (y >= HudImages.surfaceY) {
 				switch (type) {
 					case 0:
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)6);
 						return true;
 					case 1:
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-14, -12), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-6, 6), Random2.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
 						return true;
 					case 2:
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-13, -11), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-6, 6), Random2.randomBetween(-11, -9), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-2, 2), Random2.randomBetween(-17, -15), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)6);
 						return true;
 				}
 			}
 		} else if (mode == 2 && y >= HudImages.surfaceY) {
 			switch (type) {
 				case 0:
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)14);
 					return true;
 				case 1:
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-14, -12), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-6, 6), Random2.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
 					return true;
 				case 2:
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-4, 4), Random2.randomBetween(-13, -11), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-6, 6), Random2.randomBetween(-11, -9), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, Random2.randomBetween(-2, 2), Random2.randomBetween(-17, -15), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)14);
 					return true;
 			}
 		}
@@ -370,13 +370,13 @@ public final class MapRenderer {
 		int spriteHeight = Sprite.holeHeight(type);
 		for (int idx = 0; idx < sprites.size(); idx++) {
 			current = (Sprite) sprites.elementAt(idx);
-			if (current.destructible && Random2.intersects(x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight, current.x, current.y, current.width, current.height)) {
+			if (current.destructible && MathUtil.intersects(x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight, current.x, current.y, current.width, current.height)) {
 				((Sprite) sprites.elementAt(idx)).makeHole(x, y, type);
 			}
 		}
 		for (int idx = 0; idx < PlayerManager.players.length; idx++) {
 			if (PlayerManager.players[idx] != null) {
-				if (Random2.contains(PlayerManager.players[idx].x, PlayerManager.players[idx].y, x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight)) {
+				if (MathUtil.contains(PlayerManager.players[idx].x, PlayerManager.players[idx].y, x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight)) {
 					// Players in state 5 or animation 30 keep their facing; others get 2 when the
 					// hole's centre lies to their right and 0 otherwise.
 					if (PlayerManager.players[idx].state != 5 && PlayerManager.players[idx].animation != 30) {

@@ -16,7 +16,7 @@ final class MenuOpenAction implements Action
         this.otherItem = otherItem;
     }
     
-    public final void execute() {
+    public final void run() {
         final Vector<Button> vector = new Vector<Button>();
         if (this.game.currentItem().pendingText.startsWith(Text.pendingPrefix())) {
             vector.addElement(new Button(Text.pendingActionLabel(), new SelectAction(this)));

@@ -4,20 +4,20 @@ import selnoVo.GameCanvas;
 
 import java.util.Vector;
 
-final class OpenBetMenuAction implements Callback {
+final class OpenBetMenuAction implements Action {
     final Stats2 screen;
 
     OpenBetMenuAction(Stats2 screen) {
         this.screen = screen;
     }
 
-    public final void execute() {
+    public final void run() {
         Vector items = new Vector();
-        Command2 bigBetItem = new Command2("1000 "
-                + Strings.moneyUnit(),
+        Button bigBetItem = new Button("1000 "
+                + Text.moneyUnit(),
                 new SelectBigBetAction(this));
-        Command2 smallBetItem = new Command2("1 "
-                + Strings.premiumUnit(),
+        Button smallBetItem = new Button("1 "
+                + Text.premiumUnit(),
                 new SelectSmallBetAction(this));
         items.addElement(bigBetItem);
         items.addElement(smallBetItem);

@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class OpenDetailAction implements Callback {
+final class OpenDetailAction implements Action {
 	private ItemMenuAction owner;
 
 	OpenDetailAction(ItemMenuAction owner) {
@@ -10,7 +10,7 @@ final class OpenDetailAction implements Callback {
 	}
 
 	public final void run() {
-		GameCanvas.showInfo(Strings.extendRequestMessage());
-		HitTracker.getInstance().requestItem((byte) 0, owner.deck.getSelectedItem().id);
+		GameCanvas.showInfo(Text.extendRequestMessage());
+		NetworkClient.getInstance().requestItem((byte) 0, owner.deck.getSelectedItem().id);
 	}
 }

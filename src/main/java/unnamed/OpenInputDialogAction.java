@@ -3,9 +3,9 @@ package unnamed;
 final class OpenInputDialogAction implements Action {
     public final void run() {
         ItemListScreen owner = this.owner;
-        selnoVo.instance.menu.open(Text.inputTitle(),  new SubmitTextAction(owner), new CancelDialogAction(owner), 3);
+        selnoVo.GameCanvas.menu.open(Text.inputTitle(),  new SubmitTextAction(owner), new CancelDialogAction(owner), 3);
         MessageDialog dialog;
-        selnoVo.instance.currentScreen = dialog = selnoVo.instance.menu;
+        selnoVo.GameCanvas.currentScreen = dialog = selnoVo.GameCanvas.menu;
     }
     private ItemListScreen owner;
 

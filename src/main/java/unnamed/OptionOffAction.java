@@ -2,14 +2,14 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class OptionOffAction implements Callback
+final class OptionOffAction implements Action
 {
 	OptionOffAction(OptionsMenu menu)
 	{
 	}
 
-	public void perform()
+	public void run()
 	{
-		GameCanvas.showInfo(Strings.optionOffInfo());
+		GameCanvas.showInfo(Text.optionOffInfo());
 	}
 }

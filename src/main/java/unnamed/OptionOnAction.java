@@ -2,14 +2,14 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class OptionOnAction implements Callback 
+final class OptionOnAction implements Action 
 {
 	OptionOnAction(OptionsMenu menu)
 	{
 	}
 
-	public void perform()
+	public void run()
 	{
-		GameCanvas.showInfo(Strings.optionOnInfo());
+		GameCanvas.showInfo(Text.optionOnInfo());
 	}
 }

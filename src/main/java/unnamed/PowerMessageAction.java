@@ -10,7 +10,7 @@ final class PowerMessageAction implements Action
         this.game = game;
     }
     
-    public final void execute() {
+    public final void run() {
         String msg;
         if (this.game.currentItem().locked) {
             msg = new StringBuffer(String.valueOf(Text.pricePrefix())).append(this.game.current.sellPrice * this.game.quantity).append(" ").append(Text.priceUnit()).toString();

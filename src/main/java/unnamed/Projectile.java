@@ -58,7 +58,7 @@ public final class Projectile {
   // VISUALS / ANIMATION
   // ======================================================================
   private Image     fallbackImage = null;   // plain backup image
-  private Animation sprite         = null;   // sprite sheet playback
+  private HealthBar sprite         = null;   // sprite sheet playback
   private Image     animImage      = null;   // rotated single image
   private int       angle;
   private int       frame   = 0;
@@ -202,7 +202,7 @@ public final class Projectile {
         }
         if (mode == 1) {
           shimmers      = true;
-          sprite         = new Animation(cannonImage, 14, 14);
+          sprite         = new HealthBar(cannonImage, 14, 14);
           animates       = true;
           fallbackImage = null;
         }
@@ -216,52 +216,52 @@ public final class Projectile {
 
       case 2:
         if (mode == 0) {
-          sprite     = new Animation(Assets.bulletImages[2], 16, 16);
+          sprite     = new HealthBar(Assets.bulletImages[2], 16, 16);
           sprite.frameCount = 2;
           animates   = true;
         }
         if (mode == 1) {
-          sprite     = new Animation(Assets.bulletImages[2], 16, 16);
+          sprite     = new HealthBar(Assets.bulletImages[2], 16, 16);
           sprite.frameCount = 2;
           animates   = true;
         }
         break;
 
       case 3:   // bomb sprite
-        sprite   = new Animation(bombImage, 24, 24);
+        sprite   = new HealthBar(bombImage, 24, 24);
         animates = true;
         burns    = true;
         break;
 
       case 4:
       case 16:
-        sprite     = new Animation(specialBulletImage, 32, 32);
+        sprite     = new HealthBar(specialBulletImage, 32, 32);
         emitsSmoke = true;
         animates   = true;
         break;
 
       case 5:
       case 36:  // no smoke while the player rides the bullet
-        sprite = new Animation(specialBulletImage, 32, 32);
+        sprite = new HealthBar(specialBulletImage, 32, 32);
         if (!PlayerManager.getCurrentPlayer().ridesBullet) emitsSmoke = true;
         break;
 
       case 6:
-        sprite       = new Animation(Assets.bulletImages[5], 20, 20);
+        sprite       = new HealthBar(Assets.bulletImages[5], 20, 20);
         sprite.frameCount   = 4;
         animates     = true;
         break;
 
       case 7:   // grenade
       case 31:
-        sprite   = new Animation(grenadeImage, 8);
+        sprite   = new HealthBar(grenadeImage, 8);
         chooseFrameMode();
         emitsSmoke = true;
         break;
 
       case 8:   // web
       case 56:
-        sprite   = new Animation(webImage, 12, 12);
+        sprite   = new HealthBar(webImage, 12, 12);
         chooseFrameMode();
         emitsSmoke = true;
         break;
@@ -269,10 +269,10 @@ public final class Projectile {
       case 9:
         if (mode == 0) {
           Image img  = GameCanvas.extractRow(Assets.bulletImages[3], variant);
-          sprite     = new Animation(img, 4);
+          sprite     = new HealthBar(img, 4);
         }
         if (mode == 1) {
-          sprite = new Animation(vineImage, 4);
+          sprite = new HealthBar(vineImage, 4);
         }
         setFacing();
         animates = true;
@@ -292,21 +292,21 @@ public final class Projectile {
 
       case 11:
         if (mode == 0) {
-          sprite     = new Animation(Assets.bulletImages[5], 20, 20);
+          sprite     = new HealthBar(Assets.bulletImages[5], 20, 20);
           sprite.frameCount = 4;
           burns      = true;
           animates   = true;
         }
         if (mode == 1) {
           variant = 0;
-          sprite     = new Animation(bulletImage, 18, 18);
+          sprite     = new HealthBar(bulletImage, 18, 18);
           emitsSmoke = true;
           animates   = true;
         }
         break;
 
       case 12:
-        sprite     = new Animation(Assets.bulletImages[5], 20, 20);
+        sprite     = new HealthBar(Assets.bulletImages[5], 20, 20);
         sprite.frameCount = 4;
         burns      = true;
         animates   = true;
@@ -330,11 +330,11 @@ public final class Projectile {
       case 18:
         if (mode == 0) {
           Image img = GameCanvas.extractRow(Assets.bulletImages[8], variant);
-          this.sprite = new Animation(img, 8);
+          this.sprite = new HealthBar(img, 8);
         }
         if(mode == 1){
           Image img = GameCanvas.extractRow(Assets.bulletImages[8], variant);
-          this.sprite = new Animation(img, 8);
+          this.sprite = new HealthBar(img, 8);
           shimmers = true;
         }
         animates      = true;
@@ -355,10 +355,10 @@ public final class Projectile {
 
       case 20:  // egg
         if (mode == 0) {
-          sprite   = new Animation(goldEggImage, 12, 11);
+          sprite   = new HealthBar(goldEggImage, 12, 11);
         }
         if (mode == 1) {
-          sprite   = new Animation(eggImage, 20, 20);
+          sprite   = new HealthBar(eggImage, 20, 20);
         }
         animates = true;
           break;
@@ -366,36 +366,36 @@ public final class Projectile {
       case 21:
         if (mode == 0) {
           Image img  = GameCanvas.extractRow(Assets.bulletImages[7], variant);
-          sprite     = new Animation(img, 4);
+          sprite     = new HealthBar(img, 4);
           animates   = true;
         }
         if (mode == 1) {
           Image img  = boomerangImage;
-          sprite     = new Animation(img, 4);
+          sprite     = new HealthBar(img, 4);
           animates   = true;
           shimmers = true;
         }
         break;
 
       case 22:
-        sprite         = new Animation(ratBullImage, 25, 13);
+        sprite         = new HealthBar(ratBullImage, 25, 13);
         animates       = true;
         flips = true;
         break;
 
       case 23:  // star
-        sprite   = new Animation(starImage, 15, 15);
+        sprite   = new HealthBar(starImage, 15, 15);
         animates = true;
         rotates  = true;
         break;
 
       case 24:
-        sprite   = new Animation(meteorImage, 27, 28);
+        sprite   = new HealthBar(meteorImage, 27, 28);
         animates = true;
         break;
 
       case 25:
-        sprite     = new Animation(spikeImage, 16, 16);
+        sprite     = new HealthBar(spikeImage, 16, 16);
         animates   = true;
         break;
 
@@ -408,7 +408,7 @@ public final class Projectile {
         break;
 
       case 28:
-        sprite   = new Animation(missileImage, 23, 23);
+        sprite   = new HealthBar(missileImage, 23, 23);
         animates = false;
         break;
 
@@ -418,7 +418,7 @@ public final class Projectile {
         break;
 
       case 30:
-        sprite   = new Animation(pitImage, 32, 32);
+        sprite   = new HealthBar(pitImage, 32, 32);
         animates = true;
         break;
 
@@ -433,26 +433,26 @@ public final class Projectile {
         break;
 
       case 37:  // big missile
-        sprite   = new Animation(bigMissileImage, 18, 39);
+        sprite   = new HealthBar(bigMissileImage, 18, 39);
         animates = true;
         break;
 
       case 43:
-        fallbackImage = Actor.ballImage;
+        fallbackImage = EquipPreviewRenderer.ballImage;
         break;
 
       case 44:  // laser
-        sprite     = new Animation(laserImage, 19, 19);
+        sprite     = new HealthBar(laserImage, 19, 19);
         rotates    = true;
         break;
 
       case 47:  // acid
-        sprite   = new Animation(acidImage, 15, 15);
+        sprite   = new HealthBar(acidImage, 15, 15);
         rotates  = true;
         break;
 
       case 48:  // tree shot, uses the waypoint list
-        sprite = new Animation(null, 14, 14);
+        sprite = new HealthBar(null, 14, 14);
         break;
 
       case 49:  // beam cannon
@@ -470,18 +470,18 @@ public final class Projectile {
         break;
 
       case 52:
-        sprite   = new Animation(spikeImage2, 24, 24);
+        sprite   = new HealthBar(spikeImage2, 24, 24);
         animates = true;
         break;
 
       case 54:  // star
-        sprite   = new Animation(starImage, 15, 15);
+        sprite   = new HealthBar(starImage, 15, 15);
         animates = true;
         rotates  = true;
         break;
 
       case 55:
-        sprite        = new Animation(liquidImage, 20, 20);
+        sprite        = new HealthBar(liquidImage, 20, 20);
         animates      = true;
         fallbackImage = null;
         break;
@@ -537,7 +537,7 @@ public final class Projectile {
     // flash effect at launch position
     if (BattleScreen.selector.mode == 1) {
       if(this.type != 11 && this.type != 18) {
-        new Effect(this.xPath[0], this.yPath[0], (byte) 0);
+        new Particle(this.xPath[0], this.yPath[0], (byte) 0);
       }
     } else if(this.type != 42 && this.type != 47) {
       BattleScreen.effectManager.spawn(this.xPath[0], this.yPath[0], (byte) 0);
@@ -785,7 +785,7 @@ public final class Projectile {
     if (pathIndex > xPath.length - 1) {
       pathIndex = xPath.length - 1;
       if (type == 27) {
-        new Effect(this.posX, this.posY, (byte) 0);
+        new Particle(this.posX, this.posY, (byte) 0);
       }
       clearFlags();
       this.posX = xPath[this.pathIndex];
@@ -819,8 +819,8 @@ public final class Projectile {
     }
 
     // show the flag animation when passing the flag position
-    if (this.posX == Actor.flagX && this.posY == Actor.flagY) {
-      new Effect(this.posX, this.posY, (byte) 0);
+    if (this.posX == EquipPreviewRenderer.flagX && this.posY == EquipPreviewRenderer.flagY) {
+      new Particle(this.posX, this.posY, (byte) 0);
       flagVisible = true;
     }
 
@@ -829,7 +829,7 @@ public final class Projectile {
       Blast wp = (Blast) waypoints.elementAt(waypointIndex);
       int wpX = wp.x;
       int wpY = wp.y;
-      int dirCode = Geometry.direction(oldX, oldY, posX, posY);
+      int dirCode = MathUtil.direction(oldX, oldY, posX, posY);
       int newDir  = (dirCode == 0 || dirCode == 1) ? 3 : 1;
       if (this.posX == wpX && this.posY == wpY) {
         baseFrame   = 0;
@@ -899,7 +899,7 @@ public final class Projectile {
     if (type == 52) {
       if (BattleScreen.gameLogic.isSolid(this.posX, this.posY)) {
         BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 2);
-        new Effect(this.posX, this.posY, (byte) 0);
+        new Particle(this.posX, this.posY, (byte) 0);
         BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
       }
     }
@@ -1040,7 +1040,7 @@ public final class Projectile {
       }
     }
     if (type == 34) {
-      new Effect(this.posX, this.posY, (byte) 1);
+      new Particle(this.posX, this.posY, (byte) 1);
     } else if (type == 4) {
       BulletPattern.startSweep(this.posX, this.posY);
     } else if (type == 14) {
@@ -1050,32 +1050,32 @@ public final class Projectile {
     } else if (type == 23) {
       BulletPattern.startCountdown(this.posX, this.posY);
     } else if (type == 16) {
-      new Effect(this.posX, this.posY, (byte) 0);
+      new Particle(this.posX, this.posY, (byte) 0);
       BattleScreen.selector.moveTo(this.posX, this.posY);
     } else if (type == 17) {
       if (armedB) {
         BattleScreen.selector.aimAt(this.posX, this.posY, 0, spinAngle);
       }
-      new Effect(this.posX, this.posY, (byte) 0);
+      new Particle(this.posX, this.posY, (byte) 0);
       BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
     } else if (type == 26) {
       System.out.println(new StringBuffer("VY= ").append(0).toString());
       if (armedA) {
         BulletPattern.startSpin(0,0,0,0);
       }
-      new Effect(this.posX, this.posY, (byte) 0);
+      new Particle(this.posX, this.posY, (byte) 0);
       BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
     } else if (type == 28) {
       BulletPattern.startShake(this.posX, this.posY);
-      new Effect(this.posX, this.posY, (byte) 0);
+      new Particle(this.posX, this.posY, (byte) 0);
     } else if (type == 30) {
-      new Effect(this.posX, this.posY, (byte) 1);
+      new Particle(this.posX, this.posY, (byte) 1);
     } else if (type == 5 || type == 36) {
       PlayerManager.setPosition(this.owner, (short)this.posX, (short)this.posY);
       PlayerManager.players[this.owner].landed = true;
       PlayerManager.players[this.owner].falling = false;
       if (!PlayerManager.getCurrentPlayer().ridesBullet) {
-        new Effect(this.posX, this.posY, (byte) 1);
+        new Particle(this.posX, this.posY, (byte) 1);
       } else {
         if (PlayerManager.getCurrentPlayer().charType == 13) {
           PlayerManager.getCurrentPlayer().rideState = 0;
@@ -1090,16 +1090,16 @@ public final class Projectile {
         }
       }
     } else if (type == 8 || type == 56) {
-      Screen.addExplosion(new Explosion(nextId++, this.posX - 21, this.posY - 20, Explosion.trapType, true));
-      new Effect(this.posX, this.posY, (byte) 1);
+      Screen.addExplosion(new Sprite(nextId++, this.posX - 21, this.posY - 20, Sprite.trapType, true));
+      new Particle(this.posX, this.posY, (byte) 1);
     } else if (type == 57) {
-      new Effect(this.posX, this.posY, (byte) 1);
+      new Particle(this.posX, this.posY, (byte) 1);
     } else {
       if (type == 53) {
 
       } else {
         if (type == 47) {
-          new Effect(this.posX, this.posY, (byte) 10);
+          new Particle(this.posX, this.posY, (byte) 10);
           BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
         } else {
           new StringBuffer("x Last= ").append(this.posX).append(" y Last= ").append(this.posY).toString();
@@ -1112,9 +1112,9 @@ public final class Projectile {
             i = 2;
           }
           if (type == 31) {
-            new Effect(this.posX - 30, this.posY + 5, (byte) 0);
-            new Effect(this.posX, this.posY, (byte) 0);
-            new Effect(this.posX + 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX - 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX, this.posY, (byte) 0);
+            new Particle(this.posX + 30, this.posY + 5, (byte) 0);
             BattleScreen.effectManager.spawn(this.posX - 30, this.posY + 5, (byte) 4);
             BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
             BattleScreen.effectManager.spawn(this.posX + 30, this.posY + 5, (byte) 4);
@@ -1136,28 +1136,28 @@ public final class Projectile {
             BattleScreen.effectManager.spawnParticle(this.posX, this.posY, -Math.abs(MathUtil.randomOffset(4)), -MathUtil.randomBetween(8, 10), b);
           }
           if (this.type == 3) {
-            new Effect(this.posX - 30, this.posY + 5, (byte) 0);
-            new Effect(this.posX, this.posY, (byte) 0);
-            new Effect(this.posX + 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX - 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX, this.posY, (byte) 0);
+            new Particle(this.posX + 30, this.posY + 5, (byte) 0);
             BattleScreen.effectManager.spawn(this.posX - 30, this.posY + 5, (byte) 4);
             BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
             BattleScreen.effectManager.spawn(this.posX + 30, this.posY + 5, (byte) 4);
           } else if (this.type == 15) {
-            new Effect(this.posX, this.posY + 20, (byte) 0);
+            new Particle(this.posX, this.posY + 20, (byte) 0);
             BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
           } else if (type == 13) {
 
           } else if (this.type == 19) {
             BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 10);
           } else if (this.type == 22) {
-            new Effect(this.posX - 30, this.posY + 5, (byte) 0);
-            new Effect(this.posX, this.posY, (byte) 0);
-            new Effect(this.posX + 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX - 30, this.posY + 5, (byte) 0);
+            new Particle(this.posX, this.posY, (byte) 0);
+            new Particle(this.posX + 30, this.posY + 5, (byte) 0);
             BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 9);
           } else if (this.type == 35) {
             if (PlayerManager.getCurrentPlayer().charType != 15) {
-              new Effect(this.posX - 15, this.posY + 15, (byte) 0);
-              new Effect(this.posX + 15, this.posY + 15, (byte) 0);
+              new Particle(this.posX - 15, this.posY + 15, (byte) 0);
+              new Particle(this.posX + 15, this.posY + 15, (byte) 0);
             }
           } else if (this.type == 37) {
             BattleScreen.ringActive = true;
@@ -1182,12 +1182,12 @@ public final class Projectile {
             BattleScreen.blinkY = this.posY;
 
           } else if (this.type == 55) {
-            new Effect(this.posX, this.posY, (byte) 15);
+            new Particle(this.posX, this.posY, (byte) 15);
           } else if (this.type == 54) {
-            new Effect(this.posX, this.posY, (byte) 14);
+            new Particle(this.posX, this.posY, (byte) 14);
           } else if (this.type == 42) {
             for (int j = 0; j < PlayerManager.players.length; j++) {
-              Actor x;
+              EquipPreviewRenderer x;
               if ((x = PlayerManager.players[j]) != null && x.charType == 16 && x.status != 5) {
                 BulletPattern.flashes.addElement(new Blast(x.x, x.y, posX, posY));
               }
@@ -1204,38 +1204,38 @@ public final class Projectile {
             BattleScreen.shakeX = this.posX;
             BattleScreen.shakeY = this.posY;
           } else if (this.type == 43) {
-            new Effect(this.posX, this.posY, (byte) 7);
+            new Particle(this.posX, this.posY, (byte) 7);
           } else if (this.type == 44) {
-            new Effect(this.posX, this.posY, (byte) 9);
+            new Particle(this.posX, this.posY, (byte) 9);
           } else if (this.type == 48) {
-            new Effect(this.posX, this.posY, (byte) 7);
+            new Particle(this.posX, this.posY, (byte) 7);
           } else if (this.type == 51) {
-            new Effect(this.posX, this.posY, (byte) 12);
+            new Particle(this.posX, this.posY, (byte) 12);
           } else if (this.type != 53) {
             if (BattleScreen.selector.mode == 0) {
               if (this.type == 49) {
-                new Effect(this.posX, this.posY, (byte) 9);
+                new Particle(this.posX, this.posY, (byte) 9);
               } else {
-                new Effect(this.posX, this.posY, (byte) 0);
+                new Particle(this.posX, this.posY, (byte) 0);
                 BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
               }
             } else {
               if (type == 0) {
-                Effect effect2 = new Effect(this.posX, this.posY, (byte) 0);
-                Effect effect3 = new Effect(this.posX - 35, this.posY, (byte) 0);
-                Effect effect4 = new Effect(this.posX + 35, this.posY, (byte) 0);
+                Effect effect2 = new Particle(this.posX, this.posY, (byte) 0);
+                Effect effect3 = new Particle(this.posX - 35, this.posY, (byte) 0);
+                Effect effect4 = new Particle(this.posX + 35, this.posY, (byte) 0);
               } else if (this.type == 10) {
-                new Effect(this.posX, this.posY, (byte) 7);
+                new Particle(this.posX, this.posY, (byte) 7);
               } else if (this.type == 49) {
                 for (int j = 0; j < 3; j++) {
                   BulletPattern.flashes.addElement(new Blast(MathUtil.randomBetween(Config.cameraX, GameCanvas.screenWidth + Config.cameraX), 0, this.posX, this.posY));
                 }
                 BulletPattern.flashing = true;
-                new Effect(this.posX, this.posY, (byte) 0);
+                new Particle(this.posX, this.posY, (byte) 0);
               } else if (this.type == 20 || this.type == 9) {
-                new Effect(this.posX, this.posY, (byte) 7);
+                new Particle(this.posX, this.posY, (byte) 7);
               } else {
-                Effect effect3 = new Effect(this.posX, this.posY, (byte) 0);
+                Effect effect3 = new Particle(this.posX, this.posY, (byte) 0);
                 BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
               }
               Config.effectLevel = 2;
@@ -1257,9 +1257,9 @@ public final class Projectile {
       }
     }
     if(type != 15) BattleScreen.selector.onBulletRemoved(this, true, this.posX, this.posY, this.prevX, this.prevY, this.owner);
-    if (Actor.needsUpdate) {
+    if (EquipPreviewRenderer.needsUpdate) {
       PlayerManager.updatePositions();
-      Actor.needsUpdate = false;
+      EquipPreviewRenderer.needsUpdate = false;
     }
   }
 

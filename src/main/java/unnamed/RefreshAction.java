@@ -6,7 +6,7 @@ final class RefreshAction implements Action {
     RefreshAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
     }
 }

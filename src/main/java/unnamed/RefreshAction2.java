@@ -2,13 +2,13 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class RefreshAction2 implements Callback 
+final class RefreshAction2 implements Action 
 {
 	RefreshAction2(WorldMapMenu menu)
 	{
 	}
 
-	public void perform()
+	public void run()
 	{
 		GameCanvas.worldMap.view.refresh();
 	}

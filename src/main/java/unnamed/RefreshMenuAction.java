@@ -2,11 +2,11 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class RefreshMenuAction implements Callback {
+final class RefreshMenuAction implements Action {
     RefreshMenuAction(Stats2 screen) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.player.show();
     }
 }

@@ -4,8 +4,8 @@ final class RemoveItemAction implements Action {
     public final void run() {
         ItemListScreen owner;
         int removeIndex = ((GameState) (owner = this.owner).items.elementAt(owner.selectedIndex)).index;
-        NetworkClient.get().removeItem(removeIndex);
-        selnoVo.instance.showCancel(Text.removedMessage());
+        NetworkClient.getInstance().removeItem(removeIndex);
+        selnoVo.GameCanvas.showCancel(Text.removedMessage());
     }
     private ItemListScreen owner;
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ResetGameAction implements Callback {
+final class ResetGameAction implements Action {
 	ResetGameAction(BattleScreen screen) {
 	}
 
 	public final void run() {
 		BattleScreen.tutorialStep = 0;
 		BattleScreen.autoPlay = false;
-		HitTracker.getInstance().requestMode((byte) 1);
+		NetworkClient.getInstance().requestMode((byte) 1);
 		GameCanvas.player.reset();
 	}
 }

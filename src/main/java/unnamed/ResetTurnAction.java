@@ -10,7 +10,7 @@ final class ResetTurnAction implements Action
         this.confirm = confirm;
     }
     
-    public final void execute() {
+    public final void run() {
         GameCanvas.showInfo(Text.processingText());
         this.confirm.game.currentItem().badgeCount = 0;
         NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.game.currentItem().kind, (byte)this.confirm.game.quantity);

@@ -8,7 +8,7 @@ final class ResumeAction implements Action
         this.game = game;
     }
     
-    public final void execute() {
+    public final void run() {
         if (!this.game.selectMode) {
             this.game.close();
             return;

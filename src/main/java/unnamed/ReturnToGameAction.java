@@ -6,7 +6,7 @@ final class ReturnToGameAction implements Action {
     ReturnToGameAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
     }
 }

@@ -11,20 +11,20 @@ public final class RewardItem {
         this.index = index;
         this.amount = amount;
         if (type == 0) {
-            this.description = Strings.rewardPrefix() + amount + " item "
-                    + SpriteRenderer.itemNames[index] + ".";
+            this.description = Text.rewardPrefix() + amount + " item "
+                    + UnitCell.names[index] + ".";
         }
 
         if (type == 1) {
-            this.description = Strings.rewardPrefix() + amount + Strings.moneyUnit() + ".";
+            this.description = Text.rewardPrefix() + amount + Text.moneyUnit() + ".";
         }
 
         if (type == 2) {
-            this.description = Strings.rewardPrefix() + amount + "XP.";
+            this.description = Text.rewardPrefix() + amount + "XP.";
         }
 
         if (type == 3) {
-            this.description = Strings.noRewardText();
+            this.description = Text.noRewardText();
         }
 
     }

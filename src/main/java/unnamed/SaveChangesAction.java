@@ -2,7 +2,7 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class SaveChangesAction implements Callback {
+final class SaveChangesAction implements Action {
 	final Assets2 deck;
 
 	SaveChangesAction(Assets2 deck) {
@@ -12,7 +12,7 @@ final class SaveChangesAction implements Callback {
 	public final void run() {
 		for (int i = 0; i < deck.slotEquipIds.length; i++) {
 			if (deck.slotItemIds[i] != deck.slotEquipIds[i]) {
-				GameCanvas.showChoice(Strings.unsavedChangesPrompt(), new ConfirmSaveAction(this), new DiscardChangesAction(this));
+				GameCanvas.showChoice(Text.unsavedChangesPrompt(), new ConfirmSaveAction(this), new DiscardChangesAction(this));
 				return;
 			}
 		}

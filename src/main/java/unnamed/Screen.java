@@ -5,22 +5,22 @@ import selnoVo.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Screen {
-    protected Command2 leftKey;
-    protected Command2 rightKey;
-    protected Command2 centerKey;
+    protected Button leftKey;
+    protected Button rightKey;
+    protected Button centerKey;
 
     public void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         int y = GameCanvas.hasPointer ? 10 : 3;
         if (this.leftKey != null) {
-            TextRenderer.softKeyFont.drawString(g, this.leftKey.label, 5, (GameCanvas.screenHeight - TextRenderer.softKeyFont.getHeight()) - y, 0);
+            Fonts.softKeyFont.drawString(g, this.leftKey.label, 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 0);
         }
         if (this.rightKey != null) {
-            TextRenderer.softKeyFont.drawString(g, this.rightKey.label, GameCanvas.halfWidth, (GameCanvas.screenHeight - TextRenderer.softKeyFont.getHeight()) - y, 2);
+            Fonts.softKeyFont.drawString(g, this.rightKey.label, GameCanvas.halfWidth, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 2);
         }
         if (this.centerKey != null) {
-            TextRenderer.softKeyFont.drawString(g, this.centerKey.label, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - TextRenderer.softKeyFont.getHeight()) - y, 1);
+            Fonts.softKeyFont.drawString(g, this.centerKey.label, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 1);
         }
     }
 

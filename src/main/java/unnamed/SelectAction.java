@@ -8,7 +8,7 @@ final class SelectAction implements Action
         this.menu = menu;
     }
     
-    public final void execute() {
+    public final void run() {
         NetworkClient.getInstance().sendItemRequest((byte)this.menu.game.currentItem().kind, (byte)1, (byte)(-1));
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class SelectBigBetAction implements Callback {
+final class SelectBigBetAction implements Action {
     private OpenBetMenuAction owner;
 
     SelectBigBetAction(OpenBetMenuAction owner) {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         this.owner.screen.betAmount = this.owner.screen.bigBet;
     }
 }

@@ -5,8 +5,8 @@ final class SendInviteAction implements Action {
         ItemListScreen owner;
         GameState item = (GameState) (owner = this.owner).items.elementAt(owner.selectedIndex);
         new StringBuffer().append("ID invite = ").append(item.index).toString();
-        NetworkClient.get().sendInvite(false, item.index);
-        selnoVo.instance.showInfo(Text.inviteSent());
+        NetworkClient.getInstance().sendInvite(false, item.index);
+        selnoVo.GameCanvas.showInfo(Text.inviteSent());
     }
     private ItemListScreen owner;
 

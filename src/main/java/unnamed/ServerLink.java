@@ -152,7 +152,7 @@ public final class ServerLink implements ServerCallbacks {
         if (Items.roomMode != 7) {
             if (id == TerrainMidlet.user.id) {
                 GameCanvas.dialog.setup(message, null,
-                        new Command2("OK", new ContinueAction(this)), null);
+                        new Button("OK", new ContinueAction(this)), null);
                 GameCanvas.currentScreen = GameCanvas.dialog;
             } else {
                 PlayerManager.findPlayerById(id).slot = -1;
@@ -269,7 +269,7 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public final void insertItem(ServerItem item) {
+    public final void insertItem(MissionItem item) {
         if (GameCanvas.renderer != GameCanvas.camera) {
             ++GameCanvas.overlay.count;
             GameCanvas.overlay.refresh();
@@ -302,9 +302,9 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void confirmDownload(String message, String url) {
         Action downloadAction = new ConfirmDownloadAction(this, url);
-        GameCanvas.dialog.setup(message, new Command2("Download", downloadAction),
-                new Command2("", downloadAction),
-                new Command2(Text.closeLabel(),
+        GameCanvas.dialog.setup(message, new Button("Download", downloadAction),
+                new Button("", downloadAction),
+                new Button(Text.closeLabel(),
                         new RefreshAction(this)));
         GameCanvas.currentScreen = GameCanvas.dialog;
     }
@@ -315,9 +315,9 @@ public final class ServerLink implements ServerCallbacks {
         }
 
         Action downloadAction = new DownloadAction(this, type, url);
-        GameCanvas.dialog.setup(message, new Command2("OK", downloadAction),
-                new Command2("", downloadAction),
-                new Command2(Text.cancelLabel(), new ReturnToGameAction(this)));
+        GameCanvas.dialog.setup(message, new Button("OK", downloadAction),
+                new Button("", downloadAction),
+                new Button(Text.cancelLabel(), new ReturnToGameAction(this)));
         GameCanvas.currentScreen = GameCanvas.dialog;
     }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import selnoVo.GameCanvas;
 
-public final class Shop extends Screen3
+public final class Shop extends BaseScreen
 {
    private int scrollOffset;
    private int scrollY;
@@ -39,22 +39,22 @@ public final class Shop extends Screen3
    public final void paint(final Graphics g)
    {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      Screen3.drawBackground(g);
+      BaseScreen.drawBackground(g);
       SceneBackdrop.drawLayers(g);
 
       for (int i = 0; i <= GameCanvas.screenWidth; i += 32)
          g.drawImage(Items.stripe, i, GameCanvas.screenHeight - 62, 0);
 
       g.setColor(0x157ABA);
-      g.fillRect(0, 25, GameCanvas.screenWidth, Screen3.headerHeight);
+      g.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
 
       Fonts.title.drawText(g, "NHIỆM VỤ", GameCanvas.screenWidth / 2, 3, 17);
 
       Fonts.small.drawText(g, "Nhiệm vụ", 10, 28, 0);
       Fonts.small.drawText(g, "Hoàn thành", GameCanvas.screenWidth - 10, 28, 1);
 
-      g.translate(0, Screen3.headerHeight + 25);
-      g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 21 - Screen3.headerHeight);
+      g.translate(0, BaseScreen.headerHeight + 25);
+      g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 21 - BaseScreen.headerHeight);
       g.translate(0, -scrollY);
 
       int y = 0;
@@ -65,7 +65,7 @@ public final class Shop extends Screen3
             g.setColor(0xFFD200);
             g.fillRect(0, y, GameCanvas.screenWidth, itemHeight);
          }
-         if (i * itemHeight + itemHeight > -g.getTranslateY() && i * itemHeight < -g.getTranslateY() + Screen3.visibleHeight)
+         if (i * itemHeight + itemHeight > -g.getTranslateY() && i * itemHeight < -g.getTranslateY() + BaseScreen.visibleHeight)
          {
             final Mission m = (Mission) missions.elementAt(i);
             Fonts.body.drawText(g, m.title, 7, y + 10, 0);
@@ -81,9 +81,9 @@ public final class Shop extends Screen3
             Fonts.body.drawText(g, m.subtitle, 7, y + 43, 0);
 
             if (!m.claimed)
-               g.drawImage(Screen3.checkOff, GameCanvas.screenWidth - 20, y + 32, 3);
+               g.drawImage(BaseScreen.checkOff, GameCanvas.screenWidth - 20, y + 32, 3);
             else
-               g.drawImage(Screen3.checkOn, GameCanvas.screenWidth - 20, y + 32, Graphics.HCENTER | Graphics.VCENTER);
+               g.drawImage(BaseScreen.checkOn, GameCanvas.screenWidth - 20, y + 32, Graphics.HCENTER | Graphics.VCENTER);
          }
          y += itemHeight;
       }
@@ -126,7 +126,7 @@ public final class Shop extends Screen3
       if (GameCanvas.keysDown[8])
       {
          GameCanvas.keysDown[8] = false;
-         Screen3.nextLatched = false;
+         BaseScreen.nextLatched = false;
          selectedIndex++;
          if (selectedIndex == missions.size())
             selectedIndex = 0;
@@ -136,7 +136,7 @@ public final class Shop extends Screen3
       else if (GameCanvas.keysDown[2])
       {
          GameCanvas.keysDown[2] = false;
-         Screen3.prevLatched = false;
+         BaseScreen.prevLatched = false;
          selectedIndex--;
          if (selectedIndex < 0)
             selectedIndex = missions.size() - 1;
@@ -149,7 +149,7 @@ public final class Shop extends Screen3
          GameCanvas.keysDown[6] = false;
       if (changedSelection)
       {
-         scrollOffset = selectedIndex * itemHeight - (GameCanvas.halfHeight - 3 * Screen3.headerHeight);
+         scrollOffset = selectedIndex * itemHeight - (GameCanvas.halfHeight - 3 * BaseScreen.headerHeight);
          if (scrollOffset < 0)
             scrollOffset = 0;
          if (scrollOffset > maxScroll)
@@ -177,9 +177,9 @@ public final class Shop extends Screen3
          if (Math.abs(GameCanvas.pointerX - dragStartX) > 50)
             return;
          final int dY = GameCanvas.pressY - GameCanvas.pointerY;
-         if (GameCanvas.isPointerInside(0, 0, Screen3.touchWidth, GameCanvas.screenHeight - Screen3.bottomBarHeight) && Math.abs(dY) < 10)
+         if (GameCanvas.isPointerInside(0, 0, BaseScreen.touchWidth, GameCanvas.screenHeight - BaseScreen.bottomBarHeight) && Math.abs(dY) < 10)
          {
-            final int listOffset = 2 * Screen3.headerHeight;
+            final int listOffset = 2 * BaseScreen.headerHeight;
             final int index = (scrollOffset + GameCanvas.pointerY - listOffset) / itemHeight;
             if (index == selectedIndex)
             {
@@ -201,7 +201,7 @@ public final class Shop extends Screen3
    {
       this.missions = missions;
       itemHeight = 65;
-      maxScroll = this.missions.size() * itemHeight - (GameCanvas.screenHeight - (2 * Screen3.headerHeight + Screen3.bottomBarHeight)) + 10;
+      maxScroll = this.missions.size() * itemHeight - (GameCanvas.screenHeight - (2 * BaseScreen.headerHeight + BaseScreen.bottomBarHeight)) + 10;
       if (maxScroll < 0)
          maxScroll = 0;
       refreshCommand();

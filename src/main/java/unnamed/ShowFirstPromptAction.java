@@ -2,11 +2,11 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ShowFirstPromptAction implements Callback {
+final class ShowFirstPromptAction implements Action {
 	ShowFirstPromptAction(BattleScreen screen) {
 	}
 
 	public final void run() {
-		GameCanvas.showConfirm(Strings.firstPrompt(), new ShowSecondPromptAction(this));
+		GameCanvas.showConfirm(Text.firstPrompt(), new ShowSecondPromptAction(this));
 	}
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ShowHelpAction implements Callback {
+final class ShowHelpAction implements Action {
 	ShowHelpAction(BattleScreen screen) {
 	}
 
 	public final void run() {
-		GameCanvas.showConfirm(Strings.helpPrompt(), new HelpConfirmAction(this));
+		GameCanvas.showConfirm(Text.helpPrompt(), new HelpConfirmAction(this));
 	}
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ShowMainMenuAction implements Callback {
+final class ShowMainMenuAction implements Action {
     private Loader owner;
 
     ShowMainMenuAction(Loader owner) {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
         this.owner.state = 1;
         this.owner.startPanel.visible = false;

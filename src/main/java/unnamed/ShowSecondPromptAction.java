@@ -2,11 +2,11 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class ShowSecondPromptAction implements Callback {
+final class ShowSecondPromptAction implements Action {
 	ShowSecondPromptAction(ShowFirstPromptAction owner) {
 	}
 
 	public final void run() {
-		GameCanvas.showConfirm(Strings.secondPrompt(), new ShopConfirmAction(this));
+		GameCanvas.showConfirm(Text.secondPrompt(), new ShopConfirmAction(this));
 	}
 }

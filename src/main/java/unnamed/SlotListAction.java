@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 import java.util.Vector;
 
-final class SlotListAction implements Callback {
+final class SlotListAction implements Action {
 	final InventoryScreen screen;
 
 	SlotListAction(InventoryScreen screen) {
@@ -13,7 +13,7 @@ final class SlotListAction implements Callback {
 	public final void run() {
 		Vector cmds = new Vector();
 		for (int i = 0; i < screen.items.size(); i++) {
-			Command2 btn = new Command2(new StringBuffer(String.valueOf(Strings.slotLabel())).append(" ").append(i + 1).toString(), new SlotSelectAction(this, i));
+			Button btn = new Button(new StringBuffer(String.valueOf(Text.slotLabel())).append(" ").append(i + 1).toString(), new SlotSelectAction(this, i));
 			cmds.addElement(btn);
 		}
 		GameCanvas.listMenu.show(cmds, 0);

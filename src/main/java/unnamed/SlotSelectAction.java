@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SlotSelectAction implements Callback {
+final class SlotSelectAction implements Action {
 	private SlotListAction owner;
 	private final int slot;
 

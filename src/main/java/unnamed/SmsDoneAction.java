@@ -6,7 +6,7 @@ final class SmsDoneAction implements Action {
     SmsDoneAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.showInfo(Text.smsSent());
     }
 }

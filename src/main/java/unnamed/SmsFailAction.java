@@ -6,7 +6,7 @@ final class SmsFailAction implements Action {
     SmsFailAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.showInfo(Text.smsFailed());
     }
 }

@@ -6,7 +6,7 @@ final class SmsRetryAction implements Action {
     SmsRetryAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.showInfo(Text.smsFailed());
     }
 }

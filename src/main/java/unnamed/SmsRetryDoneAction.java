@@ -6,7 +6,7 @@ final class SmsRetryDoneAction implements Action {
     SmsRetryDoneAction(ServerLink link) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.showInfo(Text.smsSent());
     }
 }

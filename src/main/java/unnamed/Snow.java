@@ -11,7 +11,7 @@ public final class Snow
 {
 	public int startX;
 	public int timeLeft;
-	private Animation sprite = null;
+	private HealthBar sprite = null;
 	private static Image image = Geometry.snowImage;
 	private int count;
 	private int[] frames;
@@ -25,7 +25,7 @@ public final class Snow
 		this.timeLeft = 3;
 		count = GameCanvas.screenHeight / spacing + 2;
 		frames = new int[count];
-		sprite = new Animation(image, 40, 32);
+		sprite = new HealthBar(image, 40, 32);
 		for(int i = 0; i < count; i++)
 		{
 			frames[i] = i%3;

@@ -6,13 +6,13 @@ import selnoVo.TerrainMidlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SpriteSheet extends Screen3 {
-    private Screen3 parentScreen;
+public final class SpriteSheet extends BaseScreen {
+    private BaseScreen parentScreen;
     private static String[] hintLabels = {new StringBuffer(String.valueOf(Text.statTitleLabel())).append("        ").toString(), new StringBuffer(String.valueOf(Text.firstBarLabel())).append("   ").toString(), new StringBuffer(String.valueOf(Text.secondBarLabel())).append("  ").toString()};
     private static int[][] levelStats = new int[10][];
     private static Image coinIcon = BattleScreen.lockImage;
     public static int selectedIndex = 2;
-    private int itemSpacing = Screen3.width / 2 - 50;
+    private int itemSpacing = BaseScreen.width / 2 - 50;
     private int[] itemX;
     private int centerX;
     private int visibleCount = 10;
@@ -38,12 +38,12 @@ public final class SpriteSheet extends Screen3 {
         // the last entry has no third stat
         levelStats[9] = new int[]{tierA[9], tierB[9], 0};
         leftButton = new Button(Text.menuLabel(), new OpenMenuAction(this));
-        int startY = (Screen3.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
+        int startY = (BaseScreen.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
         itemX = new int[visibleCount];
         for (int slot = 0; slot < visibleCount; ++slot) {
             itemX[slot] = startY + slot * itemSpacing;
         }
-        centerX = Screen3.width >> 1;
+        centerX = BaseScreen.width >> 1;
     }
 
     protected final void onBack() {
@@ -66,7 +66,7 @@ public final class SpriteSheet extends Screen3 {
     }
 
 
-    public final void open(final Screen3 parent) {
+    public final void open(final BaseScreen parent) {
         this.parentScreen = parent;
         GameCanvas.actors.removeAllElements();
         GameCanvas.overlay.state = 0;
@@ -109,7 +109,7 @@ public final class SpriteSheet extends Screen3 {
             this.rebuildButtons();
         }
         if (GameCanvas.pointerUp) {
-            if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
+            if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
                 selectedIndex = this.previousIndex(selectedIndex, 1);
                 final int v2 = this.previousIndex(selectedIndex, 1);
                 final int v3 = this.previousIndex(v2, 1);
@@ -117,7 +117,7 @@ public final class SpriteSheet extends Screen3 {
                 this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
-            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
                 selectedIndex = this.nextIndex(selectedIndex, 1);
                 final int v2 = this.nextIndex(selectedIndex, 1);
                 final int v3 = this.nextIndex(v2, 1);
@@ -125,12 +125,12 @@ public final class SpriteSheet extends Screen3 {
                 this.itemX[v3] = this.itemX[selectedIndex] + (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
-            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - Screen3.commandBarHeight)) {
-                centerButton.action.perform();
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
+                centerButton.action.run();
             }
         }
         super.update();
-        Screen3.updateScroll();
+        BaseScreen.updateScroll();
     }
 
     public final void animateScroll() {
@@ -153,10 +153,10 @@ public final class SpriteSheet extends Screen3 {
     }
 
     public final void paint(final Graphics graphics) {
-        Screen3.paintBackground(graphics);
+        BaseScreen.paintBackground(graphics);
         SceneBackdrop.drawLayers(graphics);
-        int midY = Screen3.height >> 1;
-        Fonts.titleFont.drawString(graphics, Items.names[selectedIndex], Screen3.width / 2, midY - 62, 2);
+        int midY = BaseScreen.height >> 1;
+        Fonts.titleFont.drawString(graphics, Items.names[selectedIndex], BaseScreen.width / 2, midY - 62, 2);
         Graphics gfx = graphics;
         int rowY = midY - 11;
         SpriteSheet sheet = this;
@@ -177,7 +177,7 @@ public final class SpriteSheet extends Screen3 {
         }
         if (this.showDetails) {
             int detailY = midY - 4;
-            int detailX = Screen3.width / 2 - 60;
+            int detailX = BaseScreen.width / 2 - 60;
             Fonts.textFont.drawString(graphics, hintLabels[0] + levelStats[selectedIndex][0], detailX, detailY + 20, 0);
             Fonts.textFont.drawString(graphics, hintLabels[1], detailX, detailY + 34, 0);
             Fonts.textFont.drawString(graphics, hintLabels[2], detailX, detailY + 48, 0);

@@ -14,7 +14,7 @@ final class StartGameAction implements Action
         this.fallbackItem = fallbackItem;
     }
     
-    public final void execute() {
+    public final void run() {
         this.game.selectMode = true;
         this.game.quantity = 1;
         for (int i = 0; i < this.game.items.size(); ++i) {

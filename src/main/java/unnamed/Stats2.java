@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Stats2 extends BaseScreen {
-    private Command2 lowBetButton;
-    private Command2 highBetButton;
-    private Command2 spinButton;
+    private Button lowBetButton;
+    private Button highBetButton;
+    private Button spinButton;
     private int wheelX = GameCanvas.screenWidth / 2 - 85;
     private int wheelY = GameCanvas.screenHeight / 2 - 85;
     private int wheelSize = 170;
@@ -40,7 +40,7 @@ public final class Stats2 extends BaseScreen {
     private int bounceMid;
     private int bounceRight;
     private int holdPower;
-    private Animation spriteSheet;
+    private HealthBar spriteSheet;
     private int targetStart;
     private int targetEnd;
     private boolean holding;
@@ -72,11 +72,11 @@ public final class Stats2 extends BaseScreen {
         this.bounceRight = 270;
         this.spriteSheet = Assets.powerGauge;
         this.betAmount = this.bigBet;
-        this.lowBetButton = new Command2(Strings.wheelMenuLabel(),
+        this.lowBetButton = new Button(Text.wheelMenuLabel(),
                 new WheelMenuAction(this));
         
-        this.spinButton = new Command2(Strings.betLabel(), new OpenBetMenuAction(this));
-        this.highBetButton = new Command2(Strings.backLabel(), new RefreshMenuAction(this));
+        this.spinButton = new Button(Text.betLabel(), new OpenBetMenuAction(this));
+        this.highBetButton = new Button(Text.backLabel(), new RefreshMenuAction(this));
         if (!GameCanvas.hasPointer) {
             this.leftCommand = this.lowBetButton;
         }
@@ -151,24 +151,24 @@ public final class Stats2 extends BaseScreen {
             int offsetY = -(4 * this.radius / 5 * MathUtil.sin(MathUtil.normalizeAngle(sectorAngle))) >> 10;
             int labelX = this.wheelX + this.wheelSize / 2 + offsetX;
             int labelY = this.wheelY + this.wheelSize / 2 + offsetY
-                    - TextRenderer.font.getHeight() / 2;
+                    - Fonts.font.getHeight() / 2;
             if (this.rewards.size() != 0) {
                 RewardItem reward;
                 if ((reward = (RewardItem) this.rewards.elementAt(index)).type == 0) {
                     graphics.drawRegion(Assets.itemIcons, 0, reward.index + 2 << 4,
                             16, 16, 0, labelX, labelY, 3);
-                    TextRenderer.font.drawString(graphics, reward.amount + "", labelX,
+                    Fonts.font.drawString(graphics, reward.amount + "", labelX,
                             labelY + 10, 3);
                 }
 
                 if (reward.type == 1) {
-                    TextRenderer.font.drawString(graphics,
-                            reward.amount + Strings.moneyUnit(), labelX,
+                    Fonts.font.drawString(graphics,
+                            reward.amount + Text.moneyUnit(), labelX,
                             labelY, 3);
                 }
 
                 if (reward.type == 2) {
-                    TextRenderer.font.drawString(graphics, reward.amount + "XP",
+                    Fonts.font.drawString(graphics, reward.amount + "XP",
                             labelX, labelY, 3);
                 }
 
@@ -184,8 +184,8 @@ public final class Stats2 extends BaseScreen {
                 2 * this.radius / 4, 0, 360);
         graphics.drawImage(pointerImage, centerX, centerY, 3);
         if (GameCanvas.screenHeight >= 200) {
-            TextRenderer.font.drawString(graphics, TerrainMidlet.account.money + " " + Strings.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 40, 0);
-            TextRenderer.font.drawString(graphics, TerrainMidlet.account.premiumMoney + " " + Strings.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 20, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.account.money + " " + Text.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 40, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.account.premiumMoney + " " + Text.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 20, 0);
         }
 
         int gaugeX = GameCanvas.screenWidth / 2;
@@ -214,13 +214,13 @@ public final class Stats2 extends BaseScreen {
             new StringBuffer("QUAY SO money= ").append(this.betAmount).toString();
             if (this.holdPower > 20) {
                 if (this.betAmount == this.bigBet) {
-                    HitTracker.getInstance().requestSpin((byte) 0);
+                    NetworkClient.getInstance().requestSpin((byte) 0);
                     this.hasSpun = true;
                 }
 
                 if (this.betAmount == this.smallBet) {
                     this.hasSpun = true;
-                    HitTracker.getInstance().requestSpin((byte) 1);
+                    NetworkClient.getInstance().requestSpin((byte) 1);
                 }
 
             }
@@ -334,8 +334,8 @@ public final class Stats2 extends BaseScreen {
                     RewardItem reward = (RewardItem) this.rewards.elementAt(this.selectedIndex);
                     GameCanvas.showConfirm(reward.description,
                             new RewardShownAction(this));
-                    synchronized (Notifier.lock) {
-                        Notifier.lock.notify();
+                    synchronized (Screen2.lock) {
+                        Screen2.lock.notify();
                     }
                 }
             }

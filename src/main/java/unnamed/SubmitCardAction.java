@@ -24,7 +24,7 @@ final class SubmitCardAction implements Action
 
       values[1] = GameCanvas.menu.panel.getText();
       ("String card= " + code).toString();
-      NetworkClient.instance().send(code, values[0], values[1]);
+      NetworkClient.getInstance().send(code, values[0], values[1]);
       GameCanvas.showInfo(Text.saved());
    }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 final class SubmitTextAction implements Action {
     public final void run() {
-        if (selnoVo.instance.menu.panel.getText().length() < 4) {
-            selnoVo.instance.showInfo(Text.shortTextWarning());
+        if (selnoVo.GameCanvas.menu.panel.getText().length() < 4) {
+            selnoVo.GameCanvas.showInfo(Text.shortTextWarning());
         } else {
-            selnoVo.instance.showCancel(Text.sendingMessage());
-            NetworkClient.get().sendMessage(selnoVo.instance.menu.panel.getText());
+            selnoVo.GameCanvas.showCancel(Text.sendingMessage());
+            NetworkClient.getInstance().sendMessage(selnoVo.GameCanvas.menu.panel.getText());
         }
     }
     SubmitTextAction(ItemListScreen owner) {

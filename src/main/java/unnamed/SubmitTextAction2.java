@@ -2,14 +2,14 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-final class SubmitTextAction2 implements Callback {
+final class SubmitTextAction2 implements Action {
     private ConnectAction owner;
 
     SubmitTextAction2(ConnectAction owner) {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         String text;
         if ((text = GameCanvas.menu.textField.getText()).equals("")) {
             return;

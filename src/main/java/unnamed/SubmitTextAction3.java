@@ -18,7 +18,7 @@ final class SubmitTextAction3 implements Action
       final String answer = GameCanvas.menu.panel.getText();
       if (answer.length() == 0)
          return;
-      NetworkClient.instance().submitMission(item.id, answer);
+      NetworkClient.getInstance().submitMission(item.id, answer);
       item.completed = true;
       GameCanvas.showInfo(Text.submitted());
       GameCanvas.pauseTimer = 100;

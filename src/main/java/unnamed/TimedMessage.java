@@ -17,7 +17,7 @@ public final class TimedMessage extends Overlay {
     private String[] lines;
 
     public final void show(int duration, int x, int y, String text) {
-        this.lines = TextRenderer.smallFont.splitLines(text, this.boxWidth);
+        this.lines = Fonts.smallFont.splitLines(text, this.boxWidth);
         this.boxHeight = (this.lines.length * 10) + 4;
         this.anchorX = x - 2;
         this.anchorY = y - 4;
@@ -44,7 +44,7 @@ public final class TimedMessage extends Overlay {
         g.drawImage(background, this.anchorX, this.anchorY, 0);
         int currentY = this.boxY + 2;
         for (int j = 0; j < this.lines.length; j++) {
-            TextRenderer.messageFont.drawString(g, this.lines[j], this.boxX + (this.boxWidth / 2), currentY, 2);
+            Fonts.messageFont.drawString(g, this.lines[j], this.boxX + (this.boxWidth / 2), currentY, 2);
             currentY += 10;
         }
     }

@@ -7,7 +7,7 @@ final class ToggleAction implements Action {
         this.screen = screen;
     }
 
-    public final void onAction() {
+    public final void run() {
         if (this.screen.confirming) {
             this.screen.confirming = false;
         } else {

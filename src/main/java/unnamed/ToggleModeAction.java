@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleModeAction implements Callback {
+final class ToggleModeAction implements Action {
 	private ItemMenuAction owner;
 
 	ToggleModeAction(ItemMenuAction owner) {

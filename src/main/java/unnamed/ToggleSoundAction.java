@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleSoundAction implements Callback {
+final class ToggleSoundAction implements Action {
 	public final void run() {
 		BattleScreen.hideUnits = !BattleScreen.hideUnits;
 	}

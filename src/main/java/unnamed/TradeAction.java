@@ -9,7 +9,7 @@ final class TradeAction implements Action {
         this.screen = screen;
     }
 
-    public final void onAction() {
+    public final void run() {
         String message;
         if (this.screen.currentItem().canEquip) {
             message = (new StringBuffer()).append(Text.buyConfirmPrefix()).append(this.screen.current.priceA * this.screen.quantity).append(" ").append(Text.currencyAUnit()).toString();

@@ -72,10 +72,10 @@ public final class TurnManager {
 
         if (running) {
             if (GameCanvas.renderer == GameCanvas.game) {
-                Fonts.numberFont.drawString(graphics, Integer.toString(seconds), Camera.cameraX + Screen3.width - 16, Camera.cameraY + 2 + offset, 2);
+                Fonts.numberFont.drawString(graphics, Integer.toString(seconds), Camera.cameraX + BaseScreen.width - 16, Camera.cameraY + 2 + offset, 2);
             }
             if (GameCanvas.renderer == GameCanvas.menuScreen) {
-                Fonts.numberFont.drawString(graphics, Integer.toString(seconds), Screen3.width - 16, 2, 2);
+                Fonts.numberFont.drawString(graphics, Integer.toString(seconds), BaseScreen.width - 16, 2, 2);
             }
         }
     }

@@ -170,78 +170,78 @@ public final class Unit {
     public final String buildBonusText() {
         String result = "";
         if (this.flatBonus[0] != 0) {
-            result = String.valueOf(result) + Strings.firstStatName() + " +" + this.flatBonus[0] + ".";
+            result = String.valueOf(result) + Text.firstStatName() + " +" + this.flatBonus[0] + ".";
         }
         if (this.flatBonus[1] != 0) {
-            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.flatBonus[1] + ".";
+            result = String.valueOf(result) + " " + Text.secondStatName() + " +" + this.flatBonus[1] + ".";
         }
         if (this.flatBonus[2] != 0) {
-            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.flatBonus[2] + ".";
+            result = String.valueOf(result) + " " + Text.thirdStatName() + " +" + this.flatBonus[2] + ".";
         }
         if (this.flatBonus[3] != 0) {
-            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.flatBonus[3] + ".";
+            result = String.valueOf(result) + " " + Text.fourthStatName() + " +" + this.flatBonus[3] + ".";
         }
         if (this.flatBonus[4] != 0) {
-            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.flatBonus[4] + ".";
+            result = String.valueOf(result) + " " + Text.fifthStatName() + " +" + this.flatBonus[4] + ".";
         }
         if (this.mode == 0) {
             if (this.percentBonus[0] != 0) {
-                result = String.valueOf(result) + " " + Strings.firstStatName() + " +" + this.percentBonus[0] + "%.";
+                result = String.valueOf(result) + " " + Text.firstStatName() + " +" + this.percentBonus[0] + "%.";
             }
             if (this.percentBonus[1] != 0) {
-                result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.percentBonus[1] + "%.";
+                result = String.valueOf(result) + " " + Text.secondStatName() + " +" + this.percentBonus[1] + "%.";
             }
             if (this.percentBonus[2] != 0) {
-                result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.percentBonus[2] + "%.";
+                result = String.valueOf(result) + " " + Text.thirdStatName() + " +" + this.percentBonus[2] + "%.";
             }
             if (this.percentBonus[3] != 0) {
-                result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.percentBonus[3] + "%.";
+                result = String.valueOf(result) + " " + Text.fourthStatName() + " +" + this.percentBonus[3] + "%.";
             }
             if (this.percentBonus[4] != 0) {
-                result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.percentBonus[4] + "%.";
+                result = String.valueOf(result) + " " + Text.fifthStatName() + " +" + this.percentBonus[4] + "%.";
             }
         } else {
-            result = String.valueOf(result) + " " + Strings.alternateBonusText();
+            result = String.valueOf(result) + " " + Text.alternateBonusText();
         }
         if (this.expiryTime != 0) {
-            result = String.valueOf(result) + " " + Strings.expiryLabel() + ": " + this.expiryTime + ".";
+            result = String.valueOf(result) + " " + Text.expiryLabel() + ": " + this.expiryTime + ".";
         } else {
             result = String.valueOf(result) + " Hết hạn sử dụng .";
         }
-        return String.valueOf(result) + " " + Strings.levelLabel() + " " + this.level + ".";
+        return String.valueOf(result) + " " + Text.levelLabel() + " " + this.level + ".";
     }
 
     public final String buildRequirementText() {
         String result = "";
         if (this.flatRequirements[0] != 0) {
-            result = String.valueOf(result) + Strings.firstStatName() + " +" + this.flatRequirements[0] + " ";
+            result = String.valueOf(result) + Text.firstStatName() + " +" + this.flatRequirements[0] + " ";
         }
         if (this.flatRequirements[1] != 0) {
-            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.flatRequirements[1] + " ";
+            result = String.valueOf(result) + " " + Text.secondStatName() + " +" + this.flatRequirements[1] + " ";
         }
         if (this.flatRequirements[2] != 0) {
-            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.flatRequirements[2] + " ";
+            result = String.valueOf(result) + " " + Text.thirdStatName() + " +" + this.flatRequirements[2] + " ";
         }
         if (this.flatRequirements[3] != 0) {
-            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.flatRequirements[3] + " ";
+            result = String.valueOf(result) + " " + Text.fourthStatName() + " +" + this.flatRequirements[3] + " ";
         }
         if (this.flatRequirements[4] != 0) {
-            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.flatRequirements[4] + " ";
+            result = String.valueOf(result) + " " + Text.fifthStatName() + " +" + this.flatRequirements[4] + " ";
         }
         if (this.percentRequirements[0] != 0) {
-            result = String.valueOf(result) + " " + Strings.firstStatName() + " +" + this.percentRequirements[0] + "% ";
+            result = String.valueOf(result) + " " + Text.firstStatName() + " +" + this.percentRequirements[0] + "% ";
         }
         if (this.percentRequirements[1] != 0) {
-            result = String.valueOf(result) + " " + Strings.secondStatName() + " +" + this.percentRequirements[1] + "% ";
+            result = String.valueOf(result) + " " + Text.secondStatName() + " +" + this.percentRequirements[1] + "% ";
         }
         if (this.percentRequirements[2] != 0) {
-            result = String.valueOf(result) + " " + Strings.thirdStatName() + " +" + this.percentRequirements[2] + "% ";
+            result = String.valueOf(result) + " " + Text.thirdStatName() + " +" + this.percentRequirements[2] + "% ";
         }
         if (this.percentRequirements[3] != 0) {
-            result = String.valueOf(result) + " " + Strings.fourthStatName() + " +" + this.percentRequirements[3] + "% ";
+            result = String.valueOf(result) + " " + Text.fourthStatName() + " +" + this.percentRequirements[3] + "% ";
         }
         if (this.percentRequirements[4] != 0) {
-            result = String.valueOf(result) + " " + Strings.fifthStatName() + " +" + this.percentRequirements[4] + "%";
+            result = String.valueOf(result) + " " + Text.fifthStatName() + " +" + this.percentRequirements[4] + "%";
         }
         return result;
     }
@@ -287,14 +287,14 @@ public final class Unit {
                 g.drawImage(this.icon, x + 8, y + 8, 3);
             }
             if (this.stackCount > 1) {
-                TextRenderer.smallFont.drawString(g, new StringBuffer().append(this.stackCount).toString(), x + 11, y + 11, 0);
+                Fonts.smallFont.drawString(g, new StringBuffer().append(this.stackCount).toString(), x + 11, y + 11, 0);
             }
             if (this.badgeCount > 1 && !this.stacked) {
-                TextRenderer.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
+                Fonts.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
                 return;
             }
             if (this.badgeCount > 0 && this.stacked) {
-                TextRenderer.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
+                Fonts.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
             }
         }
     }

@@ -8,7 +8,7 @@ import selnoVo.GameCanvas;
 public final class UnitCell
 {
 	private static Image sheet;
-	public static final String[] names = Strings.loadNames();
+	public static final String[] names = Text.loadNames();
 	private static byte[] costTable;
 	private static byte[] rangeTable;
 	public byte id;
@@ -128,7 +128,7 @@ public final class UnitCell
 			String price = "";
 			try {
 				price = priceIds[i] != 100? priceIds[i] + "" : "";
-				TextRenderer.numberFont.drawText(g,price, x+12, y+12, 0);
+				Fonts.numberFont.drawText(g,price, x+12, y+12, 0);
 			} catch (Exception e) {
 			}
 			labelCol++;

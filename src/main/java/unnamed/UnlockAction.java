@@ -6,7 +6,7 @@ final class UnlockAction implements Action {
     UnlockAction(SpriteSheet spriteSheet) {
     }
 
-    public final void perform() {
+    public final void run() {
         GameCanvas.showNotice(Text.selectingMessage());
         NetworkClient.getInstance().useItem((byte)SpriteSheet.selectedIndex);
     }

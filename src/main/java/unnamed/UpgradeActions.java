@@ -11,7 +11,7 @@ final class UpgradeActions implements Action {
         this.screen = screen;
     }
 
-    public final void onAction() {
+    public final void run() {
         if (!this.screen.confirming) {
             if ((UpgradeScreen.getSelectedItem().id == 36) || (UpgradeScreen.getSelectedItem().id == 37)){
                 GameCanvas.showChoice(Text.specialItemPrompt(), new ConfirmAction2(this), new CancelAction2(this));

@@ -16,10 +16,10 @@ public final class UpgradeScreen extends TransitionScreen {
     private Button backButton;
     private String priceText;
 
-    public void enter(Screen3 previous) {
+    public void enter(BaseScreen previous) {
         super.enter(previous);
-        this.startX = (Screen3.width - selector.width) >> 1;
-        this.startY = (GameCanvas.screenHeight - Screen3.titleHeight) / 2 - 80;
+        this.startX = (BaseScreen.width - selector.width) >> 1;
+        this.startY = (GameCanvas.screenHeight - BaseScreen.titleHeight) / 2 - 80;
         if (!GameCanvas.hasPointer) {
             this.textX = 157;
             this.lineCount = 3;
@@ -118,8 +118,8 @@ public final class UpgradeScreen extends TransitionScreen {
             }
 
             if (GameCanvas.pointerUp) {
-                int panelX = (Screen3.width - 140) >> 1;
-                int panelY = (Screen3.height - 80) >> 1;
+                int panelX = (BaseScreen.width - 140) >> 1;
+                int panelY = (BaseScreen.height - 80) >> 1;
                 if (GameCanvas.isPointerInside(panelX + 45, panelY + 27, 40, 40)) {
                     amount -= getSelectedItem().rangeValue;
                     if (amount < getSelectedItem().rangeValue) {
@@ -141,7 +141,7 @@ public final class UpgradeScreen extends TransitionScreen {
         }
 
         super.update();
-        Screen3.refresh();
+        BaseScreen.refresh();
     }
 
     public void onTick() {
@@ -280,14 +280,14 @@ public final class UpgradeScreen extends TransitionScreen {
 
         Fonts.label.draw(graphics, ownedText, this.startX + 4, this.startY + 135 + extraY, 0);
         if (this.confirming && getSelectedItem().id != 36 && getSelectedItem().id != 37) {
-            Screen3.drawPanel((Screen3.width - 140 >> 1) - 5, Screen3.height - 80 >> 1, 150, 75, graphics);
-            Fonts.title.draw(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (Screen3.height - 80 >> 1) + 7, 2);
-            getItem(selector.selected).drawAt(graphics, (Screen3.width - 140 >> 1) + 20, (Screen3.height - 80 >> 1) + 25);
-            Fonts.title.draw(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (Screen3.width - 140 >> 1) + 70, (Screen3.height - 80 >> 1) + 25, 0);
+            BaseScreen.drawPanel((BaseScreen.width - 140 >> 1) - 5, BaseScreen.height - 80 >> 1, 150, 75, graphics);
+            Fonts.title.draw(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 7, 2);
+            getItem(selector.selected).drawAt(graphics, (BaseScreen.width - 140 >> 1) + 20, (BaseScreen.height - 80 >> 1) + 25);
+            Fonts.title.draw(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (BaseScreen.width - 140 >> 1) + 70, (BaseScreen.height - 80 >> 1) + 25, 0);
             String totalText = (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? (new StringBuffer()).append(amount * getItem(selector.selected).posX).append(Text.currencyAUnit()).toString() : "").append(getItem(selector.selected).posY != -1 ? (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? "/" : "").append(amount * getItem(selector.selected).posY).append(" luong").toString() : "").toString();
-            Fonts.title.draw(graphics, totalText, GameCanvas.halfWidth, (Screen3.height - 80 >> 1) + 52, 2);
-            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, (Screen3.width - 140 >> 1) + 45 + GameCanvas.frameCount % 3, (Screen3.height - 80 >> 1) + 27, 0);
-            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, (Screen3.width - 140 >> 1) + 115 - GameCanvas.frameCount % 3, (Screen3.height - 80 >> 1) + 27, 0);
+            Fonts.title.draw(graphics, totalText, GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 52, 2);
+            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, (BaseScreen.width - 140 >> 1) + 45 + GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);
+            graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, (BaseScreen.width - 140 >> 1) + 115 - GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);
         }
 
         this.paintBase(graphics);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UseItemAction implements Callback {
+final class UseItemAction implements Action {
 	private InventoryScreen screen;
 
 	UseItemAction(InventoryScreen screen) {
@@ -9,6 +9,6 @@ final class UseItemAction implements Callback {
 
 	public final void run() {
 		MenuItem item = (MenuItem) screen.items.elementAt(screen.selected);
-		HitTracker.getInstance().requestUse((byte) item.id, (byte) 2, (byte) screen.selected);
+		NetworkClient.getInstance().requestUse((byte) item.id, (byte) 2, (byte) screen.selected);
 	}
 }

@@ -7,7 +7,7 @@ public class msg implements Action
 	{
 		this.screen = s;
 	}
-	public void perform()
+	public void run()
 	{
 		this.screen.msg();
 	}
