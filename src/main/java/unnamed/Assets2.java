@@ -237,14 +237,14 @@ public final class Assets2 extends TransitionScreen {
 				return;
 			}
 
-			GameState state = TerrainMidlet.e;
+			GameState state = TerrainMidlet.gameState;
 			Unit item;
 			if ((item = this.getSelectedItem()).category == 1) {
 					if(item.typeId != GameState.count){
 						NetworkClient.getInstance().sendUse((byte)1,item.id);
 						return;
 				    }
-					if (TerrainMidlet.f[state.row]) {						
+					if (TerrainMidlet.flipped[state.row]) {						
 						NetworkClient.getInstance().sendUse((byte)0,item.id);
 					}
 					else NetworkClient.getInstance().sendUse((byte)1,item.id);
@@ -278,7 +278,7 @@ public final class Assets2 extends TransitionScreen {
 			short frame = state.frameTableA[state.row][item.slot];
 			state.clearAll(item, Glass.copyPart(state.row, item.slot, frame));
 			Unit selected = this.getSelectedItem();
-			GameState current = TerrainMidlet.e;
+			GameState current = TerrainMidlet.gameState;
 			if (selected != null) {
 				if (current.pathA.parts[selected.slot] == null) {
 					current.pathA.parts[selected.slot] = Glass
@@ -309,7 +309,7 @@ public final class Assets2 extends TransitionScreen {
 
 	public final void restoreEquipList() {
 		try {
-			GameState state = TerrainMidlet.e;
+			GameState state = TerrainMidlet.gameState;
 
 			for (int i = 0; i < savedSlots.length; ++i) {
 				if (savedSlots[i] != null) {
@@ -323,7 +323,7 @@ public final class Assets2 extends TransitionScreen {
 	}
 private Unit[] savedSlots = new Unit[5];
 	public final void saveEquipState() {
-		GameState state = TerrainMidlet.e;
+		GameState state = TerrainMidlet.gameState;
 
 		for (int i = 0; i < 5; ++i) {
 			if (state.pathA.parts[i] != null) {				
@@ -350,7 +350,7 @@ private Unit[] savedSlots = new Unit[5];
 		this.selectedIndex = 0;
 		this.saveEquipState();
 		this.updateDescription();
-		GameState state = TerrainMidlet.e;
+		GameState state = TerrainMidlet.gameState;
 		state.resetDelays();
 
 		int j;
@@ -376,7 +376,7 @@ private Unit[] savedSlots = new Unit[5];
 
 		for (i = 0; i < allEquipment.size(); ++i) {
 			if (!(item = (Unit) allEquipment.elementAt(i)).equipped
-					&& item.owner == TerrainMidlet.e.row) {
+					&& item.owner == TerrainMidlet.gameState.row) {
 				this.equipList.addElement(item);
 			}
 		}
@@ -403,7 +403,7 @@ private Unit[] savedSlots = new Unit[5];
 			++this.pageCount;
 		}
 
-		GameState current = TerrainMidlet.e;
+		GameState current = TerrainMidlet.gameState;
 
 		for (i = 0; i < this.equipList.size(); ++i) {
 			item = (Unit) this.equipList.elementAt(i);
@@ -446,7 +446,7 @@ private Unit[] savedSlots = new Unit[5];
 	}
 
 	public final void recomputeStats() {
-		GameState state = TerrainMidlet.e;
+		GameState state = TerrainMidlet.gameState;
 		int[] flat = new int[5];
 		int[] percent = new int[5];
 
@@ -481,10 +481,10 @@ private Unit[] savedSlots = new Unit[5];
 	}
 
 	private void drawStats(Graphics graphics) {
-		Fonts.main.draw(graphics, new StringBuffer("Level: ").append(
-				TerrainMidlet.e.score).toString(), this.screenWidth / 2 + 24,
+		Fonts.main.drawString(graphics, new StringBuffer("Level: ").append(
+				TerrainMidlet.gameState.score).toString(), this.screenWidth / 2 + 24,
 				this.startY + 22, Graphics.HCENTER | Graphics.VCENTER);
-		Fonts.main.draw(graphics, "%", this.screenWidth / 2 + 75,
+		Fonts.main.drawString(graphics, "%", this.screenWidth / 2 + 75,
 				this.startY + 22, Graphics.HCENTER | Graphics.VCENTER);
 
 		for (int i = 0; i < 5; ++i) {
@@ -498,55 +498,55 @@ private Unit[] savedSlots = new Unit[5];
 					this.startY + 38 + i * 18, 18, 16);
 			graphics.fillRect(GameCanvas.screenWidth / 2 + 66,
 					this.startY + 38 + i * 18, 19, 16);
-			GameState state = TerrainMidlet.e;
+			GameState state = TerrainMidlet.gameState;
 			String flatText = new StringBuffer(String.valueOf(
 					Math.abs(state.hitFrames[i])))
 					.toString();
 			String percentText = new StringBuffer(String.valueOf(
 					Math.abs(state.missFrames[i]))).toString();
 			int value = this.slotStats[i];
-			if (TerrainMidlet.f[TerrainMidlet.e.row]) {
+			if (TerrainMidlet.flipped[TerrainMidlet.gameState.row]) {
 				value = this.slotStats[i]
 						+ this.slotStats[i]
 								* 5 / 100;
 			}
 
-			Fonts.plain.draw(graphics, new StringBuffer(
+			Fonts.plain.drawString(graphics, new StringBuffer(
 					String.valueOf(value)).toString(), this.screenWidth / 2 + 26,
 					this.startY + 39 + i * 18, Graphics.HCENTER
 							| Graphics.VCENTER);
 			if (state.hitCounts[i] == 0) {
-				Fonts.plain.draw(graphics, flatText, this.screenWidth / 2 + 56,
+				Fonts.plain.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
 			if (state.hitCounts[i] == 2) {
-				Fonts.red.draw(graphics, flatText, this.screenWidth / 2 + 56,
+				Fonts.red.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
 			if (state.hitCounts[i] == 1) {
-				Fonts.gold.draw(graphics, flatText, this.screenWidth / 2 + 56,
+				Fonts.gold.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
 			if (state.missCounts[i] == 0) {
-				Fonts.plain.draw(graphics, percentText, this.screenWidth / 2 + 75,
+				Fonts.plain.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
 			if (state.missCounts[i] == 2) {
-				Fonts.red.draw(graphics, percentText, this.screenWidth / 2 + 75,
+				Fonts.red.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
 			if (state.missCounts[i] == 1) {
-				Fonts.gold.draw(graphics, percentText, this.screenWidth / 2 + 75,
+				Fonts.gold.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
@@ -564,7 +564,7 @@ private Unit[] savedSlots = new Unit[5];
 		Unit item;
 		if ((item = this.getSelectedItem()) != null) {
 			this.nameX = this.screenWidth / 2 - 4;
-			Fonts.main.measure(item.title);
+			Fonts.main.getWidth(item.title);
 			this.nameText = item.title;
 			if (item.equipped) {
 				this.descText = item.description;
@@ -572,18 +572,18 @@ private Unit[] savedSlots = new Unit[5];
 				this.descText = item.describe();
 			}
 
-			Fonts.main.measure(this.nameText);
+			Fonts.main.getWidth(this.nameText);
 		}
 	}
 
 	private static ScrollOffset scrollText(ScrollOffset scroll, int textWidth) {
-		scroll.offset += scroll.speed;
-		if (scroll.speed == -1 && Math.abs(scroll.offset) > textWidth) {
-			scroll.speed = -scroll.speed;
+		scroll.value += scroll.step;
+		if (scroll.step == -1 && Math.abs(scroll.value) > textWidth) {
+			scroll.step = -scroll.step;
 		}
 
-		if (scroll.speed == 1 && scroll.offset > 5) {
-			scroll.speed = -scroll.speed;
+		if (scroll.step == 1 && scroll.value > 5) {
+			scroll.step = -scroll.step;
 		}
 
 		return scroll;
@@ -591,7 +591,7 @@ private Unit[] savedSlots = new Unit[5];
 
 	private void refreshSlots() {
 		for (int i = 0; i < 5; ++i) {
-			GameState state = TerrainMidlet.e;
+			GameState state = TerrainMidlet.gameState;
 			byte typeId = -1;
 			if (state.pathA.parts[i] != null) {
 				typeId = (byte) state.pathA.parts[i].typeId;
@@ -634,9 +634,9 @@ private Unit[] savedSlots = new Unit[5];
 			}
 		}
 
-		GameState state = TerrainMidlet.e;
+		GameState state = TerrainMidlet.gameState;
 		byte row = state.row;
-		if (TerrainMidlet.f[state.row]) {
+		if (TerrainMidlet.flipped[state.row]) {
 			this.previewSet = state.pathB;
 		} else {
 			this.previewSet = state.pathA;
@@ -663,7 +663,7 @@ private Unit[] savedSlots = new Unit[5];
 			int y = listY + gridRow * this.cellHeight + this.cellOffset;
 
 			if (item != null) {
-				GameState current = TerrainMidlet.e;
+				GameState current = TerrainMidlet.gameState;
 				if (current.pathA.parts[item.slot] != null
 						&& item.id == current.pathA.parts[item.slot].id) {
 					graphics.setColor(4819660);
@@ -673,7 +673,7 @@ private Unit[] savedSlots = new Unit[5];
 				if (item.category == 1) {
 					graphics.setColor(5361158);
 					graphics.fillRect(x, y, 16, 16);
-					if (TerrainMidlet.f[current.row] && item.typeId == GameState.count){
+					if (TerrainMidlet.flipped[current.row] && item.typeId == GameState.count){
 						graphics.setColor(5963263);
 						graphics.fillRect(x, y, 16, 16);
 					}
@@ -739,27 +739,27 @@ private Unit[] savedSlots = new Unit[5];
 				this.startY + 40 + 90, 95, 16, 6, 6);
 		graphics.fillRoundRect(this.screenWidth / 2 - 9,
 				this.startY + 58 + 90, 95, 16, 6, 6);
-		GameState player = TerrainMidlet.e;
-		String posText = new StringBuffer(String.valueOf(MathUtil.format(player.posX)))
+		GameState player = TerrainMidlet.gameState;
+		String posText = new StringBuffer(String.valueOf(MathUtil.format(player.currencyA)))
 				.append(Text.unitPrefix()).append("-")
-				.append(player.posY).append(Text.unitSuffix()).toString();
+				.append(player.currencyB).append(Text.unitSuffix()).toString();
 		int posWidth;
-		if ((posWidth = Fonts.main.measure(posText)) > 85) {
-			scrollText(this.nameScroll, posWidth - 80);
+		if ((posWidth = Fonts.main.getWidth(posText)) > 85) {
+			Counter.bounceStep(this.nameScroll, posWidth - 80);
 		}
 
 		int nameY = this.startY + 41 + 90;
-		Fonts.plain.draw(graphics, posText,
-				this.nameX + this.nameScroll.offset, nameY, 0);
+		Fonts.plain.drawString(graphics, posText,
+				this.nameX + this.nameScroll.value, nameY, 0);
 
 		int descX = this.screenWidth / 2 - 4;
 		int descY = this.startY + 59 + 90;
 		int nameWidth;
-		if ((nameWidth = Fonts.main.measure(this.nameText)) > 85) {
-			scrollText(this.descScroll, nameWidth - 80);
+		if ((nameWidth = Fonts.main.getWidth(this.nameText)) > 85) {
+			Counter.bounceStep(this.descScroll, nameWidth - 80);
 		}
 
-		Fonts.gold.draw(graphics, this.nameText, descX + this.labelShift + this.descScroll.offset,
+		Fonts.gold.drawString(graphics, this.nameText, descX + this.labelShift + this.descScroll.value,
 				descY, 0);
 		
 		graphics.setClip(0, 0, GameCanvas.screenWidth,
@@ -773,7 +773,7 @@ private Unit[] savedSlots = new Unit[5];
 			;
 		} else {
 			try {
-				GameState state = TerrainMidlet.e;
+				GameState state = TerrainMidlet.gameState;
 				Unit current;
 				if ((current = this.getSelectedItem()) == null) {
 					return;
@@ -846,7 +846,7 @@ private Unit[] savedSlots = new Unit[5];
 				}
 
 				this.updateDescription();
-				this.descScroll.offset = -1;
+				this.descScroll.value = -1;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -967,7 +967,7 @@ private Unit[] savedSlots = new Unit[5];
 
 		this.centerButton = this.shopTab;
 		this.leftButton = this.menuTab;
-		GameState state = TerrainMidlet.e;
+		GameState state = TerrainMidlet.gameState;
 		GameState.count = state.frameTableB[state.row][1];
 	}
 	private boolean dragging;

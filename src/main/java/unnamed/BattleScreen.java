@@ -319,7 +319,7 @@ public final class BattleScreen extends BaseScreen {
                         var9 = Images.chatBox.getText();
                         NetworkClient.getInstance().sendChat(var9);
                         Images.chatBox.setText("");
-                        this.addChatMessage(TerrainMidlet.currentUser.id, var9);
+                        this.addChatMessage(TerrainMidlet.gameState.id, var9);
                         this.pendingDelay = this.messageTimer;
                     } else {
                         Images.chatBox.setText("");
@@ -669,7 +669,7 @@ public final class BattleScreen extends BaseScreen {
                 var6 = -1;
                 break;
             }
-            if (((GameState) GameCanvas.lobby.players.elementAt(var5)).playerId == var3) {
+            if (((GameState) GameCanvas.lobby.players.elementAt(var5)).id == var3) {
                 var6 = var5;
                 break;
             }
@@ -869,7 +869,7 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.shakeActive) {
             this.effectTimer++;
             if (this.effectTimer % 2 == 0) {
-                new Particle(BattleScreen.shakeX + MathUtil.random(-20, 20), BattleScreen.shakeY + MathUtil.random(-20, 20), (byte) 8);
+                new Particle(BattleScreen.shakeX + MathUtil.randomBetween(-20, 20), BattleScreen.shakeY + MathUtil.randomBetween(-20, 20), (byte) 8);
             }
             if (this.effectTimer == 10) {
                 this.effectTimer = 0;
@@ -879,7 +879,7 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.pulseActive) {
             this.effectTimer++;
             if (this.effectTimer % 2 == 0) {
-                new Particle(BattleScreen.pulseX + MathUtil.random(-50, 50), BattleScreen.pulseY + MathUtil.random(-50, 50), (byte) 14);
+                new Particle(BattleScreen.pulseX + MathUtil.randomBetween(-50, 50), BattleScreen.pulseY + MathUtil.randomBetween(-50, 50), (byte) 14);
             }
             if (this.effectTimer == 30) {
                 this.effectTimer = 0;
@@ -889,7 +889,7 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.sparkActive) {
             this.effectTimer++;
             if (this.effectTimer % 2 == 0) {
-                new Particle(BattleScreen.sparkX + MathUtil.random(-50, 50), BattleScreen.sparkY + MathUtil.random(-50, 50), (byte) 0);
+                new Particle(BattleScreen.sparkX + MathUtil.randomBetween(-50, 50), BattleScreen.sparkY + MathUtil.randomBetween(-50, 50), (byte) 0);
             }
             if (this.effectTimer == 60) {
                 this.effectTimer = 0;
@@ -899,7 +899,7 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.blinkActive) {
             this.effectTimer++;
             if (this.effectTimer % 2 == 0) {
-                new Particle(BattleScreen.blinkX + MathUtil.random(-50, 50), BattleScreen.blinkY + MathUtil.random(-50, 50), (byte) 15);
+                new Particle(BattleScreen.blinkX + MathUtil.randomBetween(-50, 50), BattleScreen.blinkY + MathUtil.randomBetween(-50, 50), (byte) 15);
             }
             if (this.effectTimer == 60) {
                 this.effectTimer = 0;

@@ -627,7 +627,7 @@ public final class BulletPattern
 			{
 				if (flashes.size() != 0)
 				{
-					ScrollOffset marker = (ScrollOffset) flashes.elementAt(0);
+					Blast marker = (Blast) flashes.elementAt(0);
 					BattleScreen.effectManager.spawn(marker.startX, marker.startY, marker.posX, marker.posY, 1);
 					int scatterX = marker.posX + MathUtil.randomBetween(-35, 35);
 					int scatterY = marker.posY + MathUtil.randomBetween(-10, 10);
@@ -800,7 +800,7 @@ public final class BulletPattern
 	public final void aimAt(int a1, int a2, int a3, int a4)
 	{
 		spinPending = true;
-		MathUtil.setAngle(this.originX - a1, this.originY - a2);
+		heading = MathUtil.atan2(this.originX - a1, this.originY - a2);
 	}
 
 	public static void startBurst(int x, int y)

@@ -8,7 +8,7 @@ final class BuyCoinsConfirm implements Action {
     }
 
     public final void run() {
-        if (TerrainMidlet.gameState.coins >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
+        if (TerrainMidlet.gameState.currencyA >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
             GameCanvas.showProgress(Text.requestSentMessage());
             return;

@@ -7,6 +7,6 @@ final class BuyCoinsPrompt implements Action {
     BuyCoinsPrompt(SpriteSheet spriteSheet) {
     }
     public final void run() {
-        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.coins + Text.coinUnit(), new BuyCoinsConfirm(this));
+        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.currencyA + Text.coinUnit(), new BuyCoinsConfirm(this));
     }
 }

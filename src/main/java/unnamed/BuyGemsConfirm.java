@@ -8,7 +8,7 @@ final class BuyGemsConfirm implements Action {
     }
 
     public final void run() {
-        if (TerrainMidlet.gameState.gems >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
+        if (TerrainMidlet.gameState.currencyB >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
             GameCanvas.showProgress(Text.requestSentMessage());
             return;

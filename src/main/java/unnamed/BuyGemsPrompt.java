@@ -7,6 +7,6 @@ final class BuyGemsPrompt implements Action {
     BuyGemsPrompt(SpriteSheet spriteSheet) {
     }
     public final void run() {
-        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.gems + Text.gemUnit(), new BuyGemsConfirm(this));
+        GameCanvas.showConfirm(String.valueOf(Text.balancePrefix()) + TerrainMidlet.gameState.currencyB + Text.gemUnit(), new BuyGemsConfirm(this));
     }
 }

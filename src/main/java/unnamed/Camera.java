@@ -139,11 +139,11 @@ public final class Camera {
         //================ shake =================
         if (Camera.shakeType != 0) {
             if (Camera.shakeType == 1) { //shake litle
-                cameraX += MathUtil.randomRange(-5, 5);
-                cameraY += MathUtil.randomRange(-5, 5);
+                cameraX += MathUtil.randomBetween(-5, 5);
+                cameraY += MathUtil.randomBetween(-5, 5);
             } else if (Camera.shakeType == 2) { //shake hard
-                cameraX += MathUtil.randomRange(-20, 20);
-                cameraY += MathUtil.randomRange(-20, 20);
+                cameraX += MathUtil.randomBetween(-20, 20);
+                cameraY += MathUtil.randomBetween(-20, 20);
             } else if (Camera.shakeType == 3) { //shake BIG
                 if (GameCanvas.frameCount % 3 == 0) {
                     cameraY += this.shakeAmplitude;

@@ -60,19 +60,19 @@ public final class Camera2 extends BaseScreen
       g.translate(10, 20);
 
       g.translate(bounceOffset, 0);
-      Fonts.title.drawText(g, Text.inventoryTitle(), 10, 3, 0);
+      Fonts.title.drawString(g, Text.inventoryTitle(), 10, 3, 0);
 
       g.setColor(0x157ABA);
       g.fillRect(1, 25, GameCanvas.screenWidth - 21, BaseScreen.headerHeight);
 
-      Fonts.small.drawText(g, Text.name(), 10, 28, 0);
-      Fonts.small.drawText(g, Text.status(), GameCanvas.screenWidth - 45, 28, 2);
+      Fonts.small.drawString(g, Text.name(), 10, 28, 0);
+      Fonts.small.drawString(g, Text.status(), GameCanvas.screenWidth - 45, 28, 2);
 
       if (items.size() == 0)
       {
-         Fonts.body.drawText(g, Text.emptyLine1(), GameCanvas.halfWidth - 10, 50, 2);
-         Fonts.body.drawText(g, Text.emptyLine2(), GameCanvas.halfWidth - 10, 75, 2);
-         Fonts.body.drawText(g, Text.emptyLine3(), GameCanvas.halfWidth - 10, 90, 2);
+         Fonts.body.drawString(g, Text.emptyLine1(), GameCanvas.halfWidth - 10, 50, 2);
+         Fonts.body.drawString(g, Text.emptyLine2(), GameCanvas.halfWidth - 10, 75, 2);
+         Fonts.body.drawString(g, Text.emptyLine3(), GameCanvas.halfWidth - 10, 90, 2);
       }
 
       g.translate(0, BaseScreen.headerHeight + 25);
@@ -89,8 +89,8 @@ public final class Camera2 extends BaseScreen
          }
          final MissionItem item = (MissionItem) items.elementAt(i);
          g.drawImage(CounterHud.frames[0], 10, y + 4, 0);
-         Fonts.body.drawText(g, item.title, 30, y + 3, 0);
-         Fonts.body.drawText(g, Fonts.body.wrap(item.description, GameCanvas.screenWidth - 80)[0], 10, y + BaseScreen.headerHeight, 0);
+         Fonts.body.drawString(g, item.title, 30, y + 3, 0);
+         Fonts.body.drawString(g, Fonts.body.wrap(item.description, GameCanvas.screenWidth - 80)[0], 10, y + BaseScreen.headerHeight, 0);
          g.drawImage(Items.statusIcons[item.completed ? 0 : 1], GameCanvas.screenWidth - 40, y + 20, Graphics.HCENTER | Graphics.VCENTER);
 
          y += 40;

@@ -27,7 +27,7 @@ public final class CharacterInfoScreen extends BaseScreen
     {
         drawBackground(graphics);
         Fonts.titleFont.drawString(graphics, "TH\u00c0NH T\u00cdCH", GameCanvas.screenWidth / 2, 10, 3);
-        final String name = TerrainMidlet.myInfo.name;
+        final String name = TerrainMidlet.gameState.name;
         if (icon != null)
         {
             graphics.drawImage(icon, GameCanvas.screenWidth / 2 - Fonts.textFont.getWidth(name) / 2 - 20, 41, 0);
@@ -40,7 +40,7 @@ public final class CharacterInfoScreen extends BaseScreen
         Fonts.textFont.drawString(graphics, new StringBuffer("(").append(description).append(")").toString(), GameCanvas.screenWidth / 2, 80, 2);
         Fonts.highlightFont.drawString(graphics, new StringBuffer(String.valueOf(power)).append(Text.unitText()).append(" - ").append(maxPower).append(Text.altUnitText()).toString(), GameCanvas.screenWidth / 2, 100, 2);
         final GameState s;
-        final GameState gameState = s = TerrainMidlet.myInfo;
+        final GameState gameState = s = TerrainMidlet.gameState;
         Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(s.score).append((this.baseLevel + this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
         graphics.setColor(1521982);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50, 145, 102, 17);

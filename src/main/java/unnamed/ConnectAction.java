@@ -16,7 +16,7 @@ final class ConnectAction implements Action {
                     this), 3);
             GameCanvas.currentScreen = GameCanvas.menu;
         } else {
-            this.owner.controller.connect(TerrainMidlet.account.username);
+            this.owner.controller.connect(TerrainMidlet.gameState.name);
         }
     }
 }

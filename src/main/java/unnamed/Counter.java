@@ -13,7 +13,7 @@ public final class Counter extends BaseScreen {
 	private ScrollOffset infoScroll = new ScrollOffset(0, 1);
 	private ScrollOffset detailTitleScroll = new ScrollOffset(0, 1);
 
-	private static ScrollOffset bounceStep(ScrollOffset r, int lim) {
+	static ScrollOffset bounceStep(ScrollOffset r, int lim) {
 		r.value += r.step;
 		if (r.step == -1 && Math.abs(r.value) > lim) {
 			r.step = -r.step;
@@ -178,7 +178,7 @@ public final class Counter extends BaseScreen {
 			int startY = 165;
 			if (detail.effectNames.length == 0) {
 				String info = Text.noEffectsText();
-				String[] lines = Fonts.small.splitLines(info, GameCanvas.screenWidth - 50);
+				String[] lines = Fonts.small.wrap(info, GameCanvas.screenWidth - 50);
 				for (int i = 0; i < lines.length; i++) {
 					Fonts.bold.drawString(g, lines[i], GameCanvas.screenWidth >> 1,
 							startY + 20 + i * 15, 3);

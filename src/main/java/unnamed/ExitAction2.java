@@ -11,7 +11,7 @@ final class ExitAction2 implements Action {
 		String str = "isFrommenu= " + Counter.fromMenu;
 		if (Counter.fromMenu) {
 			GameCanvas.showInfo(Text.waitText());
-			NetworkClient.getInstance().openItem(TerrainMidlet.currentUser.itemId);
+			NetworkClient.getInstance().openItem(TerrainMidlet.gameState.itemId);
 			Counter.returnToMenu = false;
 		} else {
 			GameCanvas.player.switchTo();

@@ -94,7 +94,7 @@ public final class ItemGridScreen extends TransitionScreen {
       // keep only the units of the player's class
       for(int index = 0; index < items.size(); ++index) {
          Unit unit;
-         if((unit = (Unit)items.elementAt(index)).classId == TerrainMidlet.gameState.classId) {
+         if((unit = (Unit)items.elementAt(index)).classId == TerrainMidlet.gameState.row) {
             this.filteredItems.addElement(unit);
          }
       }
@@ -155,20 +155,20 @@ public final class ItemGridScreen extends TransitionScreen {
       int panelX = this.screenWidth / 2 - 85;
       int panelY = this.startY + 103;
       GameState state = TerrainMidlet.gameState;
-      String balance = Text.balanceLabel() + ": " + state.primaryBalance + Text.primaryCurrency() + "-" + state.secondaryBalance + Text.secondaryCurrency();
+      String balance = Text.balanceLabel() + ": " + state.currencyA + Text.primaryCurrency() + "-" + state.currencyB + Text.secondaryCurrency();
       int nameWidth = Fonts.textFont.getWidth(this.nameText);
       int statsWidth = Fonts.textFont.getWidth(this.statsText);
       // texts wider than the panel scroll sideways
       if(nameWidth > 155) {
-         MathUtil.scrollMarquee(this.nameMarquee, nameWidth - 150);
+         Counter.bounceStep(this.nameMarquee, nameWidth - 150);
       }
 
       if(statsWidth > 155) {
-         MathUtil.scrollMarquee(this.subtitleMarquee, statsWidth - 150);
+         Counter.bounceStep(this.subtitleMarquee, statsWidth - 150);
       }
 
-      int nameShift = this.nameMarquee.offset;
-      int statsShift = this.subtitleMarquee.offset;
+      int nameShift = this.nameMarquee.value;
+      int statsShift = this.subtitleMarquee.value;
       Fonts.textFont.drawString(g, balance, this.screenWidth / 2, panelY - 1, 3);
       g.setColor(2378093);
       g.fillRoundRect(panelX, panelY + 14, 170, 16, 6, 6);
@@ -222,7 +222,7 @@ public final class ItemGridScreen extends TransitionScreen {
 
       this.statsText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;
       this.buildButtons();
-      this.nameMarquee.offset = 0;
+      this.nameMarquee.value = 0;
    }
 
    public final void handleInput() {

@@ -89,29 +89,29 @@ public final class ItemListScreen extends BaseScreen {
         g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, barHeight);
         if (mode != 5) {
             if (mode > 0) {
-                Fonts.title.drawText(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
-                Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
+                Fonts.title.drawString(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
+                Fonts.small.drawString(g, Text.footerText(), 10, 28, 0);
             } else {
-                Fonts.title.drawText(g, Player.labels[7][-mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
+                Fonts.title.drawString(g, Player.labels[7][-mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
                 if (Player.labels[7][-mode].equals("DANH DỰ")) {
                 g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth / 2-60, 4, 0);
                 }
-                Fonts.small.drawText(g, Text.footerText(), 10, 28, 0);
-                Fonts.small.drawText(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
+                Fonts.small.drawString(g, Text.footerText(), 10, 28, 0);
+                Fonts.small.drawString(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
             }
         } else {
             String title = selnoVo.GameCanvas.tabA.selected.name;
-            Fonts.title.drawText(g, Text.titleText(), 10, 3, 0);
+            Fonts.title.drawString(g, Text.titleText(), 10, 3, 0);
 
-            if (Fonts.small.textWidth(title) > selnoVo.GameCanvas.screenWidth - 20) {
+            if (Fonts.small.getWidth(title) > selnoVo.GameCanvas.screenWidth - 20) {
                 title = Fonts.small.wrap(title, selnoVo.GameCanvas.screenWidth - 20)[0] + "...";
             }
-            Fonts.small.drawText(g, title, 10, 28, 0);
+            Fonts.small.drawString(g, title, 10, 28, 0);
         }
         if (items.size() == 0 && mode == 2) {
-            Fonts.body.drawText(g, Text.emptyHint1(), selnoVo.GameCanvas.halfWidth, 50, 2);
-            Fonts.body.drawText(g, Text.emptyHint2(), selnoVo.GameCanvas.halfWidth, 75, 2);
-            Fonts.body.drawText(g, Text.emptyHint3(), selnoVo.GameCanvas.halfWidth, 90, 2);
+            Fonts.body.drawString(g, Text.emptyHint1(), selnoVo.GameCanvas.halfWidth, 50, 2);
+            Fonts.body.drawString(g, Text.emptyHint2(), selnoVo.GameCanvas.halfWidth, 75, 2);
+            Fonts.body.drawString(g, Text.emptyHint3(), selnoVo.GameCanvas.halfWidth, 90, 2);
         }
         paintItems(g);
         super.paint(g);
@@ -136,20 +136,20 @@ public final class ItemListScreen extends BaseScreen {
                     itemX = 9;
                 }
 
-                String energy = item.energy + "." + GameState.stageNames[item.stage];
+                String energy = item.energy + "." + GameState.names[item.stage];
                 if (item.score != 0) {
                     energy = energy + " (" + item.score + (item.lives >= 0 ? "+" : "") + item.lives + "%)";
                 }
-                Fonts.body.drawText(g, energy, itemX + 30, i + 3, 0);
+                Fonts.body.drawString(g, energy, itemX + 30, i + 3, 0);
 
                 if (item.label != null && item.label != "") {
-                    Fonts.body.drawText(g, item.label, selnoVo.GameCanvas.screenWidth - 5, i + 19, 1);
+                    Fonts.body.drawString(g, item.label, selnoVo.GameCanvas.screenWidth - 5, i + 19, 1);
                 }
                 if (item.icon != null) {
                     g.drawImage(item.icon, 30, i + 20, 0);
-                    Fonts.body.drawText(g, itemName, 45, i + 19, 0);
+                    Fonts.body.drawString(g, itemName, 45, i + 19, 0);
                 } else {
-                    Fonts.body.drawText(g, itemName, 30, i + 19, 0);
+                    Fonts.body.drawString(g, itemName, 30, i + 19, 0);
                 }
 
                 EquipPreviewRenderer.drawPart(item.row, 0, 15, i + (mode != 5 ? 35 : 30), 2, item.pathA, g);
@@ -160,10 +160,10 @@ public final class ItemListScreen extends BaseScreen {
                     g.drawImage(Items.checkIcons[item.dirty ? 0 : 1], 33, i + 12, 3);
                 }
                 if (mode == 5) {
-                    Fonts.body.drawText(g, item.caption, 5, i + 35, 0);
-                    Fonts.body.drawText(g, item.hint, 5, i + 51, 0);
+                    Fonts.body.drawString(g, item.caption, 5, i + 35, 0);
+                    Fonts.body.drawString(g, item.hint, 5, i + 51, 0);
                     g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth - 5, i + 20, Graphics.RIGHT | Graphics.TOP);
-                    Fonts.body.drawText(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.GameCanvas.screenWidth - 10, i + 40, 1);
+                    Fonts.body.drawString(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.GameCanvas.screenWidth - 10, i + 40, 1);
                 }
             }
             i += itemHeight;

@@ -173,27 +173,27 @@ public final class ItemListScreen3 extends TransitionScreen {
 
         graphics.setClip(0, 0, 1000, 1000);
         graphics.translate(0, -graphics.getTranslateY());
-        Fonts.title.draw(graphics, (new StringBuffer()).append(Text.moneyLabel()).append(": ").append(TerrainMidlet.config.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.config.currencyB).append(Text.currencyBUnit()).toString(), this.screenWidth / 2, this.startY + 103 - 1, 3);
+        Fonts.title.drawString(graphics, (new StringBuffer()).append(Text.moneyLabel()).append(": ").append(TerrainMidlet.gameState.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.gameState.currencyB).append(Text.currencyBUnit()).toString(), this.screenWidth / 2, this.startY + 103 - 1, 3);
         int nameWidth;
-        if ((nameWidth = Fonts.title.width(this.itemName)) > 155) {
-            MathUtil.step(this.nameScroller, nameWidth - 150);
+        if ((nameWidth = Fonts.title.getWidth(this.itemName)) > 155) {
+            Counter.bounceStep(this.nameScroller, nameWidth - 150);
         }
 
         graphics.setColor(2378093);
         graphics.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 103 + 14, 170, 16, 6, 6);
         graphics.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 103 + 34, 170, 16, 6, 6);
         graphics.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 103 + 54, 170, 16, 6, 6);
-        Fonts.description.draw(graphics, this.itemDescription, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 15, 0);
-        Fonts.label.draw(graphics, this.statusLine, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 35, 0);
+        Fonts.description.drawString(graphics, this.itemDescription, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 15, 0);
+        Fonts.label.drawString(graphics, this.statusLine, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 35, 0);
         graphics.setClip(this.screenWidth / 2 - 85, this.startY + 103, 170, this.textX);
-        Fonts.label.draw(graphics, this.itemName, this.screenWidth / 2 - 85 + 6 + this.nameScroller.offset, this.startY + 103 + 55, 0);
+        Fonts.label.drawString(graphics, this.itemName, this.screenWidth / 2 - 85 + 6 + this.nameScroller.value, this.startY + 103 + 55, 0);
         this.paintBase(graphics);
         if (this.quantityMode) {
             int centerX = GameCanvas.screenWidth / 2;
             int centerY = GameCanvas.screenHeight / 2;
             BaseScreen.drawPanel(centerX - 75, centerY - 30, 150, 60, graphics);
-            Fonts.title.draw(graphics, Text.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
-            Fonts.title.draw(graphics, (new StringBuffer()).append(this.quantity).append(" ").append(Text.quantityUnit()).toString(), centerX, centerY + 18 - 15, 2);
+            Fonts.title.drawString(graphics, Text.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
+            Fonts.title.drawString(graphics, (new StringBuffer()).append(this.quantity).append(" ").append(Text.quantityUnit()).toString(), centerX, centerY + 18 - 15, 2);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCount % 3, centerY + 20 - 15, 0);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCount % 3, centerY + 20 - 15, 0);
         }
@@ -244,7 +244,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         this.priceLine = this.current.level > 0 ? (new StringBuffer()).append("(").append(this.current.level).append(Text.levelUnit()).append(")").toString() : "";
         this.statusLine = (new StringBuffer()).append(Text.priceLabel()).append(": ").append(priceAText).append(priceBText).append(this.priceLine).toString();
         this.buildCommands();
-        this.nameScroller.offset = 0;
+        this.nameScroller.value = 0;
     }
 
     public final void update() {

@@ -23,7 +23,7 @@ final class MainMenuAction2 implements Action {
 				new ShowInputAction(this));
 		vc.addElement(b0);
 		vc.addElement(b);
-		if (owner.detail.id==TerrainMidlet.currentUser.itemId) {
+		if (owner.detail.id==TerrainMidlet.gameState.itemId) {
 			vc.addElement(b1);
 			vc.addElement(b2);
 		}

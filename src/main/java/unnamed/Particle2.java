@@ -28,10 +28,10 @@ public final class Particle2
       if (visible)
       {
          if (widget == null)
-            Fonts.body.drawText(g, text, centerX + Camera.cameraX, baseY + Camera.cameraY, 3);
+            Fonts.body.drawString(g, text, centerX + Camera.cameraX, baseY + Camera.cameraY, 3);
          if (widget != null)
          {
-            Fonts.body.drawText(g, text, centerX + Camera.cameraX, baseY + Camera.cameraY, 3);
+            Fonts.body.drawString(g, text, centerX + Camera.cameraX, baseY + Camera.cameraY, 3);
             final int iconX = GameCanvas.screenWidth / 2 + Camera.cameraX;
             final int iconY = baseY + Camera.cameraY + 17;
             g.setColor(0x3F6C9B);

@@ -34,16 +34,16 @@ public final class PlayerManager
             if (positionX[i] != -1)
             {
                 final GameState gameState = (GameState) GameCanvas.items.playerInfos.elementAt(i);
-                new StringBuffer("IDDB= ").append(gameState.index).append(" my IDDB= ").append(TerrainMidlet.myInfo.index).append(" i=").append(i).toString();
-                final boolean localPlayer = TerrainMidlet.myInfo.index != gameState.index;
+                new StringBuffer("IDDB= ").append(gameState.id).append(" my IDDB= ").append(TerrainMidlet.gameState.id).append(" i=").append(i).toString();
+                final boolean localPlayer = TerrainMidlet.gameState.id != gameState.id;
                 if (!gameState.paused)
                 {
-                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.index, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, gameState.pathA, extraValues[i]);
+                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.id, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, gameState.pathA, extraValues[i]);
                     PlayerManager.players[i].icon = gameState.icon;
                 }
                 else
                 {
-                    PlayerManager.players[i] = new Assets(gameState.index, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, extraValues[i]);
+                    PlayerManager.players[i] = new Assets(gameState.id, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, extraValues[i]);
                 }
                 PlayerManager.players[i].name = gameState.name;
                 PlayerManager.players[i].stage = gameState.stage;
@@ -87,8 +87,8 @@ public final class PlayerManager
             if (playerX[i] != -1)
             {
                 final GameState gameState = (GameState) GameCanvas.items.bossInfos.elementAt(i);
-                final boolean localPlayer = TerrainMidlet.myInfo.index != gameState.index;
-                PlayerManager.players[i + this.bossStart] = new Assets(gameState.index, (byte)1, playerX[i], playerY[i], localPlayer, 2, gameState.row, gameState.timer);
+                final boolean localPlayer = TerrainMidlet.gameState.id != gameState.id;
+                PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], localPlayer, 2, gameState.row, gameState.timer);
                 PlayerManager.players[i + this.bossStart].name = gameState.name;
                 PlayerManager.players[i + this.bossStart].hp = gameState.timer;
                 PlayerManager.players[i + this.bossStart].maxHp = gameState.timer;

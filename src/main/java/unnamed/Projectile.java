@@ -921,7 +921,7 @@ public final class Projectile {
 
     // rotation: pick frame from movement angle (one frame per 22.5 degrees)
     if (rotates) {
-      int angleDeg = MathUtil.angleOf(this.posX - oldX, this.posY - oldY);
+      int angleDeg = MathUtil.atan2(this.posX - oldX, this.posY - oldY);
       frame = (angleDeg << 1) / 45;
       angle  = angleDeg; // store degrees for drawRotated
       // laser (type 44): mirror frames above 7
@@ -936,7 +936,7 @@ public final class Projectile {
     if (animates) {
       // type 37: face up or down and leave a flame trail
       if (type == 37) {
-        spinAngle = MathUtil.angleOf(this.posX - oldX, this.posY - oldY);
+        spinAngle = MathUtil.atan2(this.posX - oldX, this.posY - oldY);
         if (spinAngle == -90 || spinAngle == 270) {
           facing = 0;
           if (GameCanvas.frameCount % 2 == 0)
@@ -1032,7 +1032,7 @@ public final class Projectile {
         if (PlayerManager.players[i] != null) {
           slotX = PlayerManager.players[i].x - 12;
           slotY = PlayerManager.players[i].y - 24;
-          if (MathUtil.inRect(this.posX, this.posY, slotX - 5, slotY - 5, 34, 34)) {
+          if (MathUtil.contains(this.posX, this.posY, slotX - 5, slotY - 5, 34, 34)) {
             PlayerManager.players[i].hurt(PlayerManager.players[i].state == 0 ? 0 : 2);
             break;
           }

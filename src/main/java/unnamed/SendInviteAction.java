@@ -4,8 +4,8 @@ final class SendInviteAction implements Action {
     public final void run() {
         ItemListScreen owner;
         GameState item = (GameState) (owner = this.owner).items.elementAt(owner.selectedIndex);
-        new StringBuffer().append("ID invite = ").append(item.index).toString();
-        NetworkClient.getInstance().sendInvite(false, item.index);
+        new StringBuffer().append("ID invite = ").append(item.id).toString();
+        NetworkClient.getInstance().sendInvite(false, item.id);
         selnoVo.GameCanvas.showInfo(Text.inviteSent());
     }
     private ItemListScreen owner;

@@ -8,7 +8,7 @@ final class SendTextAction implements Action {
         if (s.length() == 0) {
             return;
         } else {
-            NetworkClient.getInstance().sendReply(item.index, s);
+            NetworkClient.getInstance().sendReply(item.id, s);
             selnoVo.GameCanvas.showInfo(Text.sentMessage());
             return;
         }

@@ -44,7 +44,7 @@ public final class ServerLink implements ServerCallbacks {
     public final void connect() {
         if (!connected) {
             try {
-                String url = "http://203.0.113.19/srvip/army2.txt";
+                String url = TerrainMidlet.addressUrl();
                 HttpConnection connection = (HttpConnection) Connector.open(url);
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Content-Type", "//text plain");
@@ -110,11 +110,11 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void saveLoginAndReload() {
         if (Loader.rememberLogin == 1) {
-            TerrainMidlet.user.name = GameCanvas.loader.usernameField.getText();
+            TerrainMidlet.gameState.name = GameCanvas.loader.usernameField.getText();
             MathUtil.saveString("caroun", GameCanvas.loader.usernameField.getText());
             MathUtil.saveString("caropass", GameCanvas.loader.passwordField.getText());
         } else {
-            TerrainMidlet.user.name = GameCanvas.loader.usernameField.getText();
+            TerrainMidlet.gameState.name = GameCanvas.loader.usernameField.getText();
             MathUtil.saveString("caroun", "");
             MathUtil.saveString("caropass", "");
         }
@@ -129,7 +129,7 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void updateEntry(int id, boolean status) {
-        if (id == TerrainMidlet.user.id) {
+        if (id == TerrainMidlet.gameState.id) {
             GameCanvas.closeDialog();
         }
 
@@ -150,7 +150,7 @@ public final class ServerLink implements ServerCallbacks {
     public final void handleReply(int id, String message) {
         GameCanvas.items.removePlayer(id);
         if (Items.roomMode != 7) {
-            if (id == TerrainMidlet.user.id) {
+            if (id == TerrainMidlet.gameState.id) {
                 GameCanvas.dialog.setup(message, null,
                         new Button("OK", new ContinueAction(this)), null);
                 GameCanvas.currentScreen = GameCanvas.dialog;
@@ -158,7 +158,7 @@ public final class ServerLink implements ServerCallbacks {
                 PlayerManager.findPlayerById(id).slot = -1;
                 PlayerManager.findPlayerById(id).displayName = "";
             }
-        } else if (id == TerrainMidlet.user.id) {
+        } else if (id == TerrainMidlet.gameState.id) {
             GameCanvas.resources.show();
         } else {
             PlayerManager.findPlayerById(id).slot = -1;
@@ -232,7 +232,7 @@ public final class ServerLink implements ServerCallbacks {
                 if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.menu.searchField.getText())) {
                     GameCanvas.showCancel(Text.foundPrefix() + " " + state.name
                             + " " + Text.foundSuffix());
-                    NetworkClient.getInstance().sendRequest(state.index);
+                    NetworkClient.getInstance().sendRequest(state.id);
                 }
             }
         } else {
@@ -310,8 +310,8 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void confirmAction(String message, String url, byte type) {
-        if (TerrainMidlet.user != null && TerrainMidlet.user.name != null) {
-            Fonts.replace(url, "@username", TerrainMidlet.user.name);
+        if (TerrainMidlet.gameState != null && TerrainMidlet.gameState.name != null) {
+            url = Fonts.replace(url, "@username", TerrainMidlet.gameState.name);
         }
 
         Action downloadAction = new DownloadAction(this, type, url);

@@ -48,10 +48,10 @@ public final class Shop extends BaseScreen
       g.setColor(0x157ABA);
       g.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
 
-      Fonts.title.drawText(g, "NHIỆM VỤ", GameCanvas.screenWidth / 2, 3, 17);
+      Fonts.title.drawString(g, "NHIỆM VỤ", GameCanvas.screenWidth / 2, 3, 17);
 
-      Fonts.small.drawText(g, "Nhiệm vụ", 10, 28, 0);
-      Fonts.small.drawText(g, "Hoàn thành", GameCanvas.screenWidth - 10, 28, 1);
+      Fonts.small.drawString(g, "Nhiệm vụ", 10, 28, 0);
+      Fonts.small.drawString(g, "Hoàn thành", GameCanvas.screenWidth - 10, 28, 1);
 
       g.translate(0, BaseScreen.headerHeight + 25);
       g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 21 - BaseScreen.headerHeight);
@@ -68,7 +68,7 @@ public final class Shop extends BaseScreen
          if (i * itemHeight + itemHeight > -g.getTranslateY() && i * itemHeight < -g.getTranslateY() + BaseScreen.visibleHeight)
          {
             final Mission m = (Mission) missions.elementAt(i);
-            Fonts.body.drawText(g, m.title, 7, y + 10, 0);
+            Fonts.body.drawString(g, m.title, 7, y + 10, 0);
 
             g.setColor(0x17393E);
             g.fillRect(5, y + 26, 102, 17);
@@ -77,8 +77,8 @@ public final class Shop extends BaseScreen
             final int width = (m.progress * 100 / m.goal);
             g.setColor(0xFFDB49);
             g.fillRect(6, y + 26 + 1, width, 15);
-            Fonts.body.drawText(g, m.progress + "/" + m.goal, 56, y + 26, 2);
-            Fonts.body.drawText(g, m.subtitle, 7, y + 43, 0);
+            Fonts.body.drawString(g, m.progress + "/" + m.goal, 56, y + 26, 2);
+            Fonts.body.drawString(g, m.subtitle, 7, y + 43, 0);
 
             if (!m.claimed)
                g.drawImage(BaseScreen.checkOff, GameCanvas.screenWidth - 20, y + 32, 3);

@@ -81,7 +81,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
             if (gravityValue <= 0.0f || powerValue < 0.0f || windValue < 0.0f || powerLimit <= 0) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 alert.setTimeout(-2);
-                Display.getDisplay(TerrainMidlet.midlet).setCurrent(alert, displayable);
+                Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, displayable);
                 return;
             }
             SkillSettingsForm.gravity = gravityValue;
@@ -91,7 +91,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
             this.skillChoice = (ChoiceGroup)super.get(1);
             this.saveSettings();
         }
-        Display.getDisplay(TerrainMidlet.midlet).setCurrent(GameCanvas.instance);
+        Display.getDisplay(TerrainMidlet.instance).setCurrent(GameCanvas.instance);
     }
     
     public static void drawTrajectory(final Graphics graphics, final EquipPreviewRenderer equipPreviewRenderer) {

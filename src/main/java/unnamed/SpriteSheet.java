@@ -196,11 +196,11 @@ public final class SpriteSheet extends BaseScreen {
     }
 
     public final void selectItem() {
-        if (!TerrainMidlet.flipped[TerrainMidlet.gameState.currentIndex]) {
-            TerrainMidlet.gameState.normalSelection = this.items[selectedIndex];
+        if (!TerrainMidlet.flipped[TerrainMidlet.gameState.row]) {
+            TerrainMidlet.gameState.pathA = this.items[selectedIndex];
         }
         else {
-            TerrainMidlet.gameState.flippedSelection = this.items[selectedIndex];
+            TerrainMidlet.gameState.pathB = this.items[selectedIndex];
         }
         this.parentScreen.show();
     }

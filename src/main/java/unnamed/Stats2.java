@@ -184,8 +184,8 @@ public final class Stats2 extends BaseScreen {
                 2 * this.radius / 4, 0, 360);
         graphics.drawImage(pointerImage, centerX, centerY, 3);
         if (GameCanvas.screenHeight >= 200) {
-            Fonts.font.drawString(graphics, TerrainMidlet.account.money + " " + Text.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 40, 0);
-            Fonts.font.drawString(graphics, TerrainMidlet.account.premiumMoney + " " + Text.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 20, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyA + " " + Text.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 40, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyB + " " + Text.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 20, 0);
         }
 
         int gaugeX = GameCanvas.screenWidth / 2;
@@ -272,7 +272,7 @@ public final class Stats2 extends BaseScreen {
             this.targetStart = Math.abs(this.sectorStarts[target]);
             this.targetEnd = this.targetStart
                     + (target != 7 ? 26 : 13);
-            this.targetSpeed = MathUtil.random(15, 18);
+            this.targetSpeed = MathUtil.randomBetween(15, 18);
         }
 
         if (this.decelerating && this.spinSpeed == 19) {

@@ -17,7 +17,7 @@ public final class TimedMessage extends Overlay {
     private String[] lines;
 
     public final void show(int duration, int x, int y, String text) {
-        this.lines = Fonts.smallFont.splitLines(text, this.boxWidth);
+        this.lines = Fonts.smallFont.wrap(text, this.boxWidth);
         this.boxHeight = (this.lines.length * 10) + 4;
         this.anchorX = x - 2;
         this.anchorY = y - 4;

@@ -128,7 +128,7 @@ public final class UnitCell
 			String price = "";
 			try {
 				price = priceIds[i] != 100? priceIds[i] + "" : "";
-				Fonts.numberFont.drawText(g,price, x+12, y+12, 0);
+				Fonts.numberFont.drawString(g,price, x+12, y+12, 0);
 			} catch (Exception e) {
 			}
 			labelCol++;

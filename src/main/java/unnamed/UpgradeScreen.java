@@ -151,7 +151,7 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public void purchase(byte currency, byte itemId, byte count) {
         computeTotal(itemId, count);
-        if (getItem(itemId).posX * count <= TerrainMidlet.config.currencyA && getItem(itemId).posY * count <= TerrainMidlet.config.currencyB) {
+        if (getItem(itemId).posX * count <= TerrainMidlet.gameState.currencyA && getItem(itemId).posY * count <= TerrainMidlet.gameState.currencyB) {
             getSelectedItem().hitLimit += count;
             new StringBuffer().append("TONG TIEN= ").append(totalCost).toString();
             if (totalCost > 0 && this.lineCount > 0) {
@@ -253,8 +253,8 @@ public final class UpgradeScreen extends TransitionScreen {
             getItem(ids[i]).cellType = quantities[i];
         }
 
-        TerrainMidlet.config.currencyA = currencyA;
-        TerrainMidlet.config.currencyB = currencyB;
+        TerrainMidlet.gameState.currencyA = currencyA;
+        TerrainMidlet.gameState.currencyB = currencyB;
     }
 
     public void paint(Graphics graphics) {
@@ -263,7 +263,7 @@ public final class UpgradeScreen extends TransitionScreen {
         this.priceText = !getSelectedItem().isSpecial ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? (new StringBuffer()).append(getSelectedItem().posX).append(Text.currencyAUnit()).toString() : "").append(getSelectedItem().posY != -1 ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? "-" : "").append(getSelectedItem().posY).append(" ").append(Text.currencyBUnit()).toString() : "").toString() : (new StringBuffer()).append(Text.priceLabel()).append(": ").append(Text.specialPriceText()).toString();
         graphics.setColor(2509680);
         int extraY = GameCanvas.hasPointer ? 20 : 0;
-        Fonts.title.draw(graphics, (new StringBuffer()).append(TerrainMidlet.config.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.config.currencyB).append(Text.currencyBUnit()).toString(), GameCanvas.screenWidth / 2, this.startY + 88 + extraY + 2, 3);
+        Fonts.title.drawString(graphics, (new StringBuffer()).append(TerrainMidlet.gameState.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.gameState.currencyB).append(Text.currencyBUnit()).toString(), GameCanvas.screenWidth / 2, this.startY + 88 + extraY + 2, 3);
 
         if (!GameCanvas.hasPointer) {
             graphics.fillRoundRect(this.startX - 2, this.startY + 105 + extraY, 124, 46, 6, 7);
@@ -271,21 +271,21 @@ public final class UpgradeScreen extends TransitionScreen {
             graphics.fillRoundRect(this.startX - 2, this.startY + 105 + extraY, 164, 46, 6, 7);
         }
 
-        Fonts.label.draw(graphics, getItem(selector.selected).label, this.startX + 5, this.startY + 107 + extraY, 0);
-        Fonts.label.draw(graphics, this.priceText, this.startX + 4, this.startY + 121 + extraY, 0);
+        Fonts.label.drawString(graphics, getItem(selector.selected).label, this.startX + 5, this.startY + 107 + extraY, 0);
+        Fonts.label.drawString(graphics, this.priceText, this.startX + 4, this.startY + 121 + extraY, 0);
         String ownedText = "";
         if (getSelectedItem().cellType > 0) {
             ownedText = (new StringBuffer()).append(Text.ownedLabel()).append(": ").append(getSelectedItem().cellType).append(" ").append(Text.quantityUnit()).toString();
         }
 
-        Fonts.label.draw(graphics, ownedText, this.startX + 4, this.startY + 135 + extraY, 0);
+        Fonts.label.drawString(graphics, ownedText, this.startX + 4, this.startY + 135 + extraY, 0);
         if (this.confirming && getSelectedItem().id != 36 && getSelectedItem().id != 37) {
             BaseScreen.drawPanel((BaseScreen.width - 140 >> 1) - 5, BaseScreen.height - 80 >> 1, 150, 75, graphics);
-            Fonts.title.draw(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 7, 2);
+            Fonts.title.drawString(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 7, 2);
             getItem(selector.selected).drawAt(graphics, (BaseScreen.width - 140 >> 1) + 20, (BaseScreen.height - 80 >> 1) + 25);
-            Fonts.title.draw(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (BaseScreen.width - 140 >> 1) + 70, (BaseScreen.height - 80 >> 1) + 25, 0);
+            Fonts.title.drawString(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (BaseScreen.width - 140 >> 1) + 70, (BaseScreen.height - 80 >> 1) + 25, 0);
             String totalText = (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? (new StringBuffer()).append(amount * getItem(selector.selected).posX).append(Text.currencyAUnit()).toString() : "").append(getItem(selector.selected).posY != -1 ? (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? "/" : "").append(amount * getItem(selector.selected).posY).append(" luong").toString() : "").toString();
-            Fonts.title.draw(graphics, totalText, GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 52, 2);
+            Fonts.title.drawString(graphics, totalText, GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 52, 2);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, (BaseScreen.width - 140 >> 1) + 45 + GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, (BaseScreen.width - 140 >> 1) + 115 - GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);
         }
