@@ -158,8 +158,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
-        BaseScreen.screenWidth = screenWidth;
-        BaseScreen.screenHeight = screenHeight;
+        BaseScreen.width = screenWidth;
+        BaseScreen.height = screenHeight;
         halfHeight = screenHeight / 2;
         halfWidth = screenWidth / 2;
         level = new SplashScreen();
@@ -340,7 +340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (listMenu.visible) {
             ListMenu menuList = listMenu;
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            BaseScreen.drawBox(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
+            BaseScreen.drawPanel(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
             g.translate(menuList.x + 5, menuList.baseY + 2);
             g.setClip(-5, 0, menuList.width, menuList.height);
             g.translate(0, -menuList.savedScroll);
@@ -375,7 +375,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ListLayout layout = simpleList;
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setClip(0, 0, screenWidth, screenHeight);
-                BaseScreen.drawTitledPanel(g, layout.top - 25, 4, layout.height + 25, "");
+                BaseScreen.drawPanel(g, layout.top - 25, 4, layout.height + 25, "");
                 int rowHeight = hasPointer ? 30 : 24;
                 for (int i = 0; i < layout.items.size(); i++) {
                     g.setColor(0);

@@ -70,7 +70,7 @@ public final class Assets2 extends TransitionScreen {
 		this.dragging = false;
 		this.slotIcons = new Unit[5];
 		this.startX = GameCanvas.screenWidth / 2 - 75;
-		this.startY = (GameCanvas.screenHeight - BaseScreen.barHeight) / 2 - 85;
+		this.startY = (GameCanvas.screenHeight - BaseScreen.headerHeight) / 2 - 85;
 		this.panelHeight = 150;
 		this.textX = 170;
 		this.slotX = new int[] { this.screenWidth / 2 - 52, this.screenWidth / 2 - 77,
@@ -80,10 +80,10 @@ public final class Assets2 extends TransitionScreen {
 
 		this.slotEquipTypes = new byte[] { 0, 1, 2, 3, 4 };
 		this.menuTab = new Button("Menu", new ItemMenuAction(this));
-		this.leftButton = this.menuTab;
+		this.leftCommand = this.menuTab;
 		this.shopTab = new Button(Text.tabShop(), new TabActionShop(this));
-		this.centerButton = this.shopTab;
-		this.rightButton = new Button(Text.saveChanges(), new SaveChangesAction(this));
+		this.centerCommand = this.shopTab;
+		this.rightCommand = new Button(Text.saveChanges(), new SaveChangesAction(this));
 		
 		this.label = Text.title();
 
@@ -917,8 +917,8 @@ private Unit[] savedSlots = new Unit[5];
 						int tapped = (scrollTarget + GameCanvas.pointerY
 								- this.startY - 105) / this.cellHeight * this.columns
 								+ (GameCanvas.pointerX - this.startX - 6) / this.cellHeight;
-						if (tapped == this.selectedIndex && this.centerButton != null) {
-							this.centerButton.action.run();
+						if (tapped == this.selectedIndex && this.centerCommand != null) {
+							this.centerCommand.action.run();
 						}
 
 						this.selectedIndex = tapped;
@@ -965,8 +965,8 @@ private Unit[] savedSlots = new Unit[5];
 			scrollPos = 0;
 		}
 
-		this.centerButton = this.shopTab;
-		this.leftButton = this.menuTab;
+		this.centerCommand = this.shopTab;
+		this.leftCommand = this.menuTab;
 		GameState state = TerrainMidlet.gameState;
 		GameState.count = state.frameTableB[state.row][1];
 	}

@@ -798,7 +798,7 @@ public final class BattleScreen extends BaseScreen {
     public final void render(Graphics g) {
         Camera.translateGraphics(g);
         if (BattleScreen.mode != 2) {
-            MapRenderer.paintBackground(g);
+            MapRenderer.drawBackground(g);
         } else {
             g.setColor(6483442);
             g.fillRect(Camera.cameraX, Camera.cameraY, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -938,7 +938,7 @@ public final class BattleScreen extends BaseScreen {
         if (this.itemMenuOpen) {
             if (GameCanvas.isTouch) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
-                BaseScreen.drawTitle(g, GameCanvas.halfHeight - 65, 4, 130, Text.itemsTitle());
+                BaseScreen.drawPanel(g, GameCanvas.halfHeight - 65, 4, 130, Text.itemsTitle());
                 drawBottomBar(g, GameCanvas.halfWidth - 67, GameCanvas.halfHeight - 20);
                 g.drawImage(MathUtil.menuIcon, 25, 5, 0);
             } else {

@@ -58,8 +58,8 @@ public final class Camera {
     
     public final void setAnchor(int x, int y) {
         state = 4;
-        anchorX = x - BaseScreen.viewWidth / 2;
-        anchorY = y - BaseScreen.viewHeight / 2;
+        anchorX = x - BaseScreen.width / 2;
+        anchorY = y - BaseScreen.height / 2;
     }
     
     public final void update() {
@@ -83,11 +83,11 @@ public final class Camera {
                 break;
             }
             if (PlayerManager.players[this.targetIndex].facing == 0) {
-                this.goalX = PlayerManager.players[this.targetIndex].x - 40 - BaseScreen.viewWidth / 2;
+                this.goalX = PlayerManager.players[this.targetIndex].x - 40 - BaseScreen.width / 2;
             } else if (PlayerManager.players[this.targetIndex].facing == 2) {
-                this.goalX = PlayerManager.players[this.targetIndex].x + 40 - BaseScreen.viewWidth / 2;
+                this.goalX = PlayerManager.players[this.targetIndex].x + 40 - BaseScreen.width / 2;
             }
-            this.goalY = PlayerManager.players[this.targetIndex].y - BaseScreen.viewHeight / 2 - 12;
+            this.goalY = PlayerManager.players[this.targetIndex].y - BaseScreen.height / 2 - 12;
             this.moveTowardGoal(3);
             break;
         case 2://follow bullet
@@ -95,8 +95,8 @@ public final class Camera {
                     && target.yPath[target.pathIndex] <= -300) {
                 break;
             }
-            goalX = target.xPath[target.pathIndex] - BaseScreen.viewWidth / 2;
-            goalY = target.yPath[target.pathIndex] - BaseScreen.viewHeight / 2;
+            goalX = target.xPath[target.pathIndex] - BaseScreen.width / 2;
+            goalY = target.yPath[target.pathIndex] - BaseScreen.height / 2;
             if (target.type != 37) {
                 moveTowardGoal(2);
             } else {
@@ -104,8 +104,8 @@ public final class Camera {
             }
             break;
         case 3://hardPos
-            this.goalX = HardPoint.x - BaseScreen.viewWidth / 4;
-            this.goalY = HardPoint.y - BaseScreen.viewHeight / 2;
+            this.goalX = HardPoint.x - BaseScreen.width / 4;
+            this.goalY = HardPoint.y - BaseScreen.height / 2;
             this.moveTowardGoal(2);
             break;
         case 4:
@@ -120,18 +120,18 @@ public final class Camera {
             break;
         case 6:
             //follow point
-            goalX = target.xPath[target.pathIndex] - BaseScreen.viewWidth / 2;
-            goalY = target.yPath[target.pathIndex] - BaseScreen.viewHeight / 3;
+            goalX = target.xPath[target.pathIndex] - BaseScreen.width / 2;
+            goalY = target.yPath[target.pathIndex] - BaseScreen.height / 3;
             this.moveTowardGoal(1);
             break;
         case 7: //follow player
-            goalX = target.xPath[target.pathIndex] - BaseScreen.viewWidth / 2;
-            goalY = target.yPath[target.pathIndex] - BaseScreen.viewHeight / 3;
+            goalX = target.xPath[target.pathIndex] - BaseScreen.width / 2;
+            goalY = target.yPath[target.pathIndex] - BaseScreen.height / 3;
             this.moveTowardGoal(1);
             break;
         case 8: //follow boss
-            goalX = PlayerManager.getCurrentPlayer().x - BaseScreen.viewWidth / 2;
-            goalY = target.yPath[target.pathIndex] - BaseScreen.viewHeight / 2;
+            goalX = PlayerManager.getCurrentPlayer().x - BaseScreen.width / 2;
+            goalY = target.yPath[target.pathIndex] - BaseScreen.height / 2;
             this.moveTowardGoal(2);
             break;
         }
@@ -172,7 +172,7 @@ public final class Camera {
             int minY = -1000;
             int maxX = mapWidth;
             int minX = 0;
-            int maxY = mapHeight - BaseScreen.viewHeight;
+            int maxY = mapHeight - BaseScreen.height;
             if (Camera.cameraY < minY) {
                 cameraY = minY;
             }
@@ -182,8 +182,8 @@ public final class Camera {
             if (Camera.cameraX < minX) {
                 cameraX = minX;
             }
-            if (Camera.cameraX > maxX - BaseScreen.viewWidth) {
-                cameraX = maxX - BaseScreen.viewWidth;
+            if (Camera.cameraX > maxX - BaseScreen.width) {
+                cameraX = maxX - BaseScreen.width;
             }
         }
     }

@@ -25,7 +25,7 @@ public final class Camera2 extends BaseScreen
    {
       leftCommand = new Button(Text.view(), new OpenDetailAction2(this));
       rightCommand = new Button(Text.back(), new BackAction(this));
-      middleCommand = new Button("Menu", new OpenMenuAction(this));
+      centerCommand = new Button("Menu", new OpenMenuAction(this));
    }
 
    public final void setSubScreen(final BaseScreen s)
@@ -107,7 +107,7 @@ public final class Camera2 extends BaseScreen
       if (GameCanvas.keysDown[8])
       {
          GameCanvas.keysDown[8] = false;
-         BaseScreen.nextLatched = false;
+         BaseScreen.downPressed = false;
          selectedIndex++;
          if (selectedIndex == items.size())
             selectedIndex = 0;
@@ -116,7 +116,7 @@ public final class Camera2 extends BaseScreen
       else if (GameCanvas.keysDown[2])
       {
          GameCanvas.keysDown[2] = false;
-         BaseScreen.prevLatched = false;
+         BaseScreen.upPressed = false;
          selectedIndex--;
          if (selectedIndex < 0)
             selectedIndex = items.size() - 1;
@@ -157,8 +157,8 @@ public final class Camera2 extends BaseScreen
             {
                if (leftCommand != null)
                   leftCommand.action.run();
-               else if (middleCommand != null)
-                  middleCommand.action.run();
+               else if (centerCommand != null)
+                  centerCommand.action.run();
             }
             selectedIndex = index;
             if (selectedIndex < 0)

@@ -215,7 +215,7 @@ public final class Counter extends BaseScreen {
 			NetworkClient.getInstance().loadItem(item.id);
 		}
 		maxScroll = (this.items.size() * 50)
-				- (GameCanvas.screenHeight - (headerHeight + footerHeight) - 12);
+				- (GameCanvas.screenHeight - (headerHeight + bottomBarHeight) - 12);
 	}
 
 	public final ItemData findItem(int itemId) {
@@ -231,14 +231,14 @@ public final class Counter extends BaseScreen {
 	public final void onEnter(BaseScreen from) {
 		super.onEnter(from);
 		if (mode == 0) {
-			selectCommand = new Button(Text.selectLabel(), new ItemRemoveAction(this));
-			backCommand = new Button(Text.backLabel(), new ExitAction2(this));
-			menuCommand = new Button("Menu", new SideMenuAction(this));
+			leftCommand = new Button(Text.selectLabel(), new ItemRemoveAction(this));
+			rightCommand = new Button(Text.backLabel(), new ExitAction2(this));
+			centerCommand = new Button("Menu", new SideMenuAction(this));
 		}
 		if (mode == 1) {
 			NetworkClient.getInstance().loadItem(detail.id);
-			menuCommand = new Button("Menu", new MainMenuAction2(this));
-			backCommand = new Button(Text.backLabel(), new BackAction2(this));
+			centerCommand = new Button("Menu", new MainMenuAction2(this));
+			rightCommand = new Button(Text.backLabel(), new BackAction2(this));
 		}
 		if (mode == 1) {
 			int counterCount = detail.effectDurations.length;
@@ -253,7 +253,7 @@ public final class Counter extends BaseScreen {
 			}
 
 			maxScroll = 165 + (detail.effectNames.length) * 30
-					- (GameCanvas.screenHeight - footerHeight - 25);
+					- (GameCanvas.screenHeight - bottomBarHeight - 25);
 
 			if (maxScroll < 0) {
 				maxScroll = 0;
@@ -308,7 +308,7 @@ public final class Counter extends BaseScreen {
 		boolean o = false;
 		if (GameCanvas.keysDown[8] == true) {
 			GameCanvas.keysDown[8] = false;
-			downKeyFlag = false;
+			downPressed = false;
 			selected++;
 			if (selected == items.size()) {
 				selected = 0;
@@ -318,7 +318,7 @@ public final class Counter extends BaseScreen {
 			infoScroll.value = 0;
 		} else if (GameCanvas.keysDown[2] == true) {
 			GameCanvas.keysDown[2] = false;
-			upKeyFlag = false;
+			upPressed = false;
 			selected--;
 			if (selected < 0) {
 				selected = items.size() - 1;
@@ -357,15 +357,15 @@ public final class Counter extends BaseScreen {
 		if (GameCanvas.pointerUp) {
 			scrollSaved = false;
 			int dx = GameCanvas.pressY - GameCanvas.pointerY;
-			if (GameCanvas.isPointerInside(0, headerHeight, contentWidth,
+			if (GameCanvas.isPointerInside(0, headerHeight, touchWidth,
 					GameCanvas.screenHeight - 2 * headerHeight) && Math.abs(dx) < 10) {
 				int sel = (targetScroll + GameCanvas.pointerY - headerHeight) / 50;
 				if (sel == selected) {
-					if (selectCommand != null) {
-						selectCommand.action.run();
+					if (leftCommand != null) {
+						leftCommand.action.run();
 					} else {
-						if (menuCommand != null) {
-							menuCommand.action.run();
+						if (centerCommand != null) {
+							centerCommand.action.run();
 						}
 					}
 				}

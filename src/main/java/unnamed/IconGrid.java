@@ -106,11 +106,11 @@ public final class IconGrid {
                 if(selnoVo.GameCanvas.isPointerInside(this.originX, this.originY, this.width, this.viewHeight)) {
                     int n;
                     if((n = (scrollTarget + selnoVo.GameCanvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.GameCanvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
-                        if(selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.scene && selnoVo.GameCanvas.scene.popup != null) {
-                            selnoVo.GameCanvas.scene.popup.action.run();
+                        if(selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.scene && selnoVo.GameCanvas.scene.leftCommand != null) {
+                            selnoVo.GameCanvas.scene.leftCommand.action.run();
                         }
-                        if (selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.items && selnoVo.GameCanvas.items.popup != null) {
-                            selnoVo.GameCanvas.items.popup.action.run();
+                        if (selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.items && selnoVo.GameCanvas.items.leftCommand != null) {
+                            selnoVo.GameCanvas.items.leftCommand.action.run();
                         }
                     }
                     this.selected = n;

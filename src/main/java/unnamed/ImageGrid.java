@@ -53,7 +53,7 @@ public final class ImageGrid extends BaseScreen {
          columnX[index] = index * cellPitch;
       }
 
-      centerX = viewWidth >> 1;
+      centerX = width >> 1;
       selectedCell = totalCells / 2;
       this.viewOffset = (centerX - columnX[selectedCell]) / 2;
       if (layoutX == null) {
@@ -66,9 +66,9 @@ public final class ImageGrid extends BaseScreen {
          rowOffsets[2] = 130;
       }
 
-      this.leftButton = new Button(Text.selectLabel(), new GridSelectAction(this));
-      this.rightButton = new Button(Text.backLabel(), new GridCloseAction(this));
-      this.viewOffset = GameCanvas.screenHeight - (5 + softkeyHeight);
+      this.leftCommand = new Button(Text.selectLabel(), new GridSelectAction(this));
+      this.rightCommand = new Button(Text.backLabel(), new GridCloseAction(this));
+      this.viewOffset = GameCanvas.screenHeight - (5 + bottomBarHeight);
       this.rowCount = this.cellCount / this.columns;
       if (this.cellCount % this.columns != 0) {
          ++this.rowCount;
@@ -104,7 +104,7 @@ public final class ImageGrid extends BaseScreen {
    }
 
    public final void paint(Graphics g) {
-      clearBackground(g);
+      drawBackground(g);
       g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 20);
       g.translate(0, -this.scrollY);
       int offset = 0;
@@ -141,13 +141,13 @@ public final class ImageGrid extends BaseScreen {
       StringBuffer title = new StringBuffer(String.valueOf(selectedCell + 1));
       title.append(". ");
       title.append(MapRenderer.mapNames[selectedCell + offset]);
-      Fonts.normal.drawString(g, title.toString(), viewWidth >> 1, 2, 2);
+      Fonts.normal.drawString(g, title.toString(), width >> 1, 2, 2);
       super.paint(g);
    }
 
    private void updateScrollTarget() {
       int row = selectedCell / this.columns;
-      this.scrollTarget = row * 57 + 60 - (GameCanvas.screenHeight / 2 - softkeyHeight);
+      this.scrollTarget = row * 57 + 60 - (GameCanvas.screenHeight / 2 - bottomBarHeight);
       if (this.scrollTarget > this.maxScrollY) {
          this.scrollTarget = this.maxScrollY;
       }
@@ -203,7 +203,7 @@ public final class ImageGrid extends BaseScreen {
             this.updateScrollTarget();
          }
 
-         clearKeys();
+         resetKeys();
          if (GameCanvas.pointerDown) {
             if (!this.wasDragging) {
                this.savedScrollY = this.scrollY;
@@ -230,16 +230,16 @@ public final class ImageGrid extends BaseScreen {
             return;
          }
 
-         int gridTop = lineHeight + 5;
+         int gridTop = headerHeight + 5;
          int row = (this.scrollTarget + GameCanvas.pointerY - gridTop) / 57;
          int column = (GameCanvas.pointerX - 10) / 90;
          int tappedCell = row * this.columns + column;
          // a second tap on the selected cell triggers its button
          if (tappedCell == selectedCell) {
-            if (this.leftButton != null) {
-               this.leftButton.action.run();
-            } else if (this.middleButton != null) {
-               this.middleButton.action.run();
+            if (this.leftCommand != null) {
+               this.leftCommand.action.run();
+            } else if (this.centerCommand != null) {
+               this.centerCommand.action.run();
             }
          }
 

@@ -57,7 +57,7 @@ public final class InventoryScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        BaseScreen.paintBackground(g);
+        BaseScreen.drawBackground(g);
         MenuItem item = (MenuItem)this.items.elementAt(this.selected);
         Fonts.titleFont.drawString(g, Text.inventoryTitle(), GameCanvas.screenWidth / 2, 5, 3);
         if (item.icon != null) {

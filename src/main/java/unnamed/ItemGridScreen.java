@@ -40,7 +40,7 @@ public final class ItemGridScreen extends TransitionScreen {
       this.nameText = "";
       this.levelText = "";
       this.statsText = "";
-      this.backButton = new Button(Text.backLabel(), new ItemGridBackAction(this));
+      this.rightCommand = new Button(Text.backLabel(), new ItemGridBackAction(this));
       this.startX = GameCanvas.screenWidth / 2 - 85;
       this.startY = (GameCanvas.screenHeight - bottomBarHeight) / 2 - 85;
       this.textX = 180;
@@ -67,13 +67,13 @@ public final class ItemGridScreen extends TransitionScreen {
       Button secondaryBuy = new Button(Text.buySecondaryLabel(), new ShowSecondDetailAction(this));
       Button menu = new Button("Menu", new OpenGridMenuAction(this, primaryBuy, secondaryBuy));
       if(this.selected == null) {
-         this.secondaryButton = primaryBuy;
+         this.centerCommand = primaryBuy;
       } else if(this.selected.secondaryPrice != -1 && this.selected.primaryPrice != -1) {
-         this.secondaryButton = menu;
+         this.centerCommand = menu;
       } else if(this.selected.primaryPrice == -1 && this.selected.secondaryPrice != -1) {
-         this.secondaryButton = secondaryBuy;
+         this.centerCommand = secondaryBuy;
       } else {
-         this.secondaryButton = primaryBuy;
+         this.centerCommand = primaryBuy;
       }
    }
 
@@ -298,8 +298,8 @@ public final class ItemGridScreen extends TransitionScreen {
             return;
          }
 
-         if(tapped == this.selectedIndex && this.secondaryButton != null) {
-            this.secondaryButton.action.run();
+         if(tapped == this.selectedIndex && this.centerCommand != null) {
+            this.centerCommand.action.run();
          }
 
          this.selectedIndex = tapped;

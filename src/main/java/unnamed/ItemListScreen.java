@@ -86,7 +86,7 @@ public final class ItemListScreen extends BaseScreen {
             g.drawImage(Items.background, i, selnoVo.GameCanvas.screenHeight - 62, 0);
         }
         g.setColor(0x157aba);
-        g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, barHeight);
+        g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, headerHeight);
         if (mode != 5) {
             if (mode > 0) {
                 Fonts.title.drawString(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
@@ -118,8 +118,8 @@ public final class ItemListScreen extends BaseScreen {
     }
     private void paintItems(Graphics g) {
     	
-        g.translate(0, barHeight + 25);
-        g.setClip(0, 1, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight - 25 - 21 - barHeight);
+        g.translate(0, headerHeight + 25);
+        g.setClip(0, 1, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight - 25 - 21 - headerHeight);
         g.translate(0, -scrollPos);
         int i = 0;
         for (int index = 0; index < items.size(); index++) {
@@ -127,7 +127,7 @@ public final class ItemListScreen extends BaseScreen {
                 g.setColor(0xffd200);
                 g.fillRect(0, i, selnoVo.GameCanvas.screenWidth, itemHeight);
             }
-            if (index * itemHeight + itemHeight > -g.getTranslateY() && index * itemHeight < -g.getTranslateY() + viewHeight) {
+            if (index * itemHeight + itemHeight > -g.getTranslateY() && index * itemHeight < -g.getTranslateY() + height) {
             	GameState item = (GameState) items.elementAt(index);
                 String itemName = item.name;
                 int itemX = 0;
@@ -179,7 +179,7 @@ public final class ItemListScreen extends BaseScreen {
         boolean selectionMoved = false;
         if (selnoVo.GameCanvas.keysDown[8]) {
             selnoVo.GameCanvas.keysDown[8] = false;
-            downLatched = false;
+            downPressed = false;
             selectedIndex++;
             if (selectedIndex == items.size()) {
                 selectedIndex = 0;
@@ -187,7 +187,7 @@ public final class ItemListScreen extends BaseScreen {
             selectionMoved = true;
         } else if (selnoVo.GameCanvas.keysDown[2]) {
             selnoVo.GameCanvas.keysDown[2] = false;
-            upLatched = false;
+            upPressed = false;
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = items.size() - 1;
@@ -201,7 +201,7 @@ public final class ItemListScreen extends BaseScreen {
             nextItem();
         }
         if (selectionMoved) {
-            scrollTarget = selectedIndex * itemHeight - (selnoVo.GameCanvas.halfHeight - 3 * barHeight);
+            scrollTarget = selectedIndex * itemHeight - (selnoVo.GameCanvas.halfHeight - 3 * headerHeight);
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }
@@ -241,18 +241,18 @@ public final class ItemListScreen extends BaseScreen {
                 return;
             }
             int py = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY;
-            if (selnoVo.GameCanvas.isPointerInside(0, 0, touchWidth, selnoVo.GameCanvas.screenHeight - bottomHeight) && Math.abs(py) < 10) {
+            if (selnoVo.GameCanvas.isPointerInside(0, 0, touchWidth, selnoVo.GameCanvas.screenHeight - bottomBarHeight) && Math.abs(py) < 10) {
 
-                int listTop = barHeight * 2;
+                int listTop = headerHeight * 2;
 
                 int touchedIndex = (scrollTarget + selnoVo.GameCanvas.pointerY - listTop) / itemHeight;
 
                 // tapping the already selected row triggers its command
                 if (touchedIndex == selectedIndex) {
-                    if (messageCommand != null) {
-                        messageCommand.action.run();
-                    } else if (menuCommand != null) {
-                        menuCommand.action.run();
+                    if (leftCommand != null) {
+                        leftCommand.action.run();
+                    } else if (centerCommand != null) {
+                        centerCommand.action.run();
                     }
                 }
                 selectedIndex = touchedIndex;
@@ -290,15 +290,15 @@ public final class ItemListScreen extends BaseScreen {
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        messageCommand = new Button(Text.messageLabel(), new OpenMessageDialogAction(this));
+        leftCommand = new Button(Text.messageLabel(), new OpenMessageDialogAction(this));
         if (mode == 2) {
-            menuCommand = new Button(Text.okLabel(), new ShowCommandsAction(this));
+            centerCommand = new Button(Text.okLabel(), new ShowCommandsAction(this));
         } else {
-            menuCommand = okCommand;
+            centerCommand = okCommand;
         }
-        backCommand = new Button(Text.backLabel(), new BackAction(this));
+        rightCommand = new Button(Text.backLabel(), new BackAction(this));
         itemHeight = 40 + (mode != 5 ? 0 : 30);
-        maxScroll = items.size() * itemHeight - (selnoVo.GameCanvas.screenHeight - (barHeight + barHeight + bottomHeight)) + 10;
+        maxScroll = items.size() * itemHeight - (selnoVo.GameCanvas.screenHeight - (headerHeight + headerHeight + bottomBarHeight)) + 10;
         if (maxScroll < 0) {
             maxScroll = 0;
         }
@@ -307,20 +307,20 @@ public final class ItemListScreen extends BaseScreen {
         
         mode = 3;
         this.items = items;
-        maxScroll = items.size() * 57 - (selnoVo.GameCanvas.screenHeight - barHeight * 3 - 7);
+        maxScroll = items.size() * 57 - (selnoVo.GameCanvas.screenHeight - headerHeight * 3 - 7);
         if (maxScroll < 0) {
             maxScroll = 0;
         }
         selectedIndex = 0;
         scrollTarget = 0;
         scrollPos = 0;
-        messageCommand = new Button(Text.inviteLabel(), new SendInviteAction(this));
-        menuCommand = okCommand;
-        backCommand = new Button(Text.backLabel(), new CloseInviteAction(this));
+        leftCommand = new Button(Text.inviteLabel(), new SendInviteAction(this));
+        centerCommand = okCommand;
+        rightCommand = new Button(Text.backLabel(), new CloseInviteAction(this));
     }
     static void clearAndRelease(ItemListScreen invite) {
         
         selnoVo.GameCanvas.renderer = null;
-        manager.reset();
+        selnoVo.GameCanvas.player.reset();
     }
 }

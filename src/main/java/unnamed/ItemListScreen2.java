@@ -27,9 +27,9 @@ public final class ItemListScreen2 extends BaseScreen {
       this.extraOffset = 0;
       this.dragStartY = 0;
       this.dragging = false;
-      this.leftButton = new Button(Text.enterLabel(), new ItemListSelectAction(this));
-      this.middleButton = new Button(Text.optionLabel(), new ItemListMenuAction(this));
-      this.rightButton = new Button(Text.backLabel(), new ItemListCloseAction(this));
+      this.leftCommand = new Button(Text.enterLabel(), new ItemListSelectAction(this));
+      this.centerCommand = new Button(Text.optionLabel(), new ItemListMenuAction(this));
+      this.rightCommand = new Button(Text.backLabel(), new ItemListCloseAction(this));
    }
 
    protected final void onSelect() {
@@ -51,14 +51,14 @@ public final class ItemListScreen2 extends BaseScreen {
    }
 
    public final void paint(Graphics g) {
-      clearBackground(g);
+      drawBackground(g);
       SceneBackdrop.drawLayers(g);
 
       for(int x = 0; x <= GameCanvas.screenWidth; x += 32) {
          g.drawImage(Items.groundTile, x, GameCanvas.screenHeight - 62, 0);
       }
 
-      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 15 - lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 15 - headerHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
       if (GameCanvas.hasPointer) {
          g.translate(0, 6);
       }
@@ -71,7 +71,7 @@ public final class ItemListScreen2 extends BaseScreen {
          ListItem item = (ListItem)this.items.elementAt(index);
          if (index == this.selectedIndex && item.id != -1) {
             g.setColor(16767817);
-            g.fillRect(1, y + 3 - padding, GameCanvas.screenWidth - 2, lineHeight + padding * 2);
+            g.fillRect(1, y + 3 - padding, GameCanvas.screenWidth - 2, headerHeight + padding * 2);
          }
 
          // an id of -1 marks a group header row
@@ -91,7 +91,7 @@ public final class ItemListScreen2 extends BaseScreen {
             }
 
             Fonts.heading.drawString(g, itemLabels[item.group], 10, y + 3, 0);
-            y += GameCanvas.hasPointer ? 43 : lineHeight + 3;
+            y += GameCanvas.hasPointer ? 43 : headerHeight + 3;
          } else {
             try {
                g.drawRegion(iconStrip, 0, 14 * item.group, 12, 14, 0, 10, y + 6, 0);
@@ -112,7 +112,7 @@ public final class ItemListScreen2 extends BaseScreen {
                g.drawRegion(statusIcons, 0, item.status * 7, 7, 7, 0, GameCanvas.screenWidth - 20, y + 9, 0);
             }
 
-            y += GameCanvas.hasPointer ? 40 : lineHeight;
+            y += GameCanvas.hasPointer ? 40 : headerHeight;
          }
       }
 
@@ -179,17 +179,17 @@ public final class ItemListScreen2 extends BaseScreen {
          }
       }
 
-      int rowHeight = GameCanvas.hasPointer ? 40 : lineHeight;
+      int rowHeight = GameCanvas.hasPointer ? 40 : headerHeight;
       if (GameCanvas.pointerUp) {
          this.dragging = false;
          int dragDistance = GameCanvas.pressY - GameCanvas.pointerY;
          if (Math.abs(dragDistance) < 10) {
             int tappedIndex;
             if ((tappedIndex = (this.scrollTarget + GameCanvas.pointerY - 5) / rowHeight) == this.selectedIndex) {
-               if (this.leftButton != null) {
-                  this.leftButton.action.run();
-               } else if (this.middleButton != null) {
-                  this.middleButton.action.run();
+               if (this.leftCommand != null) {
+                  this.leftCommand.action.run();
+               } else if (this.centerCommand != null) {
+                  this.centerCommand.action.run();
                }
             }
 
@@ -205,7 +205,7 @@ public final class ItemListScreen2 extends BaseScreen {
       }
 
       if (moved != 0) {
-         this.scrollTarget = this.selectedIndex * rowHeight - (GameCanvas.screenHeight - 35 - lineHeight) / 2;
+         this.scrollTarget = this.selectedIndex * rowHeight - (GameCanvas.screenHeight - 35 - headerHeight) / 2;
          if (this.scrollTarget > this.maxScrollY) {
             this.scrollTarget = this.maxScrollY;
          }
@@ -271,7 +271,7 @@ public final class ItemListScreen2 extends BaseScreen {
       this.scrollTarget = 0;
       this.scrollY = 0;
       this.selectedIndex = 1;
-      int rowHeight = GameCanvas.hasPointer ? 40 : lineHeight;
+      int rowHeight = GameCanvas.hasPointer ? 40 : headerHeight;
       this.maxScrollY = this.items.size() * rowHeight - (GameCanvas.screenHeight - 70);
       if (this.maxScrollY < 0) {
          this.maxScrollY = 0;

@@ -70,14 +70,14 @@ public final class ItemListScreen3 extends TransitionScreen {
         Button buySecondary = new Button(Text.buyWithCurrencyBLabel(), new PowerMessageAction(this));
         Button menu = new Button("Menu", new MenuOpenAction(this, buyPrimary, buySecondary));
         if (this.current == null) {
-            this.middleCommand = buyPrimary;
+            this.centerCommand = buyPrimary;
         } else {
             if (this.current.priceB != -1 && this.current.priceA != -1) {
-                this.middleCommand = menu;
+                this.centerCommand = menu;
             } else if (this.current.priceA == -1 && this.current.priceB != -1) {
-                this.middleCommand = buySecondary;
+                this.centerCommand = buySecondary;
             } else {
-                this.middleCommand = buyPrimary;
+                this.centerCommand = buyPrimary;
             }
 
             this.rightCommand = new Button(Text.backLabel(), new ResumeAction(this));
@@ -351,8 +351,8 @@ public final class ItemListScreen3 extends TransitionScreen {
                 return;
             }
 
-            if (tappedIndex == this.selectedIndex && this.middleCommand != null) {
-                this.middleCommand.action.run();
+            if (tappedIndex == this.selectedIndex && this.centerCommand != null) {
+                this.centerCommand.action.run();
             }
 
             this.selectedIndex = tappedIndex;

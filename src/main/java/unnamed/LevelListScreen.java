@@ -23,23 +23,23 @@ public final class LevelListScreen extends BaseScreen {
       Button primaryBuy = new Button(Text.buyPrimaryLabel(), new FirstOptionAction(this));
       Button secondaryBuy = new Button(Text.buySecondaryLabel(), new SecondOptionAction(this));
       if(this.selectedItem().primaryPrice != -1 && this.selectedItem().secondaryPrice != -1) {
-         primaryButton = new Button("Menu", new OpenMenuAction(this, primaryBuy, secondaryBuy));
+         leftCommand = new Button("Menu", new OpenMenuAction(this, primaryBuy, secondaryBuy));
       } else {
          if(this.selectedItem().primaryPrice != -1) {
-            primaryButton = primaryBuy;
+            leftCommand = primaryBuy;
          }
 
          if(this.selectedItem().secondaryPrice != -1) {
-            primaryButton = secondaryBuy;
+            leftCommand = secondaryBuy;
          }
       }
 
-      backButton = new Button(Text.backLabel(), new BackAction(this));
+      rightCommand = new Button(Text.backLabel(), new BackAction(this));
    }
 
    public final void setItems(Vector newItems) {
       items = newItems;
-      maxScroll = newItems.size() * 50 - (GameCanvas.screenHeight - (topBarHeight + bottomBarHeight)) + 10;
+      maxScroll = newItems.size() * 50 - (GameCanvas.screenHeight - (titleHeight + bottomBarHeight)) + 10;
       if(maxScroll < 0) {
          maxScroll = 0;
       }
@@ -54,7 +54,7 @@ public final class LevelListScreen extends BaseScreen {
 
    public final void paint(Graphics g) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      BaseScreen.paintBackground(g);
+      BaseScreen.drawBackground(g);
       SceneBackdrop.drawLayers(g);
 
       for(int tileX = 0; tileX <= GameCanvas.screenWidth; tileX += 32) {
@@ -65,7 +65,7 @@ public final class LevelListScreen extends BaseScreen {
       Graphics listGraphics = g;
       LevelListScreen screen = this;
       g.translate(0, 30);
-      listGraphics.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - topBarHeight);
+      listGraphics.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - titleHeight);
       listGraphics.translate(0, -screen.scrollOffset);
       int rowY = 0;
 
@@ -76,7 +76,7 @@ public final class LevelListScreen extends BaseScreen {
          }
 
          // only rows inside the visible viewport are drawn
-         if(index * 50 > -listGraphics.getTranslateY() && index * 50 < -listGraphics.getTranslateY() + viewportHeight) {
+         if(index * 50 > -listGraphics.getTranslateY() && index * 50 < -listGraphics.getTranslateY() + height) {
             LevelItem item = (LevelItem)screen.items.elementAt(index);
             String name = item.name;
             Fonts.headingFont.drawString(listGraphics, "Level: " + item.level + ": " + name, 5, rowY, 0);
@@ -120,7 +120,7 @@ public final class LevelListScreen extends BaseScreen {
       boolean moved = false;
       if(GameCanvas.keysDown[8]) {
          GameCanvas.keysDown[8] = false;
-         downKey = false;
+         downPressed = false;
          ++selectedIndex;
          if(selectedIndex == items.size()) {
             selectedIndex = 0;
@@ -129,7 +129,7 @@ public final class LevelListScreen extends BaseScreen {
          moved = true;
       } else if(GameCanvas.keysDown[2]) {
          GameCanvas.keysDown[2] = false;
-         upKey = false;
+         upPressed = false;
          --selectedIndex;
          if(selectedIndex < 0) {
             selectedIndex = items.size() - 1;
@@ -139,7 +139,7 @@ public final class LevelListScreen extends BaseScreen {
       }
 
       if(moved) {
-         targetScroll = selectedIndex * 50 - (GameCanvas.halfHeight - 2 * topBarHeight);
+         targetScroll = selectedIndex * 50 - (GameCanvas.halfHeight - 2 * titleHeight);
          if(targetScroll < 0) {
             targetScroll = 0;
          }
@@ -175,14 +175,14 @@ public final class LevelListScreen extends BaseScreen {
          dragging = false;
          int dragDistance = GameCanvas.pressY - GameCanvas.pointerY;
          // a short drag inside the list counts as a tap on a row
-         if(GameCanvas.isPointerInside(0, 0, viewportWidth, GameCanvas.screenHeight - bottomBarHeight) && Math.abs(dragDistance) < 10) {
-            int top = topBarHeight;
+         if(GameCanvas.isPointerInside(0, 0, touchWidth, GameCanvas.screenHeight - bottomBarHeight) && Math.abs(dragDistance) < 10) {
+            int top = titleHeight;
             int tapped = (targetScroll + GameCanvas.pointerY - top) / 50;
             if(tapped == selectedIndex) {
-               if(primaryButton != null) {
-                  primaryButton.action.run();
-               } else if(secondaryButton != null) {
-                  secondaryButton.action.run();
+               if(leftCommand != null) {
+                  leftCommand.action.run();
+               } else if(centerCommand != null) {
+                  centerCommand.action.run();
                }
             }
 

@@ -86,7 +86,7 @@ public final class ListScreen extends BaseScreen
         this.fadeValue = BaseScreen.slideStart;
         ListScreen.dragging = true;
         ListScreen.selectedIndex = 0;
-        if ((ListScreen.scrollTarget = ListScreen.selectedIndex * BaseScreen.lineHeight - (GameCanvas.halfHeight - 2 * BaseScreen.lineHeight)) > maxScroll)
+        if ((ListScreen.scrollTarget = ListScreen.selectedIndex * BaseScreen.headerHeight - (GameCanvas.halfHeight - 2 * BaseScreen.headerHeight)) > maxScroll)
         {
             ListScreen.scrollTarget = maxScroll;
         }
@@ -122,7 +122,7 @@ public final class ListScreen extends BaseScreen
         ListScreen.itemSource.elementAt(GameCanvas.input.selected);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
-        graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.lineHeight);
+        graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
         Fonts.headerFont.drawString(graphics, Text.headerText(), 10, 28, 0);
         if (ListScreen.showEffects)
         {
@@ -133,7 +133,7 @@ public final class ListScreen extends BaseScreen
 
     private static void drawItems(final int offsetX, final int offsetY, final Graphics graphics)
     {
-        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         graphics.translate(offsetX + 0, rowHeight + (GameCanvas.hasPointer ? 14 : 25));
         graphics.setClip(offsetX + 0, GameCanvas.hasPointer ? -10 : 1, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.translate(offsetX + 0, 0 - ListScreen.scrollOffset);
@@ -215,13 +215,13 @@ public final class ListScreen extends BaseScreen
                 ListScreen.scrollTarget = ListScreen.maxScroll;
             }
         }
-        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         if (GameCanvas.pointerUp)
         {
             this.scrollSaved = false;
             if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10)
             {
-                final int headerHeight = 25 + BaseScreen.lineHeight;
+                final int headerHeight = 25 + BaseScreen.headerHeight;
                 final int row = (ListScreen.scrollTarget + GameCanvas.pointerY - headerHeight) / rowHeight;
                 if (row == ListScreen.selectedIndex)
                 {
@@ -266,9 +266,9 @@ public final class ListScreen extends BaseScreen
     {
         ListScreen.itemSource = GameCanvas.input.entries;
         ListScreen.items = items;
-        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.lineHeight;
+        final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         final int extra = GameCanvas.hasPointer ? 5 : 0;
-        ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (BaseScreen.lineHeight << 2) - extra);
+        ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (BaseScreen.headerHeight << 2) - extra);
     }
 
     static void acceptItem(final ListScreen list)

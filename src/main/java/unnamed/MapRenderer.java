@@ -441,7 +441,7 @@ public final class MapRenderer {
 		}
 	}
 
-	public static void paintBackground(Graphics graphics) {
+	public static void drawBackground(Graphics graphics) {
 		if (BattleScreen.fogActive) {
 			return;
 		}

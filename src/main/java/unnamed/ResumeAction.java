@@ -15,6 +15,6 @@ final class ResumeAction implements Action
         }
         this.game.selectMode = false;
         this.game.currentItem().badgeCount = 0;
-        this.game.activeCommand = this.game.detailCommand;
+        this.game.leftCommand = this.game.detailCommand;
     }
 }

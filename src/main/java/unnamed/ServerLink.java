@@ -343,11 +343,11 @@ public final class ServerLink implements ServerCallbacks {
 
     public static void setImage(short id, Image image) {
         if (GameCanvas.renderer == GameCanvas.tabB) {
-            GameCanvas.tabB.getItem(id).image = image;
+            GameCanvas.tabB.findItem(id).icon = image;
         }
 
         if (GameCanvas.renderer == GameCanvas.tabA) {
-            GameCanvas.tabA.selected.image = image;
+            GameCanvas.tabA.detail.icon = image;
         }
 
         if (GameCanvas.renderer == GameCanvas.hud) {
@@ -359,7 +359,7 @@ public final class ServerLink implements ServerCallbacks {
         }
 
         if (GameCanvas.renderer == GameCanvas.music) {
-            GameCanvas.music.image = image;
+            GameCanvas.music.icon = image;
         }
 
     }

@@ -12,16 +12,16 @@ public final class ServerSelectScreen extends BaseScreen {
    int selectedIndex;
 
    public ServerSelectScreen() {
-      this.leftButton = new Button(Text.selectLabel(), new ServerSelectAction(this));
-      this.middleButton = new Button(Text.optionLabel(), new ServerSelectMenuAction(this));
+      this.leftCommand = new Button(Text.selectLabel(), new ServerSelectAction(this));
+      this.centerCommand = new Button(Text.optionLabel(), new ServerSelectMenuAction(this));
    }
 
    public final void paint(Graphics g) {
       g.setColor(7852799);
-      g.fillRect(0, 0, viewWidth, viewHeight);
+      g.fillRect(0, 0, width, height);
       if (serverNames != null) {
          g.setColor(16767817);
-         g.fillRect(0, GameCanvas.screenHeight / 2 + this.selectedIndex * 20 - 3, GameCanvas.screenWidth, lineHeight);
+         g.fillRect(0, GameCanvas.screenHeight / 2 + this.selectedIndex * 20 - 3, GameCanvas.screenWidth, headerHeight);
          Fonts.normal.drawString(g, "Chọn máy chủ", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - serverNames.length * 20 / 2 - 10, 3);
 
          for(int index = 0; index < serverNames.length; ++index) {
@@ -39,13 +39,13 @@ public final class ServerSelectScreen extends BaseScreen {
    public final void update() {
       if (serverNames != null) {
          if (GameCanvas.keysDown[8]) {
-            clearKeys();
+            resetKeys();
             ++this.selectedIndex;
             if (this.selectedIndex > serverNames.length - 1) {
                this.selectedIndex = 0;
             }
          } else if (GameCanvas.keysDown[2]) {
-            clearKeys();
+            resetKeys();
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                this.selectedIndex = serverNames.length - 1;
@@ -54,8 +54,8 @@ public final class ServerSelectScreen extends BaseScreen {
 
          if (GameCanvas.pointerUp && Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10) {
             int tappedIndex;
-            if ((tappedIndex = (GameCanvas.pointerY - GameCanvas.screenHeight / 2) / 20) == this.selectedIndex && this.leftButton != null) {
-               this.leftButton.action.run();
+            if ((tappedIndex = (GameCanvas.pointerY - GameCanvas.screenHeight / 2) / 20) == this.selectedIndex && this.leftCommand != null) {
+               this.leftCommand.action.run();
             }
 
             this.selectedIndex = tappedIndex;

@@ -65,7 +65,7 @@ public final class Shop extends BaseScreen
             g.setColor(0xFFD200);
             g.fillRect(0, y, GameCanvas.screenWidth, itemHeight);
          }
-         if (i * itemHeight + itemHeight > -g.getTranslateY() && i * itemHeight < -g.getTranslateY() + BaseScreen.visibleHeight)
+         if (i * itemHeight + itemHeight > -g.getTranslateY() && i * itemHeight < -g.getTranslateY() + BaseScreen.height)
          {
             final Mission m = (Mission) missions.elementAt(i);
             Fonts.body.drawString(g, m.title, 7, y + 10, 0);
@@ -126,7 +126,7 @@ public final class Shop extends BaseScreen
       if (GameCanvas.keysDown[8])
       {
          GameCanvas.keysDown[8] = false;
-         BaseScreen.nextLatched = false;
+         BaseScreen.downPressed = false;
          selectedIndex++;
          if (selectedIndex == missions.size())
             selectedIndex = 0;
@@ -136,7 +136,7 @@ public final class Shop extends BaseScreen
       else if (GameCanvas.keysDown[2])
       {
          GameCanvas.keysDown[2] = false;
-         BaseScreen.prevLatched = false;
+         BaseScreen.upPressed = false;
          selectedIndex--;
          if (selectedIndex < 0)
             selectedIndex = missions.size() - 1;
@@ -185,8 +185,8 @@ public final class Shop extends BaseScreen
             {
                if (leftCommand != null)
                   leftCommand.action.run();
-               else if (middleCommand != null)
-                  middleCommand.action.run();
+               else if (centerCommand != null)
+                  centerCommand.action.run();
             }
             selectedIndex = index;
             if (selectedIndex < 0)

@@ -13,14 +13,14 @@ public final class SplashScreen extends BaseScreen {
    public SplashScreen() {
       this.frame = 0;
       this.fadeStep = 0;
-      viewWidth = GameCanvas.screenWidth;
-      viewHeight = GameCanvas.screenHeight;
+      width = GameCanvas.screenWidth;
+      height = GameCanvas.screenHeight;
       this.fadeIn = true;
    }
 
    public final void paint(Graphics g) {
       g.setColor(7852799);
-      g.fillRect(0, 0, viewWidth, viewHeight);
+      g.fillRect(0, 0, width, height);
       if (this.visible) {
          g.drawRegion(HudImages.splashImage, 0, this.fadeStep * 51, 71, 51, 0, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
       }

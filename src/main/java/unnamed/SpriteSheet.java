@@ -37,7 +37,7 @@ public final class SpriteSheet extends BaseScreen {
         levelStats[8] = new int[]{tierA[8], tierB[8], Bullet.power[8]};
         // the last entry has no third stat
         levelStats[9] = new int[]{tierA[9], tierB[9], 0};
-        leftButton = new Button(Text.menuLabel(), new OpenMenuAction(this));
+        leftCommand = new Button(Text.menuLabel(), new OpenMenuAction(this));
         int startY = (BaseScreen.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
         itemX = new int[visibleCount];
         for (int slot = 0; slot < visibleCount; ++slot) {
@@ -56,12 +56,12 @@ public final class SpriteSheet extends BaseScreen {
             final Button gemsButton = new Button(Text.buyWithGemsLabel(), new BuyGemsPrompt(this));
             final Button chooseButton = new Button(Text.chooseLabel(), new ChoiceDialogAction(this, coinsButton, gemsButton));
             if (priceGems[selectedIndex] != -1) {
-                centerButton = chooseButton;
+                centerCommand = chooseButton;
             } else {
-                centerButton = coinsButton;
+                centerCommand = coinsButton;
             }
         } else {
-            centerButton = new Button(Text.chooseLabel(), new UnlockAction(this));
+            centerCommand = new Button(Text.chooseLabel(), new UnlockAction(this));
         }
     }
 
@@ -109,7 +109,7 @@ public final class SpriteSheet extends BaseScreen {
             this.rebuildButtons();
         }
         if (GameCanvas.pointerUp) {
-            if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
+            if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
                 selectedIndex = this.previousIndex(selectedIndex, 1);
                 final int v2 = this.previousIndex(selectedIndex, 1);
                 final int v3 = this.previousIndex(v2, 1);
@@ -117,7 +117,7 @@ public final class SpriteSheet extends BaseScreen {
                 this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
-            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
                 selectedIndex = this.nextIndex(selectedIndex, 1);
                 final int v2 = this.nextIndex(selectedIndex, 1);
                 final int v3 = this.nextIndex(v2, 1);
@@ -125,8 +125,8 @@ public final class SpriteSheet extends BaseScreen {
                 this.itemX[v3] = this.itemX[selectedIndex] + (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
-            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - BaseScreen.commandBarHeight)) {
-                centerButton.action.run();
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
+                centerCommand.action.run();
             }
         }
         super.update();
@@ -153,7 +153,7 @@ public final class SpriteSheet extends BaseScreen {
     }
 
     public final void paint(final Graphics graphics) {
-        BaseScreen.paintBackground(graphics);
+        BaseScreen.drawBackground(graphics);
         SceneBackdrop.drawLayers(graphics);
         int midY = BaseScreen.height >> 1;
         Fonts.titleFont.drawString(graphics, Items.names[selectedIndex], BaseScreen.width / 2, midY - 62, 2);

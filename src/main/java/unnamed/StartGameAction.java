@@ -22,13 +22,13 @@ final class StartGameAction implements Action
             ((Unit)this.game.items.elementAt(i)).stacked = false;
         }
         if (this.game.current.sellPrice != -1 && this.game.current.timeLeft != -1) {
-            this.game.activeCommand = this.bothItem;
+            this.game.leftCommand = this.bothItem;
         }
         else if (this.game.current.timeLeft == -1 && this.game.current.sellPrice != -1) {
-            this.game.activeCommand = this.zOnlyItem;
+            this.game.leftCommand = this.zOnlyItem;
         }
         else {
-            this.game.activeCommand = this.fallbackItem;
+            this.game.leftCommand = this.fallbackItem;
         }
         this.game.selectedItem = null;
     }

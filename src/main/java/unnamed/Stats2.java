@@ -82,7 +82,7 @@ public final class Stats2 extends BaseScreen {
         }
         this.rightCommand = this.highBetButton;
         this.centerCommand = this.spinButton;
-        if (this.wheelY + this.wheelSize > GameCanvas.screenHeight - BaseScreen.commandBarHeight) {
+        if (this.wheelY + this.wheelSize > GameCanvas.screenHeight - BaseScreen.bottomBarHeight) {
             this.wheelY = 5;
         }
 
@@ -106,7 +106,7 @@ public final class Stats2 extends BaseScreen {
 
     public final void paint(Graphics graphics) {
         int index;
-        BaseScreen.paintBackground(graphics);
+        BaseScreen.drawBackground(graphics);
         graphics.setColor(5526612);
         graphics.fillArc(this.wheelX - 4, this.wheelY - 4, this.wheelSize + 8,
                 this.wheelHeight + 8, 0, 360);
@@ -184,8 +184,8 @@ public final class Stats2 extends BaseScreen {
                 2 * this.radius / 4, 0, 360);
         graphics.drawImage(pointerImage, centerX, centerY, 3);
         if (GameCanvas.screenHeight >= 200) {
-            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyA + " " + Text.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 40, 0);
-            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyB + " " + Text.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.commandBarHeight - 20, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyA + " " + Text.moneyUnit(), 5, GameCanvas.screenHeight - BaseScreen.bottomBarHeight - 40, 0);
+            Fonts.font.drawString(graphics, TerrainMidlet.gameState.currencyB + " " + Text.premiumUnit(), 5, GameCanvas.screenHeight - BaseScreen.bottomBarHeight - 20, 0);
         }
 
         int gaugeX = GameCanvas.screenWidth / 2;
@@ -248,7 +248,7 @@ public final class Stats2 extends BaseScreen {
                     && GameCanvas.pointerDown
                     && GameCanvas.isPointerInside(0, 0,
                             GameCanvas.screenWidth, GameCanvas.screenHeight
-                                    - BaseScreen.commandBarHeight)) {
+                                    - BaseScreen.bottomBarHeight)) {
                 this.holding = true;
                 this.holdPower += 5;
                 if (this.holdPower > 200) {

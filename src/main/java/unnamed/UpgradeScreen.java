@@ -141,7 +141,7 @@ public final class UpgradeScreen extends TransitionScreen {
         }
 
         super.update();
-        BaseScreen.refresh();
+        BaseScreen.updateScroll();
     }
 
     public void onTick() {
