@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
 import unnamed.Action;
 import unnamed.Assets2;
 import unnamed.BattleScreen;
-import unnamed.BattleScreen2;
 import unnamed.Button;
 import unnamed.CharacterInfoScreen;
 import unnamed.Camera2;
@@ -44,14 +43,13 @@ import unnamed.MessageBox;
 import unnamed.MessageDialog;
 import unnamed.NetworkClient;
 import unnamed.Overlay;
-import unnamed.Panel2;
+import unnamed.ResultScreen;
 import unnamed.Player;
-import unnamed.Quests;
 import unnamed.MathUtil;
 import unnamed.Screen;
 import unnamed.Screen2;
 import unnamed.BaseScreen;
-import unnamed.Settings;
+import unnamed.SkillSettingsForm;
 import unnamed.Shop;
 import unnamed.SpriteSheet;
 import unnamed.SplashScreen;
@@ -104,13 +102,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Toast stage;
     public static int pauseTimer;
     public static Inventory inventory;
-    public static Panel2 panel;
+    public static ResultScreen panel;
     public static Effects effects;
     public static Assets2 assets;
-    public static BattleScreen2 battleScreen;
     public static Counter tabA;
     public static Counter tabB;
-    public static Quests quests;
     public static InventoryScreen worldMap;
     public static CharacterInfoScreen music;
     public static boolean[] keysDown = new boolean[14];
@@ -123,7 +119,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean pointerDown;
     public static boolean pointerUp;
     public static boolean hasPointer;
-    public static Settings settings;
+    public static SkillSettingsForm settings;
     public static int imageCount = 0;
     public static boolean busy;
     public static int busyFrames;
@@ -160,6 +156,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenHeight = this.getHeight();
         BaseScreen.width = screenWidth;
         BaseScreen.height = screenHeight;
+        BaseScreen.touchWidth = screenWidth - 20;
+        BaseScreen.slideStart = screenWidth;
         halfHeight = screenHeight / 2;
         halfWidth = screenWidth / 2;
         level = new SplashScreen();
@@ -179,16 +177,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         tabA = new Counter(1);
         tabB = new Counter(0);
         config = new ServerSelectScreen();
-        quests = new Quests();
+        shop = new Shop();
         worldMap = new InventoryScreen();
         music = new CharacterInfoScreen();
         BattleScreen.gameLogic = new MapRenderer();
-        settings = new Settings();
+        settings = new SkillSettingsForm();
     }
 
     public final int getGameAction(int keyCode) {
-        while (true) {
-        }
+        return super.getGameAction(keyCode);
     }
 
     public final void run() {
@@ -301,7 +298,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 // Input: current screen
                 if (currentScreen != null) {
-                    currentScreen.update();
+                    currentScreen.handleInput();
                 } else {
                     if (keysDown[12] && keysDown[13]) {
                         NetworkClient.getInstance().resetConnection();
@@ -478,7 +475,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int i = keyCode;
 
         if (currentScreen != null) {
-            currentScreen.keyPressed(i);
+            currentScreen.onKeyPressed(i);
         }
         // Input
 
@@ -732,7 +729,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 0:
                 try {
                     l = ds.input().readByte();
-                    MapRenderer.entryCount = (byte) l;
+                    MapRenderer.mapCount = (byte) l;
                     MapRenderer.entryNames = new String[l];
                     MapRenderer.entryLabels = new String[l];
                     for (int i = 0; i < l; i++) {
@@ -747,7 +744,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         MapRenderer.entryNames[i] = ds.input().readUTF();
                         MapRenderer.entryLabels[i] = ds.input().readUTF();
                         ValueEntry entry = new ValueEntry(k, id, upd);
-                        MapRenderer.entries.addElement(entry);
+                        MapRenderer.records.addElement(entry);
                     }
 
                 } catch (Exception e) {
@@ -768,7 +765,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ids[j] = ds.input().readByte();
                         short value = ds.input().readShort();
                         glassType = new GlassType(ids[j]);
-                        glassType.value = value;
+                        glassType.multiplier = value;
                         byte[] sects = new byte[ds.input().readByte()];
                         Vector sections = new Vector();
                         for (int i = 0; i < sects.length; i++) {
@@ -832,7 +829,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         short lenth = ds.input().readShort();
                         byte[] img = new byte[lenth];
                         ds.input().read(img, 0, lenth);
-                        Glass.capImages[i] = Image.createImage(img, 0, lenth);
+                        Glass.imageArr[i] = Image.createImage(img, 0, lenth);
                     }
                 } catch (Exception e) {
 
@@ -967,21 +964,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showInfo(String info) {
-        dialog.setup(info, null, new Button("OK", new InfoOkAction()), null);
+        dialog.setup(info, null, new Button("OK", new ResetTask()), null);
 
         currentScreen = dialog;
 
     }
 
     public static void showConfirm(String info, Action action) {
-        dialog.setup(info, null, new Button("OK", new Assets(action)), null);
+        dialog.setup(info, null, new Button("OK", new ChainedTask(action)), null);
 
         currentScreen = dialog;
 
     }
 
     public static void showYesNo(String question, Action fish) {
-        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), new YesNoCancelAction()));
+        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), new ResetFirstTask()));
         currentScreen = dialog;
     }
 
@@ -991,7 +988,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showCancel(String info) {
-        dialog.setup(info, null, new Button("Cancel", new Config()), null);
+        dialog.setup(info, null, new Button("Cancel", new ResetLastTask()), null);
         currentScreen = dialog;
     }
 

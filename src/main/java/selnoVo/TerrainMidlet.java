@@ -10,6 +10,7 @@ import javax.wireless.messaging.TextMessage;
 
 import unnamed.Action;
 import unnamed.GameState;
+import unnamed.PacketHandler;
 import unnamed.ServerLink;
 import unnamed.ServerSelectScreen;
 
@@ -118,6 +119,7 @@ public final class TerrainMidlet extends MIDlet {
 
     /** The rank table has arrived: a login that waited for the data goes on to the main menu. */
     public void onLevelDataLoaded() {
+        PacketHandler.rebuildLooks();
         if (loginPending) {
             loginPending = false;
             ServerLink.getInstance().saveLoginAndReload();

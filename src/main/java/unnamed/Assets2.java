@@ -162,7 +162,7 @@ public final class Assets2 extends TransitionScreen {
 		}
 
 		if (isNew) {
-			if (ItemImageCache.has(item.iconKey)) {
+			if (ItemImageCache.has(item.typeId)) {
 				item.icon = ItemImageCache.load(item.typeId);
 			} else {
 				NetworkClient.getInstance().sendEquip((byte) 0,
@@ -186,6 +186,7 @@ public final class Assets2 extends TransitionScreen {
 	public final void setItemImage(int typeId, Image image) {
 		int i;
 		Unit item;
+		ItemImageCache.images.put(new Integer(typeId), image);
 		for (i = 0; i < allEquipment.size(); ++i) {
 			if ((item = (Unit) allEquipment.elementAt(i)).equipped
 					&& item.typeId == typeId) {
@@ -232,7 +233,7 @@ public final class Assets2 extends TransitionScreen {
 				return;
 			}
 
-			if (this.getSelectedItem().durability == 0) {
+			if (this.getSelectedItem().expiryTime == 0) {
 				GameCanvas.showInfo("Trang b\u1ecb \u0111\u00e3 h\u1ebft h\u1ea1n s\u1eed d\u1ee5ng, vui l\u00f2ng gia h\u1ea1n th\u00eam.");
 				return;
 			}
@@ -282,7 +283,7 @@ public final class Assets2 extends TransitionScreen {
 			if (selected != null) {
 				if (current.pathA.parts[selected.slot] == null) {
 					current.pathA.parts[selected.slot] = Glass
-							.findPart(selected.owner, selected.slot,
+							.findPart(selected.type, selected.slot,
 									selected.typeId);
 				}
 				current.pathA.parts[selected.slot].copyFrom(selected);
@@ -342,7 +343,7 @@ private Unit[] savedSlots = new Unit[5];
 
 	public final void openMenu() {
 		this.finished = true;
-		GameCanvas.battleScreen.setNextScreen(GameCanvas.player);
+		currentScreen = GameCanvas.player;
 	}
 
 	public final void refreshEquipment() {
@@ -358,11 +359,11 @@ private Unit[] savedSlots = new Unit[5];
 		Unit item;
 		for (i = 0; i < 5; ++i) {
 			if (state.pathA.parts[i] != null) {
-				state.pathA.parts[i].refresh();
+				state.pathA.parts[i].updateStats();
 				item = state.pathA.parts[i];
 
 				for (j = 0; j < 5; ++j) {
-					state.delays[j] += item.growth[j];
+					state.delays[j] += item.flatBonus[j];
 				}
 			}
 		}
@@ -376,7 +377,7 @@ private Unit[] savedSlots = new Unit[5];
 
 		for (i = 0; i < allEquipment.size(); ++i) {
 			if (!(item = (Unit) allEquipment.elementAt(i)).equipped
-					&& item.owner == TerrainMidlet.gameState.row) {
+					&& item.type == TerrainMidlet.gameState.row) {
 				this.equipList.addElement(item);
 			}
 		}
@@ -388,8 +389,8 @@ private Unit[] savedSlots = new Unit[5];
 					&& lastTypeId != (byte) item.typeId) {
 				lastTypeId = (byte) item.typeId;
 				if (item.icon == null) {
-					if (ItemImageCache.has(item.iconKey)) {
-						item.icon = ItemImageCache.load(item.iconKey);
+					if (ItemImageCache.has(item.typeId)) {
+						item.icon = ItemImageCache.load(item.typeId);
 					}
 
 					NetworkClient.getInstance().sendEquip((byte) 0,
@@ -410,7 +411,7 @@ private Unit[] savedSlots = new Unit[5];
 			if (current.pathA.parts[item.slot] != null
 					&& current.pathA.parts[item.slot].id == item.id) {
 				current.pathA.parts[item.slot].reset();
-				current.pathA.parts[item.slot].assign(item);
+				current.pathA.parts[item.slot].copyFrom(item);
 			}
 		}
 
@@ -564,12 +565,12 @@ private Unit[] savedSlots = new Unit[5];
 		Unit item;
 		if ((item = this.getSelectedItem()) != null) {
 			this.nameX = this.screenWidth / 2 - 4;
-			Fonts.main.getWidth(item.title);
-			this.nameText = item.title;
+			Fonts.main.getWidth(item.name);
+			this.nameText = item.name;
 			if (item.equipped) {
 				this.descText = item.description;
 			} else {
-				this.descText = item.describe();
+				this.descText = item.buildBonusText();
 			}
 
 			Fonts.main.getWidth(this.nameText);
@@ -679,7 +680,7 @@ private Unit[] savedSlots = new Unit[5];
 					}
 				}
 
-				if (item.durability == 0) {
+				if (item.expiryTime == 0) {
 					graphics.setColor(9014930);
 					graphics.fillRect(x, y, 16, 16);
 				}
@@ -702,14 +703,14 @@ private Unit[] savedSlots = new Unit[5];
 					}
 				}
 
-				if (item.highlighted) {
+				if (item.selected) {
 					graphics.setColor(16777215);
 					graphics.fillRect(x, y, 16, 16);
 				}
 
 				item.draw(graphics, x, y);
 				if (!item.equipped) {
-					for (int j = 0; j < 3 - item.upgrades; ++j) {
+					for (int j = 0; j < 3 - item.grade; ++j) {
 						if (i != this.selectedIndex) {
 							graphics.setColor(16377901);
 							graphics.fillRect(x + (j << 2), y, 2,

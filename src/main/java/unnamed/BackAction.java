@@ -6,6 +6,12 @@ final class BackAction implements Action {
    BackAction(LevelListScreen screen) {
    }
 
+   BackAction(Camera2 screen) {
+   }
+
+   BackAction(ItemListScreen screen) {
+   }
+
    public final void run() {
       GameCanvas.player.onEnter();
    }

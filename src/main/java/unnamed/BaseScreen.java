@@ -52,6 +52,17 @@ public abstract class BaseScreen {
         onEnter();
     }
 
+    /** Made current over another screen, which is remembered as previousScreen. */
+    public void onEnter(BaseScreen from) {
+        previousScreen = from;
+        onEnter();
+    }
+
+    public void onShow(BaseScreen from) {
+        previousScreen = from;
+        onShow();
+    }
+
     public void show() {
         onShow();
     }

@@ -97,6 +97,8 @@ public final class BattleScreen extends BaseScreen {
     public static Image iconImage;
     public static Image angleImage;
     public static HealthBar healthBar;
+    /** The battle item icons, 16x16 stacked, item id + 2 per row (UnitCell). */
+    public static Image itemIcons = new ImageLoader("/gui/gui").load("icons.png");
     public static Image chatImage;
     public static Image transparentImage;
     public static Image arrowMenuImage;
@@ -177,7 +179,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public static void clearMapTiles() {
-        MapRenderer.tiles.removeAllElements();
+        MapRenderer.sprites.removeAllElements();
         System.gc();
     }
 
@@ -188,7 +190,7 @@ public final class BattleScreen extends BaseScreen {
         this.actionsLeft = 3;
         BattleScreen.hideUnits = true;
         if (BattleScreen.mode != 2) {
-            BattleScreen.gameLogic.reset();
+            BattleScreen.gameLogic.layoutPanel();
         }
         switch (BattleScreen.mode) {
             case 0:
@@ -226,7 +228,7 @@ public final class BattleScreen extends BaseScreen {
             new StringBuffer("+").append(var5).append(Text.bonusUnit()).toString();
         }
         BattleScreen.camera = new Camera();
-        BattleScreen.turnManager.start(var1);
+        BattleScreen.turnManager.setInitialSeconds(var1);
         this.aiController = null;
         if (BattleScreen.mode != 2) {
             if (Session.stage == 2) {
@@ -257,7 +259,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public final void handleInput() {
-        if (GameCanvas.pointerTapped && this.itemMenuOpen && GameCanvas.isPointerInside(0, 0, 50, 50)) {
+        if (GameCanvas.pointerUp && this.itemMenuOpen && GameCanvas.isPointerInside(0, 0, 50, 50)) {
             this.itemMenuOpen = false;
             this.openMenu();
         }
@@ -276,7 +278,7 @@ public final class BattleScreen extends BaseScreen {
                     Camera.offsetX = 20;
                 }
             }
-            if (GameCanvas.isTouch && GameCanvas.pointerHeld) {
+            if (GameCanvas.hasPointer && GameCanvas.pointerDown) {
                 if (GameCanvas.isPointerInside(0, GameCanvas.screenHeight / 2 - 25, 50, 50)) {
                     Camera.offsetX = -20;
                 }
@@ -290,19 +292,19 @@ public final class BattleScreen extends BaseScreen {
                     Camera.offsetY = 20;
                 }
             }
-            if (GameCanvas.keysPressed[5] || GameCanvas.keysPressed[12] || GameCanvas.keysPressed[13]) {
+            if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12] || GameCanvas.keysDown[13]) {
                 if (BulletPattern.shooting && BattleScreen.selector.bullets.size() > 0) {
-                    BattleScreen.camera.focusProjectile((Projectile) BattleScreen.selector.bullets.elementAt(0));
+                    BattleScreen.camera.followTarget((Projectile) BattleScreen.selector.bullets.elementAt(0));
                 } else {
                     BattleScreen.camera.focusPlayer(PlayerManager.currentPlayerIndex);
                 }
                 BaseScreen.resetKeys();
             }
-            if (GameCanvas.isTouch && GameCanvas.pointerTapped) {
+            if (GameCanvas.hasPointer && GameCanvas.pointerUp) {
                 if (GameCanvas.isPointerInside(GameCanvas.screenWidth - 50, 0, 50, 50)) {
                     if (Camera.state == 0) {
                         if (BulletPattern.shooting && BattleScreen.selector.bullets.size() > 0) {
-                            BattleScreen.camera.focusProjectile((Projectile) BattleScreen.selector.bullets.elementAt(0));
+                            BattleScreen.camera.followTarget((Projectile) BattleScreen.selector.bullets.elementAt(0));
                         } else {
                             BattleScreen.camera.focusPlayer(PlayerManager.currentPlayerIndex);
                         }
@@ -313,7 +315,7 @@ public final class BattleScreen extends BaseScreen {
         } else {
             String var9;
             if (!Images.chatBox.getText().equals("")) {
-                if (GameCanvas.keysPressed[5] || GameCanvas.keysPressed[12] || this.menuPressed) {
+                if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12] || this.menuPressed) {
                     this.menuPressed = false;
                     if (this.pendingDelay == 0) {
                         var9 = Images.chatBox.getText();
@@ -326,47 +328,47 @@ public final class BattleScreen extends BaseScreen {
                     }
                     BaseScreen.resetKeys();
                 }
-                if (GameCanvas.keysPressed[13]) {
+                if (GameCanvas.keysDown[13]) {
                     Images.chatBox.close();
                     BaseScreen.resetKeys();
                 }
                 return;
             }
-            if (GameCanvas.isTouch && !BattleScreen.statusText.equals("") && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
+            if (GameCanvas.hasPointer && !BattleScreen.statusText.equals("") && GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
                 NetworkClient.getInstance().sendAction((byte) -3);
                 endBattle();
                 BaseScreen.resetKeys();
                 return;
             }
-            if (!BattleScreen.statusText.equals("") && (GameCanvas.keysPressed[5] || GameCanvas.keysPressed[12] || GameCanvas.keysPressed[13])) {
+            if (!BattleScreen.statusText.equals("") && (GameCanvas.keysDown[5] || GameCanvas.keysDown[12] || GameCanvas.keysDown[13])) {
                 endBattle();
                 BaseScreen.resetKeys();
                 return;
             }
             if (this.itemMenuOpen) {
                 int var6 = PlayerManager.players[BattleScreen.currentUnit].items.length;
-                if (GameCanvas.keysPressed[2]) {
+                if (GameCanvas.keysDown[2]) {
                     BattleScreen.itemIndex -= 4;
                     if (BattleScreen.itemIndex < 0) {
                         BattleScreen.itemIndex = 0;
                     }
                     BaseScreen.resetKeys();
                 }
-                if (GameCanvas.keysPressed[8]) {
+                if (GameCanvas.keysDown[8]) {
                     BattleScreen.itemIndex += 4;
                     if (BattleScreen.itemIndex > var6 - 1) {
                         BattleScreen.itemIndex = var6 - 1;
                     }
                     BaseScreen.resetKeys();
                 }
-                if (GameCanvas.keysPressed[4]) {
+                if (GameCanvas.keysDown[4]) {
                     BattleScreen.itemIndex--;
                     if (BattleScreen.itemIndex < 0) {
                         BattleScreen.itemIndex = var6 - 1;
                     }
                     BaseScreen.resetKeys();
                 }
-                if (GameCanvas.keysPressed[6]) {
+                if (GameCanvas.keysDown[6]) {
                     BattleScreen.itemIndex++;
                     if (BattleScreen.itemIndex > var6 - 1) {
                         BattleScreen.itemIndex = 0;
@@ -374,7 +376,7 @@ public final class BattleScreen extends BaseScreen {
                     BaseScreen.resetKeys();
                 }
                 int[] var11;
-                if (GameCanvas.keysPressed[5] || GameCanvas.keysPressed[12]) {
+                if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12]) {
                     var11 = PlayerManager.players[BattleScreen.currentUnit].items;
                     for (int var4 = 0; var4 < var11.length; var4++) {
                         new StringBuffer("item list= ").append(var11[var4]).toString();
@@ -388,13 +390,13 @@ public final class BattleScreen extends BaseScreen {
                         this.itemMenuOpen = false;
                         return;
                     }
-                    if (PlayerManager.players[BattleScreen.currentUnit].usedItem == -1 && var11[BattleScreen.itemIndex] >= 0 && var11[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.currentUnit].usedItem && PlayerManager.isMyTurn() && (Images.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
+                    if (PlayerManager.players[BattleScreen.currentUnit].usedItem == -1 && var11[BattleScreen.itemIndex] >= 0 && var11[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.currentUnit].usedItem && PlayerManager.isLocalTurn() && (Items.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
                         PlayerManager.players[BattleScreen.currentUnit].useItem(var11[BattleScreen.itemIndex], false, BattleScreen.itemIndex);
                         this.itemMenuOpen = false;
                     }
                     BaseScreen.resetKeys();
                 }
-                if (GameCanvas.pointerTapped) {
+                if (GameCanvas.pointerUp) {
                     var6 = GameCanvas.halfWidth - 80;
                     int var2 = GameCanvas.halfHeight - 33;
                     if (GameCanvas.isPointerInside(var6, var2, 170, 90)) {
@@ -403,7 +405,7 @@ public final class BattleScreen extends BaseScreen {
                         if (var1 != BattleScreen.itemIndex) {
                             BattleScreen.itemIndex = var1;
                         } else {
-                            GameCanvas.keysPressed[5] = true;
+                            GameCanvas.keysDown[5] = true;
                         }
                         if (BattleScreen.itemIndex < 0) {
                             BattleScreen.itemIndex = 0;
@@ -413,18 +415,18 @@ public final class BattleScreen extends BaseScreen {
                         }
                     }
                 }
-                if (GameCanvas.keysPressed[13]) {
+                if (GameCanvas.keysDown[13]) {
                     this.itemMenuOpen = false;
                     BaseScreen.resetKeys();
                 }
                 return;
             }
-            if (GameCanvas.keysPressed[12]) {
+            if (GameCanvas.keysDown[12]) {
                 this.openMenu();
                 BaseScreen.resetKeys();
                 return;
             }
-            if (GameCanvas.pointerTapped) {
+            if (GameCanvas.pointerUp) {
                 if (GameCanvas.isPointerInside(0, 0, 50, 50)) {
                     this.openMenu();
                     return;
@@ -435,12 +437,12 @@ public final class BattleScreen extends BaseScreen {
                     return;
                 }
             }
-            if (GameCanvas.keysPressed[13]) {
+            if (GameCanvas.keysDown[13]) {
                 Camera.state = 0;
                 BaseScreen.resetKeys();
             }
-            if (GameCanvas.isTouch) {
-                if (GameCanvas.pointerTapped) {
+            if (GameCanvas.hasPointer) {
+                if (GameCanvas.pointerUp) {
                     if (GameCanvas.isPointerInside(GameCanvas.screenWidth - 50, 0, 50, 50)) {
                         Camera.state = 0;
                         BaseScreen.resetKeys();
@@ -456,19 +458,20 @@ public final class BattleScreen extends BaseScreen {
     private void openMenu() {
         Vector var1;
         (var1 = new Vector()).addElement(new Button(Text.chatLabel(), new ChatAction(this)));
-        if (PlayerManager.isMyTurn()) {
+        if (PlayerManager.isLocalTurn()) {
             var1.addElement(new Button(Text.itemsLabel(), new OpenItemsAction(this)));
         }
-        if (PlayerManager.isMyTurn() && PlayerManager.current().abilityAvailable && !PlayerManager.current().abilityUsed) {
+        if (PlayerManager.isLocalTurn() && PlayerManager.getCurrentPlayer().abilityAvailable && !PlayerManager.getCurrentPlayer().abilityUsed) {
             var1.addElement(new Button(Text.specialLabel(), new SpecialAction(this)));
         }
         var1.addElement(new Button(Text.messagesLabel(), new msg(this)));
-        if (PlayerManager.isMyTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.currentUnit].canAct && this.actionsLeft > 0) {
+        if (PlayerManager.isLocalTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.currentUnit].canAct && this.actionsLeft > 0) {
             var1.addElement(new Button(Text.skipTurnLabel(), new SkipTurnAction(this)));
         }
         var1.addElement(new Button(Text.helpLabel(), new ShowHelpAction(this)));
-        SkillSettingsForm.addCommands(var1);
-        GameCanvas.menu.open(var1);
+        var1.addElement(new Button(Text.leaveBattleLabel(), new ExitAction(this)));
+        SkillSettingsForm.addMenuItems(var1);
+        GameCanvas.listMenu.show(var1, 0);
     }
 
     public static void addEffect(VisualEffect var0) {
@@ -482,7 +485,7 @@ public final class BattleScreen extends BaseScreen {
         while (var1 < BattleScreen.effectList.size()) {
             if ((var2 = (VisualEffect) BattleScreen.effectList.elementAt(var1)).id == var0) {
                 var2.done = true;
-                BattleScreen.gameLogic.applyEffect(var2.x, var2.y, (byte) 57);
+                BattleScreen.gameLogic.makeHole(var2.x, var2.y, (byte) 57);
                 return;
             }
             var1++;
@@ -492,10 +495,10 @@ public final class BattleScreen extends BaseScreen {
 
     // Hands the change to the game loop and, while the battle is the active screen, waits on its lock
     public static void waitForUpdate() {
-        BattleScreen.turnManager.elapsed += 2;
-        GameCanvas.repaintCounter = 0;
-        GameCanvas.repaintRequested = true;
-        if (GameCanvas.activeScreen == GameCanvas.gameScreen) {
+        BattleScreen.turnManager.seconds += 2;
+        GameCanvas.busyFrames = 0;
+        GameCanvas.busy = true;
+        if (GameCanvas.renderer == GameCanvas.game) {
             synchronized (Screen2.lock) {
                 try {
                     Screen2.lock.wait();
@@ -514,7 +517,7 @@ public final class BattleScreen extends BaseScreen {
             return;
         }
         NetworkClient.getInstance().sendLeave();
-        GameCanvas.showWaiting(Text.pleaseWait());
+        GameCanvas.showCancel(Text.pleaseWait());
         NetworkClient.getInstance().sendRefresh();
     }
 
@@ -525,7 +528,7 @@ public final class BattleScreen extends BaseScreen {
                 PlayerManager.players[var1] = null;
             }
         }
-        GameCanvas.lobby.onBattleEnd();
+        GameCanvas.items.onBattleEnd();
         synchronized (Screen2.lock) {
             Screen2.lock.notify();
         }
@@ -538,27 +541,27 @@ public final class BattleScreen extends BaseScreen {
                 case 0:
                     if (!PlayerManager.players[0].isMoving) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Text.tutorialMoveDone(), new ShowFirstPromptAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialMoveDone(), new ShowFirstPromptAction(var2));
                     }
                     break;
                 case 1:
                     if (PlayerManager.players[0].elapsedTime > 20) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Text.tutorialTimeHint(), new ShowSecondPromptAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialTimeHint(), new TimeHintAction(var2));
                     }
                     break;
                 case 2:
                     if (PlayerManager.players[1].y > 512 + 2) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showMessage(Text.tutorialEnemyFell(), new ShowThirdPromptAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialEnemyFell(), new ShowThirdPromptAction(var2));
                     }
                     break;
                 case 3:
-                    if (PlayerManager.players[BattleScreen.currentUnit].hp != 100 && PlayerManager.players[1].y <= MapRenderer.bottomY && PlayerManager.players[BattleScreen.currentUnit].y <= MapRenderer.bottomY) {
+                    if (PlayerManager.players[BattleScreen.currentUnit].hp != 100 && PlayerManager.players[1].y <= HudImages.baseY && PlayerManager.players[BattleScreen.currentUnit].y <= HudImages.baseY) {
                         break;
                     }
                     BattleScreen.tutorialStep = -1;
-                    GameCanvas.showMessage(Text.tutorialFinished(), new ResetGameAction(var2));
+                    GameCanvas.showConfirm(Text.tutorialFinished(), new ResetGameAction(var2));
                     break;
                 default:
                     break;
@@ -599,7 +602,7 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
         }
-        if (GameCanvas.tick % 2 == 0) {
+        if (GameCanvas.frameCount % 2 == 0) {
             PlayerManager.turnTimer++;
             if (PlayerManager.turnTimer == 10) {
                 PlayerManager.turnTick = 0;
@@ -611,11 +614,11 @@ public final class BattleScreen extends BaseScreen {
                 PlayerManager.turnTick--;
             }
         }
-        if (BulletPattern.stopPending && var1 == 0) {
+        if (BulletPattern.fired && var1 == 0) {
             NetworkClient.getInstance().sendStopped();
             EquipPreviewRenderer.waitingStop = false;
-            PlayerManager.current().firing = false;
-            BulletPattern.stopPending = false;
+            PlayerManager.getCurrentPlayer().firing = false;
+            BulletPattern.fired = false;
         }
         BattleScreen.effectManager.update();
         if (this.aiController != null) {
@@ -630,7 +633,7 @@ public final class BattleScreen extends BaseScreen {
         for (int i = 0; i < BattleScreen.sprites.size(); i++) {
             ((Particle) BattleScreen.sprites.elementAt(i)).update();
         }
-        BattleScreen.turnManager.update();
+        BattleScreen.turnManager.tick();
         BattleScreen.frameCounter++;
         if (BattleScreen.frameCounter > 10000) {
             BattleScreen.frameCounter = 0;
@@ -646,8 +649,8 @@ public final class BattleScreen extends BaseScreen {
             this.pulseTimer++;
             if (this.pulseTimer == 10) {
                 for (int i = 0; i < this.particles.size(); i++) {
-                    if (!((Particle2) this.particles.elementAt(i)).started) {
-                        ((Particle2) this.particles.elementAt(i)).started = true;
+                    if (!((Particle2) this.particles.elementAt(i)).visible) {
+                        ((Particle2) this.particles.elementAt(i)).visible = true;
                         break;
                     }
                 }
@@ -669,7 +672,7 @@ public final class BattleScreen extends BaseScreen {
                 var6 = -1;
                 break;
             }
-            if (((GameState) GameCanvas.lobby.players.elementAt(var5)).id == var3) {
+            if (((GameState) GameCanvas.items.playerInfos.elementAt(var5)).id == var3) {
                 var6 = var5;
                 break;
             }
@@ -795,7 +798,7 @@ public final class BattleScreen extends BaseScreen {
         waitForUpdate();
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         Camera.translateGraphics(g);
         if (BattleScreen.mode != 2) {
             MapRenderer.drawBackground(g);
@@ -818,14 +821,14 @@ public final class BattleScreen extends BaseScreen {
             g.fillRect(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
         }
         int var1 = 0;
-        VisualEffect var2;
+        VisualEffect var11;
         Graphics var3;
         while (var1 < BattleScreen.effectList.size()) {
-            if ((var2 = (VisualEffect) BattleScreen.effectList.elementAt(var1)) != null) {
+            if ((var11 = (VisualEffect) BattleScreen.effectList.elementAt(var1)) != null) {
                 var3 = g;
-                VisualEffect var4 = var2;
-                byte var5 = (byte) (GameCanvas.tick % 3 == 0 ? 0 : 1);
-                var3.drawRegion(Particle.effectSheet, 0, var5 * 15, 28, 15, 0, var4.x, var4.y, 33);
+                VisualEffect var4 = var11;
+                byte var5 = (byte) (GameCanvas.frameCount % 3 == 0 ? 0 : 1);
+                var3.drawRegion(Effects.sheet, 0, var5 * 15, 28, 15, 0, var4.x, var4.y, 33);
             }
             ++var1;
         }
@@ -842,7 +845,7 @@ public final class BattleScreen extends BaseScreen {
         }
         BattleScreen.effectManager.paint(g);
         BattleScreen.selector.paint(g);
-        if (MapRenderer.overlayVisible) {
+        if (MapRenderer.busy) {
             MapRenderer.paintOverlay(g);
         }
         for (int i = 0; i < BattleScreen.sprites.size(); i++) {
@@ -914,7 +917,7 @@ public final class BattleScreen extends BaseScreen {
             g.fillRect(Camera.cameraX + BaseScreen.width - 10, Camera.cameraY, 10, BaseScreen.height);
         }
         if (!BattleScreen.autoPlay) {
-            BattleScreen.turnManager.paint(g);
+            BattleScreen.turnManager.draw(g);
         }
         g.drawImage(windImage, GameCanvas.screenWidth / 2 + Camera.cameraX, 20 + Camera.cameraY, 3);
         if (BattleScreen.windStrength != 0) {
@@ -936,7 +939,7 @@ public final class BattleScreen extends BaseScreen {
         Fonts.normal.drawString(g, windStrength + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 12 + Camera.cameraY, 3);
         Fonts.normal.drawString(g, windAngle + "", GameCanvas.screenWidth / 2 + Camera.cameraX, 35 + Camera.cameraY, 3);
         if (this.itemMenuOpen) {
-            if (GameCanvas.isTouch) {
+            if (GameCanvas.hasPointer) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 BaseScreen.drawPanel(g, GameCanvas.halfHeight - 65, 4, 130, Text.itemsTitle());
                 drawBottomBar(g, GameCanvas.halfWidth - 67, GameCanvas.halfHeight - 20);
@@ -948,17 +951,17 @@ public final class BattleScreen extends BaseScreen {
         if (!GameCanvas.menu.visible) {
             if (GameCanvas.dialog == null) {
                 if (!this.itemMenuOpen) {
-                    if (GameCanvas.isTouch) {
+                    if (GameCanvas.hasPointer) {
                         g.drawImage(MathUtil.menuIcon, Camera.cameraX + 25, Camera.cameraY + 5, 0);
                         g.drawImage(Images.chatIcon, Camera.cameraX + 65, Camera.cameraY + 5, 0);
-                        if (Camera.state == 0 && GameCanvas.tick % 10 <= 5) {
+                        if (Camera.state == 0 && GameCanvas.frameCount % 10 <= 5) {
                         } else {
                             g.drawImage(MathUtil.nextIcon, Camera.cameraX + BaseScreen.width - 20, Camera.cameraY + 5, 0);
                         }
                     } else {
                         g.drawImage(MathUtil.menuIcon, Camera.cameraX + 2, Camera.cameraY + BaseScreen.height - 10, 0);
                         if (Camera.state == 0) {
-                            if (GameCanvas.tick % 10 > 5) {
+                            if (GameCanvas.frameCount % 10 > 5) {
                                 g.drawImage(MathUtil.nextIcon, Camera.cameraX + BaseScreen.width - 20, Camera.cameraY + BaseScreen.height - 18, 0);
                             }
                         } else {
@@ -968,7 +971,7 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
         }
-        if (PlayerManager.isMyTurn() && PlayerManager.current() != null) {
+        if (PlayerManager.isLocalTurn() && PlayerManager.getCurrentPlayer() != null) {
             Graphics g2 = g;
             int var5 = Camera.cameraX + (BaseScreen.width >> 1);
             int var6 = Camera.cameraY + BaseScreen.height - 25 + 5;
@@ -1024,7 +1027,7 @@ public final class BattleScreen extends BaseScreen {
                 Fonts.teamB.drawString(g, var10 + "", var5, var6 + 4, 2);
             }
             g.setClip(0, 0, 1000, 1000);
-            if (GameCanvas.isTouch) {
+            if (GameCanvas.hasPointer) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 thirdButtonX = GameCanvas.screenWidth - nut3Image.getWidth() - 20;
                 thirdButtonY = GameCanvas.screenHeight - 75;
@@ -1041,22 +1044,22 @@ public final class BattleScreen extends BaseScreen {
             Fonts.large.drawString(g, BattleScreen.statusText, Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + 80, 3);
             Fonts.normal.drawString(g, Text.scoreLabel() + ": " + this.turnCount + Text.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);
         }
-        if (PlayerManager.current() != null) {
-            String var6 = PlayerManager.current().name;
+        if (PlayerManager.getCurrentPlayer() != null) {
+            String var6 = PlayerManager.getCurrentPlayer().name;
             int var10 = 0;
-            if (GameCanvas.isTouch) {
+            if (GameCanvas.hasPointer) {
                 var10 = 25;
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            if (var6 != null && !(PlayerManager.current() instanceof Assets)) {
-                (PlayerManager.current().isTeamA ? Fonts.teamA : Fonts.teamB).drawString(g, var6, BaseScreen.width - 16, var10 + 22, 2);
+            if (var6 != null && !(PlayerManager.getCurrentPlayer() instanceof Assets)) {
+                (PlayerManager.getCurrentPlayer().isTeamA ? Fonts.teamA : Fonts.teamB).drawString(g, var6, BaseScreen.width - 16, var10 + 22, 2);
             }
         }
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (Camera.state == 0) {
             Fonts.normal.drawString(g, Text.freeViewText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
             int var3b = 0;
-            if (GameCanvas.tick % 10 > 4) {
+            if (GameCanvas.frameCount % 10 > 4) {
                 var3b = 2;
             }
             g.drawImage(arrowImage, 0 + var3b, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.LEFT);
@@ -1076,7 +1079,7 @@ public final class BattleScreen extends BaseScreen {
 
     public final void keyPressed(int var1) {
         if (GameCanvas.dialog == null && Camera.state != 0) {
-            if (!GameCanvas.isTouch) {
+            if (!GameCanvas.hasPointer) {
                 Images.chatBox.keyPressed(var1);
             }
         }
@@ -1100,20 +1103,20 @@ public final class BattleScreen extends BaseScreen {
     }
 
     private static void drawBottomBar(Graphics g, int i, int i2) {
-        if (!GameCanvas.isTouch) {
+        if (!GameCanvas.hasPointer) {
             g.setColor(16767817);
-            g.fillRect(Camera.cameraX, i2 - 1, GameCanvas.screenWidth, GameCanvas.isTouch ? 43 : 36);
+            g.fillRect(Camera.cameraX, i2 - 1, GameCanvas.screenWidth, GameCanvas.hasPointer ? 43 : 36);
         }
-        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, i, i2, GameCanvas.isTouch, Images.gameMode == 7 ? itemCounts : null);
+        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, i, i2, GameCanvas.hasPointer, Items.gameMode == 7 ? itemCounts : null);
         Fonts.normal.drawString(g, Text.selectText(), Camera.cameraX + 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 0);
         Fonts.normal.drawString(g, Text.backText(), Camera.cameraX + GameCanvas.screenWidth - 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 1);
     }
 
     public final void addChatMessage(int var1, String var2) {
-        if (Images.gameMode != 7) {
-            this.messageQueue.addElement(GameCanvas.lobby.getPlayerName(var1) + ": " + var2);
+        if (Items.gameMode != 7) {
+            this.messageQueue.addElement(GameCanvas.items.getPlayerName(var1) + ": " + var2);
         } else {
-            this.messageQueue.addElement(PlayerManager.getName(var1) + ": " + var2);
+            this.messageQueue.addElement(PlayerManager.getPlayerName(var1) + ": " + var2);
         }
         if (this.messageTimer == 0) {
             this.messageTimer = this.messageDelay;
@@ -1140,6 +1143,6 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public void msg() {
-        GameCanvas.messageScreen.open(this);
+        GameCanvas.camera.setSubScreen(this);
     }
 }

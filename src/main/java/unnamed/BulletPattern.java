@@ -53,7 +53,7 @@ public final class BulletPattern
 	private int burstIndex;
 	private static int boundX;
 	private static int boundY;
-	public static int slotCount;
+	public static int slots;
 	public static boolean flashing;
 	public static Vector flashes = new Vector();
 	private short[][] xPositions;
@@ -544,7 +544,7 @@ public final class BulletPattern
 					BattleScreen.camera.followTarget((Projectile) bullets.elementAt(0));
 					swept = true;
 				}
-				if (sweepX >= MapRenderer.limitX)
+				if (sweepX >= MapRenderer.width)
 				{
 					sweeping = false;
 				}

@@ -10,9 +10,9 @@ final class BuyCoinsConfirm implements Action {
     public final void run() {
         if (TerrainMidlet.gameState.currencyA >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
-            GameCanvas.showProgress(Text.requestSentMessage());
+            GameCanvas.showText(Text.requestSentMessage());
             return;
         }
-        GameCanvas.showMessage(Text.notEnoughFundsMessage());
+        GameCanvas.showInfo(Text.notEnoughFundsMessage());
     }
 }

@@ -7,11 +7,11 @@ final class BuyConfirmAction implements Action {
 	}
 
 	public final void run() {
-		if (GameCanvas.menu.input.getText() == null || GameCanvas.menu.input.getText().equals("")) {
+		if (GameCanvas.menu.panel.getText() == null || GameCanvas.menu.panel.getText().equals("")) {
 			return;
 		}
 		NetworkClient.getInstance().sendAmount((byte) 1,
-				Integer.parseInt(GameCanvas.menu.input.getText()));
+				Integer.parseInt(GameCanvas.menu.panel.getText()));
 		GameCanvas.closeDialog();
 	}
 }

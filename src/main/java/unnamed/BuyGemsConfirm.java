@@ -10,9 +10,9 @@ final class BuyGemsConfirm implements Action {
     public final void run() {
         if (TerrainMidlet.gameState.currencyB >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
             NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
-            GameCanvas.showProgress(Text.requestSentMessage());
+            GameCanvas.showText(Text.requestSentMessage());
             return;
         }
-        GameCanvas.showMessage(Text.notEnoughFundsMessage());
+        GameCanvas.showInfo(Text.notEnoughFundsMessage());
     }
 }

@@ -31,7 +31,7 @@ public final class Camera {
         shakeType = 0;
     }
     
-    public final void setTargetIndex(int index) {
+    public final void focusPlayer(int index) {
         state = 1;
         targetIndex = index;
     }
@@ -104,8 +104,8 @@ public final class Camera {
             }
             break;
         case 3://hardPos
-            this.goalX = HardPoint.x - BaseScreen.width / 4;
-            this.goalY = HardPoint.y - BaseScreen.height / 2;
+            this.goalX = BulletPattern.sweepX - BaseScreen.width / 4;
+            this.goalY = BulletPattern.sweepY - BaseScreen.height / 2;
             this.moveTowardGoal(2);
             break;
         case 4:
@@ -167,8 +167,8 @@ public final class Camera {
         
         //================ limit camera =================
         if (state != 5) {
-            int mapWidth = Screen.mapWidth;
-            int mapHeight = Screen.mapHeight;
+            int mapWidth = MapRenderer.width;
+            int mapHeight = MapRenderer.height;
             int minY = -1000;
             int maxX = mapWidth;
             int minX = 0;

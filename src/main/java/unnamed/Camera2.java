@@ -32,7 +32,7 @@ public final class Camera2 extends BaseScreen
    {
       subScreen = s;
       GameCanvas.actors.removeAllElements();
-      GameCanvas.overlay.offset = 0;
+      GameCanvas.overlay.count = 0;
       super.onEnter();
    }
 

@@ -8,6 +8,10 @@ final class CloseAction implements Action
     {
     }
 
+    CloseAction(final UpgradeScreen upgradeScreen)
+    {
+    }
+
     @Override
     public final void run()
     {

@@ -380,8 +380,8 @@ public final class Counter extends BaseScreen {
 		}
 	}
 
-	public final void onLeave() {
-		super.onLeave();
+	public final void onTick() {
+		super.onTick();
 		SceneBackdrop.scrollLayers();
 		smoothScroll();
 	}

@@ -13,7 +13,8 @@ final class ExitAction implements Action {
 		if (BattleScreen.autoPlay) {
 			NetworkClient.getInstance().requestMode((byte) 1);
 			BattleScreen.autoPlay = false;
-		} else if (PlayerManager.players[BattleScreen.currentUnit].mode == 5) {
+			GameCanvas.player.reset();
+		} else if (PlayerManager.players[BattleScreen.currentUnit].state == 5) {
 			GameCanvas.showYesNo(Text.exitSpecialPrompt(), new ExitConfirmAction(this));
 		} else {
 			GameCanvas.showYesNo(Text.exitPrompt(), new ExitCancelAction(this));

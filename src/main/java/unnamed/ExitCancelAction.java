@@ -10,7 +10,7 @@ final class ExitCancelAction implements Action {
 	}
 
 	public final void run() {
-		BattleScreen.redrawLevel();
+		BattleScreen.leaveBattle();
 		GameCanvas.closeDialog();
 	}
 }

@@ -10,7 +10,7 @@ final class ExitConfirmAction implements Action {
 	}
 
 	public final void run() {
-		BattleScreen.redrawLevel();
+		BattleScreen.leaveBattle();
 		GameCanvas.closeDialog();
 	}
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class GameState {
     public static String[] names = new String[0];
     public static int[] thresholds = new int[0];
-    public static byte count;
+    public static short count;
 
     public int id;
     public String name = "";
@@ -35,8 +35,8 @@ public final class GameState {
     public byte team;
     public int timer;
     public int kind;
-    public byte[][] frameTableA = new byte[10][5];
-    public byte[][] frameTableB = new byte[10][5];
+    public short[][] frameTableA = new short[10][5];
+    public short[][] frameTableB = new short[10][5];
     public byte[] delays = new byte[5];
     public int[] baseDelays = new int[5];
     public int[] hitFrames = new int[5];
@@ -59,6 +59,6 @@ public final class GameState {
             }
             delays[i] += item.flatBonus[i];
         }
-        frameTableA[row][item.slot] = (byte) item.kind;
+        frameTableA[row][item.slot] = item.typeId;
     }
 }

@@ -83,23 +83,23 @@ public final class Glass
 		if ((part1 = findPart(type, group, unit)) != null)
 		{
 			part0.type = part1.type;
-			part0.group = part1.group;
+			part0.category = part1.category;
 			part0.id = part1.id;
-			part0.active = part1.active;
-			part0.hidden = part1.hidden;
-			part0.width = part1.width;
-			part0.height = part1.height;
+			part0.iconIndex = part1.iconIndex;
+			part0.expiryTime = part1.expiryTime;
+			part0.regionX = part1.regionX;
+			part0.regionY = part1.regionY;
 			part0.offsetX = part1.offsetX;
 			part0.offsetY = part1.offsetY;
-			part0.frameCount = part1.frameCount;
-			part0.frameStart = part1.frameStart;
-			part0.mirror = part1.mirror;
-			part0.rotation = part1.rotation;
-			part0.speed = part1.speed;
-			part0.flags = part1.flags;
-			part0.scale = part1.scale;
-			part0.visible = part1.visible;
-			part0.alpha = part1.alpha;
+			part0.regionWidth = part1.regionWidth;
+			part0.regionHeight = part1.regionHeight;
+			part0.tier = part1.tier;
+			part0.statCount = part1.statCount;
+			part0.flatBonus = part1.flatBonus;
+			part0.statValues = part1.statValues;
+			part0.percentBonus = part1.percentBonus;
+			part0.typeId = part1.typeId;
+			part0.rank = part1.rank;
 			return part0;
 		}
 

@@ -44,11 +44,11 @@ public final class HealthBar {
         }
     }
 
-    public final void drawFrameImage(int frameIndex, int x, int y, int angle, int flip, Graphics g, int columns, int animationState) {
+    public final void drawVariant(int frameIndex, int x, int y, int angle, int flip, Graphics g, int columns, int animationState) {
         g.drawRegion(this.sheet, 0, ((animationState * columns) + frameIndex) * this.sheet.getWidth(), this.sheet.getWidth(), this.sheet.getWidth(), 0, x, y, 3);
     }
 
-    public final void drawRotatedFrame(int frameIndex, int x, int y, int transform, int anchor, Graphics g) {
+    public final void drawFrame(int frameIndex, int x, int y, int transform, int anchor, Graphics g) {
         if (!this.isPrecomputed) {
             if (frameIndex >= 0 && frameIndex < this.frameCount) {
                 g.drawRegion(this.sheet, 0, this.frameOffsets[frameIndex], this.frameWidth, this.frameHeight, transform, x, y, anchor);

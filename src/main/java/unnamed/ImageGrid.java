@@ -140,7 +140,7 @@ public final class ImageGrid extends BaseScreen {
       g.fillRect(0, 0, GameCanvas.screenWidth, 20);
       StringBuffer title = new StringBuffer(String.valueOf(selectedCell + 1));
       title.append(". ");
-      title.append(MapRenderer.mapNames[selectedCell + offset]);
+      title.append(MapRenderer.entryNames[selectedCell + offset]);
       Fonts.normal.drawString(g, title.toString(), width >> 1, 2, 2);
       super.paint(g);
    }

@@ -68,9 +68,9 @@ public final class ItemGridScreen extends TransitionScreen {
       Button menu = new Button("Menu", new OpenGridMenuAction(this, primaryBuy, secondaryBuy));
       if(this.selected == null) {
          this.centerCommand = primaryBuy;
-      } else if(this.selected.secondaryPrice != -1 && this.selected.primaryPrice != -1) {
+      } else if(this.selected.priceB != -1 && this.selected.priceA != -1) {
          this.centerCommand = menu;
-      } else if(this.selected.primaryPrice == -1 && this.selected.secondaryPrice != -1) {
+      } else if(this.selected.priceA == -1 && this.selected.priceB != -1) {
          this.centerCommand = secondaryBuy;
       } else {
          this.centerCommand = primaryBuy;
@@ -94,7 +94,7 @@ public final class ItemGridScreen extends TransitionScreen {
       // keep only the units of the player's class
       for(int index = 0; index < items.size(); ++index) {
          Unit unit;
-         if((unit = (Unit)items.elementAt(index)).classId == TerrainMidlet.gameState.row) {
+         if((unit = (Unit)items.elementAt(index)).type == TerrainMidlet.gameState.row) {
             this.filteredItems.addElement(unit);
          }
       }
@@ -107,9 +107,9 @@ public final class ItemGridScreen extends TransitionScreen {
 
       maxScroll = rowCount * cellSize - 70;
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
-      this.nameText = this.selected.getDescription();
+      this.nameText = this.selected.description;
       this.levelText = this.selected.name;
-      this.statsText = "Giá: " + this.selected.primaryPrice + Text.primaryCurrency() + "(" + this.selected.days + "ngày" + ")";
+      this.statsText = "Giá: " + this.selected.priceA + Text.primaryCurrency() + "(" + this.selected.expiryTime + "ngày" + ")";
    }
 
    public final void paint(Graphics g) {
@@ -137,12 +137,12 @@ public final class ItemGridScreen extends TransitionScreen {
             }
          }
 
-         if(unit.highlighted) {
+         if(unit.selected) {
             g.setColor(5612786);
             g.fillRect(cellX, cellY, 16, 16);
          }
 
-         unit.paintIcon(g, cellX, cellY);
+         unit.draw(g, cellX, cellY);
          ++column;
          if(column == columns) {
             column = 0;
@@ -203,21 +203,21 @@ public final class ItemGridScreen extends TransitionScreen {
 
    private void refreshDetails() {
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
-      this.nameText = this.selected.getDescription();
+      this.nameText = this.selected.description;
       this.levelText = this.selected.name + " (lvl " + this.selected.level + ")";
-      String secondaryPart = (this.selected.primaryPrice != -1?"-":"") + this.selected.secondaryPrice + Text.secondaryCurrency();
-      if(this.selected.secondaryPrice == -1) {
+      String secondaryPart = (this.selected.priceA != -1?"-":"") + this.selected.priceB + Text.secondaryCurrency();
+      if(this.selected.priceB == -1) {
          secondaryPart = "";
       }
 
-      String primaryPart = this.selected.primaryPrice + Text.primaryCurrency();
-      if(this.selected.primaryPrice == -1) {
+      String primaryPart = this.selected.priceA + Text.primaryCurrency();
+      if(this.selected.priceA == -1) {
          primaryPart = "";
       }
 
       String daysPart = "";
-      if(this.selected.days >= 0) {
-         daysPart = "(" + this.selected.days + Text.daysUnit() + ")";
+      if(this.selected.expiryTime >= 0) {
+         daysPart = "(" + this.selected.expiryTime + Text.daysUnit() + ")";
       }
 
       this.statsText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;

@@ -54,7 +54,7 @@ public final class ItemListScreen extends BaseScreen {
         if (mode <= 0) {
         	NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId + 1);
         } else if (mode == 5) {
-        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.tabA.selected.id);
+        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.tabA.detail.id);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
         	NetworkClient.getInstance().sendSelect(selectedId + 1);
@@ -70,7 +70,7 @@ public final class ItemListScreen extends BaseScreen {
         if (mode <= 0) {
             NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId - 1);
         } else if (mode == 5) {
-            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.tabA.selected.id);
+            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.tabA.detail.id);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
             NetworkClient.getInstance().sendSelect(selectedId - 1);
@@ -83,7 +83,7 @@ public final class ItemListScreen extends BaseScreen {
         drawBackground(g);
         SceneBackdrop.drawLayers(g);
         for (int i = 0; i <= selnoVo.GameCanvas.screenWidth; i += 32) {
-            g.drawImage(Items.background, i, selnoVo.GameCanvas.screenHeight - 62, 0);
+            g.drawImage(Items.groundTile, i, selnoVo.GameCanvas.screenHeight - 62, 0);
         }
         g.setColor(0x157aba);
         g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, headerHeight);
@@ -100,7 +100,7 @@ public final class ItemListScreen extends BaseScreen {
                 Fonts.small.drawString(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
             }
         } else {
-            String title = selnoVo.GameCanvas.tabA.selected.name;
+            String title = selnoVo.GameCanvas.tabA.detail.name;
             Fonts.title.drawString(g, Text.titleText(), 10, 3, 0);
 
             if (Fonts.small.getWidth(title) > selnoVo.GameCanvas.screenWidth - 20) {
@@ -152,7 +152,7 @@ public final class ItemListScreen extends BaseScreen {
                     Fonts.body.drawString(g, itemName, 30, i + 19, 0);
                 }
 
-                EquipPreviewRenderer.drawPart(item.row, 0, 15, i + (mode != 5 ? 35 : 30), 2, item.pathA, g);
+                EquipPreviewRenderer.drawPreview(item.row, 0, 15, i + (mode != 5 ? 35 : 30), 2, item.pathA, g);
 
                 Items.drawStage(item.stage, 15, i + (mode != 5 ? 10 : 5), 3, g);
 
@@ -265,7 +265,7 @@ public final class ItemListScreen extends BaseScreen {
             }
         }
     }
-    public final void refreshAnimation() {
+    public final void onTick() {
         
         SceneBackdrop.scrollLayers();
         animateScroll();

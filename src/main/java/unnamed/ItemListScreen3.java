@@ -163,7 +163,7 @@ public final class ItemListScreen3 extends TransitionScreen {
                 graphics.fillRect(cellX, cellY, 16, 16);
             }
 
-            unit.drawIcon(graphics, cellX, cellY);
+            unit.draw(graphics, cellX, cellY);
             ++column;
             if (column == columns) {
                 column = 0;

@@ -17,7 +17,7 @@ final class ItemMenuAction implements Action {
 		Button toggleBtn = new Button(modeLabel, new ToggleModeAction(this));
 		Vector cmds = new Vector();
 		if (deck.equipList.size() != 0) {
-			if (deck.getSelectedItem().expiry == 0) {
+			if (deck.getSelectedItem().expiryTime == 0) {
 				cmds.addElement(new Button("Gia hạn", new OpenDetailAction(this)));
 			}
 			cmds.addElement(extendBtn);

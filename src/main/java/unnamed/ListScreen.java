@@ -119,7 +119,7 @@ public final class ListScreen extends BaseScreen
             graphics.drawImage(Items.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        ListScreen.itemSource.elementAt(GameCanvas.input.selected);
+        ListScreen.itemSource.elementAt(GameCanvas.input.selectedIndex);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
         graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
@@ -264,7 +264,7 @@ public final class ListScreen extends BaseScreen
 
     public static void setItems(final Vector items)
     {
-        ListScreen.itemSource = GameCanvas.input.entries;
+        ListScreen.itemSource = GameCanvas.input.items;
         ListScreen.items = items;
         final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         final int extra = GameCanvas.hasPointer ? 5 : 0;

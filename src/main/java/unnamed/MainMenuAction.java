@@ -8,9 +8,9 @@ final class MainMenuAction implements Action
 {
     public final void run() {
         Vector<Button> vector = null;
-        (vector = new Vector<Button>()).addElement(new Button("XEM GIỜ", (Action)new ShowTimeAction()));
-        vector.addElement(new Button("THÔNG TIN", (Action)new ShowInfoAction()));
-        vector.addElement(new Button("THOÁT GAME", (Action)new ExitGameAction()));
+        (vector = new Vector<Button>()).addElement(new Button("XEM GIỜ", (Action)new wapvipxemgio()));
+        vector.addElement(new Button("THÔNG TIN", (Action)new wapviptienich(2)));
+        vector.addElement(new Button("THOÁT GAME", (Action)new wapviptienich(3)));
         GameCanvas.simpleList.show(vector);
     }
 }

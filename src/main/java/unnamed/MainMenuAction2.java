@@ -28,6 +28,6 @@ final class MainMenuAction2 implements Action {
 			vc.addElement(b2);
 		}
 		
-		GameCanvas.listMenu.showItems(vc, 0);
+		GameCanvas.listMenu.show(vc, 0);
 	}
 }

@@ -42,7 +42,7 @@ public final class MapRenderer {
 	 */
 	private static byte mode;
 
-	public int id;
+	public int mapId;
 
 	private static HudImages panel;
 
@@ -52,11 +52,11 @@ public final class MapRenderer {
 	 */
 	private Sprite current;
 
-	public static byte kind;
+	public static byte mapCount;
 
-	public static String[] names;
+	public static String[] entryNames;
 
-	public static String[] labels;
+	public static String[] entryLabels;
 
 	private int expected = 0;
 
@@ -75,7 +75,7 @@ public final class MapRenderer {
 	 */
 	public final void loadMap(int id) {
 		busy = false;
-		this.id = id;
+		this.mapId = id;
 		int mapId = id;
 		MapRenderer self = this;
 		int targetId = mapId;
@@ -157,7 +157,7 @@ public final class MapRenderer {
 		if (BattleScreen.mode != 2) {
 			for (int idx = 0; idx < records.size(); idx++) {
 				ValueEntry entry = (ValueEntry) records.elementAt(idx);
-				if (id == entry.mapId) {
+				if (mapId == entry.mapId) {
 					panel = new HudImages((byte)entry.backgroundType);
 					// A -1 field in the record means the HudImages default is kept.
 					if (entry.offsetX != -1) {
@@ -330,32 +330,32 @@ public final class MapRenderer {
 			if (y >= HudImages.surfaceY) {
 				switch (type) {
 					case 0:
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)6);
 						return true;
 					case 1:
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
 						return true;
 					case 2:
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
-						BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)6);
+						BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)6);
 						return true;
 				}
 			}
 		} else if (mode == 2 && y >= HudImages.surfaceY) {
 			switch (type) {
 				case 0:
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)14);
 					return true;
 				case 1:
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-14, -12), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
 					return true;
 				case 2:
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
-					BattleScreen.effectManager.spawnEffect(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-13, -11), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-6, 6), MathUtil.randomBetween(-11, -9), (byte)14);
+					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-2, 2), MathUtil.randomBetween(-17, -15), (byte)14);
 					return true;
 			}
 		}
@@ -363,7 +363,7 @@ public final class MapRenderer {
 		return false;
 	}
 
-	public final void handleTap(int x, int y, byte type) {
+	public final void makeHole(int x, int y, byte type) {
 		new StringBuffer("x= ").append(x).append(" y=").append(y).toString();
 		// Example: a 20 by 16 hole at 100, 50 covers the box from 90, 42, 20 wide and 16 high.
 		int spriteWidth = Sprite.holeWidth(type);
@@ -421,7 +421,7 @@ public final class MapRenderer {
 		}
 	}
 
-	public static void paintSprites(Graphics graphics) {
+	public static void paintTerrain(Graphics graphics) {
 		if (BattleScreen.fogActive) {
 			return;
 		}
@@ -432,7 +432,7 @@ public final class MapRenderer {
 		}
 	}
 
-	public static void paintPanel(Graphics graphics) {
+	public static void paintOverlay(Graphics graphics) {
 		if (BattleScreen.fogActive) {
 			return;
 		}

@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class MenuItem {
-    public String[] names;
+    public String[] labels;
     public Image[] images;
-    public int[] counts;
-    public int index;
+    public String[] counts;
+    public int id;
     public String[] details;
-    public String[] descriptions;
-    public Unit item;
-    public int columns;
-    public int rows;
-    public Unit previewItem;
-    public boolean isSelected;
-    public boolean isEnabled;
+    public String[] lines;
+    public Unit icon;
+    public int value;
+    public int offsetY;
+    public Unit prize;
+    public boolean done;
+    public boolean usable;
 }

@@ -21,6 +21,6 @@ final class OpenBetMenuAction implements Action {
                 new SelectSmallBetAction(this));
         items.addElement(bigBetItem);
         items.addElement(smallBetItem);
-        GameCanvas.listMenu.setItems(items, 0);
+        GameCanvas.listMenu.show(items, 0);
     }
 }

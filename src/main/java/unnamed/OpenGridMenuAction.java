@@ -15,6 +15,6 @@ final class OpenGridMenuAction implements Action {
         Vector menuItems = new Vector();
         menuItems.addElement(this.firstButton);
         menuItems.addElement(this.secondButton);
-        selnoVo.GameCanvas.listMenu.open(menuItems, 0);
+        selnoVo.GameCanvas.listMenu.show(menuItems, 0);
     }
 }

@@ -38,7 +38,7 @@ public final class Particle2
             g.fillRoundRect(iconX - 2, iconY - 2, 20, 20, 4, 4);
             g.setColor(0xFFF584);
             g.fillRect(iconX - 1, iconY - 1, 18, 18);
-            widget.drawIcon(g, iconX, iconY);
+            widget.draw(g, iconX, iconY);
          }
       }
    }

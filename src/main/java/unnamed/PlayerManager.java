@@ -182,7 +182,7 @@ public final class PlayerManager
         {
             PlayerManager.players[currentPlayerIndex].waiting = false;
         }
-        if (PlayerManager.players[currentPlayerIndex].type != 15)
+        if (PlayerManager.players[currentPlayerIndex].charType != 15)
         {
             PlayerManager.players[currentPlayerIndex].pending = true;
         }
@@ -195,7 +195,7 @@ public final class PlayerManager
                 {
                     PlayerManager.players[i].ready = false;
                 }
-                BulletPattern.counter = 0;
+                BulletPattern.slots = 0;
                 if (i == BattleScreen.currentUnit)
                 {
                     PlayerManager.players[i].refreshView();
@@ -207,9 +207,9 @@ public final class PlayerManager
                 }
             }
         }
-        BattleScreen.turnManager.reset();
+        BattleScreen.turnManager.restart();
         PlayerManager.currentPlayerIndex = currentPlayerIndex;
-        BattleScreen.camera.setTargetIndex(currentPlayerIndex);
+        BattleScreen.camera.focusPlayer(currentPlayerIndex);
     }
 
     public static void setNextPosition(final int index, final short nextX, final short nextY)

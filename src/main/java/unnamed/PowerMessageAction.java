@@ -13,10 +13,10 @@ final class PowerMessageAction implements Action
     public final void run() {
         String msg;
         if (this.game.currentItem().locked) {
-            msg = new StringBuffer(String.valueOf(Text.pricePrefix())).append(this.game.current.sellPrice * this.game.quantity).append(" ").append(Text.priceUnit()).toString();
+            msg = new StringBuffer(String.valueOf(Text.pricePrefix())).append(this.game.current.priceB * this.game.quantity).append(" ").append(Text.priceUnit()).toString();
         }
         else {
-            msg = new StringBuffer(String.valueOf(Text.pricePrefix())).append(this.game.current.sellPrice).append(" ").append(Text.priceUnit()).toString();
+            msg = new StringBuffer(String.valueOf(Text.pricePrefix())).append(this.game.current.priceB).append(" ").append(Text.priceUnit()).toString();
         }
         GameCanvas.showYesNo(msg, new ResetTurnAction(this));
     }

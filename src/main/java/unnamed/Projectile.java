@@ -110,6 +110,15 @@ public final class Projectile {
   private static Image liquidImage     = imageLoader.load("chatlong.png");
   private static Image acidImage;
   private static Image boomerangImage    = imageLoader.load("boomerang-big.png");
+  private static Image treeImage       = imageLoader.load("tree.png");
+  /** The shot sheets of the characters: square frames stacked, one row (or group of rows) per character. */
+  public  static Image[] bulletImages = new Image[10];
+
+  static {
+    for (int i = 0; i < bulletImages.length; i++) {
+      bulletImages[i] = imageLoader.load("bullet" + i + ".png");
+    }
+  }
 
   static {
     imageLoader = null;
@@ -196,7 +205,7 @@ public final class Projectile {
 
       case 0:
         if (mode == 0) {
-          fallbackImage = Assets.bulletImages[0];
+          fallbackImage = bulletImages[0];
           sparkles        = true;
           sprite          = null;
         }
@@ -209,19 +218,19 @@ public final class Projectile {
         break;
 
       case 1:
-        this.animImage  = GameCanvas.extractRow(Assets.bulletImages[1], variant);
+        this.animImage  = GameCanvas.extractRow(bulletImages[1], variant);
         rotates       = true;
         emitsSmoke     = true;
         break;
 
       case 2:
         if (mode == 0) {
-          sprite     = new HealthBar(Assets.bulletImages[2], 16, 16);
+          sprite     = new HealthBar(bulletImages[2], 16, 16);
           sprite.frameCount = 2;
           animates   = true;
         }
         if (mode == 1) {
-          sprite     = new HealthBar(Assets.bulletImages[2], 16, 16);
+          sprite     = new HealthBar(bulletImages[2], 16, 16);
           sprite.frameCount = 2;
           animates   = true;
         }
@@ -247,7 +256,7 @@ public final class Projectile {
         break;
 
       case 6:
-        sprite       = new HealthBar(Assets.bulletImages[5], 20, 20);
+        sprite       = new HealthBar(bulletImages[5], 20, 20);
         sprite.frameCount   = 4;
         animates     = true;
         break;
@@ -268,7 +277,7 @@ public final class Projectile {
 
       case 9:
         if (mode == 0) {
-          Image img  = GameCanvas.extractRow(Assets.bulletImages[3], variant);
+          Image img  = GameCanvas.extractRow(bulletImages[3], variant);
           sprite     = new HealthBar(img, 4);
         }
         if (mode == 1) {
@@ -280,11 +289,11 @@ public final class Projectile {
 
       case 10:
         if (mode == 0) {
-          this.animImage   = GameCanvas.extractRow(Assets.bulletImages[4], variant);
+          this.animImage   = GameCanvas.extractRow(bulletImages[4], variant);
           rotates       = true;
         }
         if (mode == 1) {
-          this.animImage   = GameCanvas.extractRow(Assets.bulletImages[4], variant);
+          this.animImage   = GameCanvas.extractRow(bulletImages[4], variant);
           rotates       = true;
           shimmers      = true;
         }
@@ -292,7 +301,7 @@ public final class Projectile {
 
       case 11:
         if (mode == 0) {
-          sprite     = new HealthBar(Assets.bulletImages[5], 20, 20);
+          sprite     = new HealthBar(bulletImages[5], 20, 20);
           sprite.frameCount = 4;
           burns      = true;
           animates   = true;
@@ -306,7 +315,7 @@ public final class Projectile {
         break;
 
       case 12:
-        sprite     = new HealthBar(Assets.bulletImages[5], 20, 20);
+        sprite     = new HealthBar(bulletImages[5], 20, 20);
         sprite.frameCount = 4;
         burns      = true;
         animates   = true;
@@ -329,11 +338,11 @@ public final class Projectile {
       case 17:
       case 18:
         if (mode == 0) {
-          Image img = GameCanvas.extractRow(Assets.bulletImages[8], variant);
+          Image img = GameCanvas.extractRow(bulletImages[8], variant);
           this.sprite = new HealthBar(img, 8);
         }
         if(mode == 1){
-          Image img = GameCanvas.extractRow(Assets.bulletImages[8], variant);
+          Image img = GameCanvas.extractRow(bulletImages[8], variant);
           this.sprite = new HealthBar(img, 8);
           shimmers = true;
         }
@@ -343,7 +352,7 @@ public final class Projectile {
 
       case 19:
         if (mode == 0) {
-          this.animImage = GameCanvas.extractRow(Assets.bulletImages[6], variant);
+          this.animImage = GameCanvas.extractRow(bulletImages[6], variant);
         }
         if (mode == 1) {
           this.animImage = gaBullImage;
@@ -365,7 +374,7 @@ public final class Projectile {
 
       case 21:
         if (mode == 0) {
-          Image img  = GameCanvas.extractRow(Assets.bulletImages[7], variant);
+          Image img  = GameCanvas.extractRow(bulletImages[7], variant);
           sprite     = new HealthBar(img, 4);
           animates   = true;
         }
@@ -452,12 +461,12 @@ public final class Projectile {
         break;
 
       case 48:  // tree shot, uses the waypoint list
-        sprite = new HealthBar(null, 14, 14);
+        sprite = new HealthBar(treeImage, 14, 14);
         break;
 
       case 49:  // beam cannon
         new StringBuffer("ID BULLET= ").append(variant).toString();
-        fallbackImage = Assets.bulletImages[9];
+        fallbackImage = bulletImages[9];
         if(BattleScreen.mode == 0){
           sparkles = true;
         }
@@ -506,13 +515,13 @@ public final class Projectile {
       targetY = findLowestPoint(xs, ys)[1];
     }
 
-    Config.effectLevel = 0;
+    Camera.shakeType = 0;
 
     // types 31, 32 and 35 explode right away
     if (this.type == 31 || this.type == 32 || this.type == 35) {
       this.explode();
       if (PlayerManager.getCurrentPlayer().charType != 15) {
-        Config.effectLevel = 2;
+        Camera.shakeType = 2;
       }
     }
 
@@ -683,11 +692,11 @@ public final class Projectile {
 
   private void tickOnGround() {
     tickCounter++;
-    if (BattleScreen.gameLogic.isSolid(this.posX, this.posY)) {
+    if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 2);
       BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
     }
-    if (this.posX < 0 || this.posX > Screen.width || this.posY > Screen.height || this.posY < 100) {
+    if (this.posX < 0 || this.posX > MapRenderer.width || this.posY > MapRenderer.height || this.posY < 100) {
       explode();
     }
   }
@@ -706,7 +715,7 @@ public final class Projectile {
   // FALL — drops and digs on terrain contact (type 30)
   private void tickFall() {
     posY += 2;
-    if (BattleScreen.gameLogic.isSolid(this.posX, this.posY)) {
+    if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
       BattleScreen.gameLogic.makeHole(this.posX, this.posY - 5, this.type);
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(5), MathUtil.randomOffset(5),  (byte) 2);
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, -MathUtil.randomOffset(5), MathUtil.randomOffset(5), (byte) 2);
@@ -749,7 +758,7 @@ public final class Projectile {
         if (pathIndex == xPath.length - 2) {
           targetX = xPath[pathIndex];
           targetY = yPath[pathIndex];
-          if (targetX < 0 || targetX > Screen.width) {
+          if (targetX < 0 || targetX > MapRenderer.width) {
             explode();
           }
           if (++hitCounter == 10) {
@@ -897,7 +906,7 @@ public final class Projectile {
       tickOnGround();
     }
     if (type == 52) {
-      if (BattleScreen.gameLogic.isSolid(this.posX, this.posY)) {
+      if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
         BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 2);
         new Particle(this.posX, this.posY, (byte) 0);
         BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
@@ -986,17 +995,17 @@ public final class Projectile {
     }
 
     // ---- one-time hit test against the screen ----
-    if (Screen.collisionCheck && !hitTerrain) {
+    if (MapRenderer.busy && !hitTerrain) {
       int me = 0;
       if (type == 0) me = 1;
-      if (Screen.hitTest(this.posX, this.posY, (byte) me)) {
+      if (MapRenderer.castSkill(this.posX, this.posY, (byte) me)) {
         hitTerrain = true;
       }
     }
 
     // ---- bounds check — remove the bullet if it left the playable area ----
     int boundsExtra = (type == 19) ? 500 : 100; // type 19 gets extra room
-    if (this.posX < -boundsExtra || this.posX > Screen.width + boundsExtra || this.posY > Screen.height + 100) {
+    if (this.posX < -boundsExtra || this.posX > MapRenderer.width + boundsExtra || this.posY > MapRenderer.height + 100) {
       if (BattleScreen.showOverlay) BattleScreen.showOverlay = false;
       this.prevX = this.posX;
       this.prevY = this.posY;
@@ -1090,7 +1099,7 @@ public final class Projectile {
         }
       }
     } else if (type == 8 || type == 56) {
-      Screen.addExplosion(new Sprite(nextId++, this.posX - 21, this.posY - 20, Sprite.trapType, true));
+      MapRenderer.addSprite(new Sprite(nextId++, this.posX - 21, this.posY - 20, Sprite.trapType, true));
       new Particle(this.posX, this.posY, (byte) 1);
     } else if (type == 57) {
       new Particle(this.posX, this.posY, (byte) 1);
@@ -1175,7 +1184,7 @@ public final class Projectile {
             BattleScreen.sparkActive = true;
             BattleScreen.sparkX = this.posX;
             BattleScreen.sparkY = this.posY;
-            Config.effectLevel = 2;
+            Camera.shakeType = 2;
           } else if (this.type == 55) {
             BattleScreen.blinkActive = true;
             BattleScreen.blinkX = this.posX;
@@ -1188,13 +1197,13 @@ public final class Projectile {
           } else if (this.type == 42) {
             for (int j = 0; j < PlayerManager.players.length; j++) {
               EquipPreviewRenderer x;
-              if ((x = PlayerManager.players[j]) != null && x.charType == 16 && x.status != 5) {
+              if ((x = PlayerManager.players[j]) != null && x.charType == 16 && x.state != 5) {
                 BulletPattern.flashes.addElement(new Blast(x.x, x.y, posX, posY));
               }
             }
             BulletPattern.flashing = true;
           } else if (this.type == 45) {
-            BattleScreen.effectManager.spawnLink(
+            BattleScreen.effectManager.spawn(
                     PlayerManager.players[this.owner].x,
                     PlayerManager.players[this.owner].y,
                     this.posX,
@@ -1221,32 +1230,32 @@ public final class Projectile {
               }
             } else {
               if (type == 0) {
-                Effect effect2 = new Particle(this.posX, this.posY, (byte) 0);
-                Effect effect3 = new Particle(this.posX - 35, this.posY, (byte) 0);
-                Effect effect4 = new Particle(this.posX + 35, this.posY, (byte) 0);
+                Particle effect2 = new Particle(this.posX, this.posY, (byte) 0);
+                Particle effect3 = new Particle(this.posX - 35, this.posY, (byte) 0);
+                Particle effect4 = new Particle(this.posX + 35, this.posY, (byte) 0);
               } else if (this.type == 10) {
                 new Particle(this.posX, this.posY, (byte) 7);
               } else if (this.type == 49) {
                 for (int j = 0; j < 3; j++) {
-                  BulletPattern.flashes.addElement(new Blast(MathUtil.randomBetween(Config.cameraX, GameCanvas.screenWidth + Config.cameraX), 0, this.posX, this.posY));
+                  BulletPattern.flashes.addElement(new Blast(MathUtil.randomBetween(Camera.cameraX, GameCanvas.screenWidth + Camera.cameraX), 0, this.posX, this.posY));
                 }
                 BulletPattern.flashing = true;
                 new Particle(this.posX, this.posY, (byte) 0);
               } else if (this.type == 20 || this.type == 9) {
                 new Particle(this.posX, this.posY, (byte) 7);
               } else {
-                Effect effect3 = new Particle(this.posX, this.posY, (byte) 0);
+                Particle effect3 = new Particle(this.posX, this.posY, (byte) 0);
                 BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
               }
-              Config.effectLevel = 2;
+              Camera.shakeType = 2;
             }
           }
           if (BulletPattern.swarmActive) {
             System.out.println("voi rong ");
             Vector vector = BulletPattern.swarms;
             for (int b = 0; b < vector.size(); b++) {
-              Obstacle obstacle;
-              if (this.posX < (obstacle = (Obstacle)vector.elementAt(b)).x + 10) {
+              Snow obstacle;
+              if (this.posX < (obstacle = (Snow)vector.elementAt(b)).startX + 10) {
                 obstacle.getClass();
               }
             }
@@ -1358,7 +1367,7 @@ public final class Projectile {
         }
         // default: sprite sheet with frame + flip
       } else {
-        sprite.draw(frame, posX, posY, facing, 3, g);
+        sprite.drawFrame(frame, posX, posY, facing, 3, g);
       }
       // plain image fallback
     } else if (fallbackImage != null) {
@@ -1413,7 +1422,7 @@ public final class Projectile {
       if (!reachedTarget) {
         bullet.beamDx += Projectile.beamStepX;
         bullet.beamDy += Projectile.beamStepY;
-        BattleScreen.camera.lookAt(bullet.xPath[0] + bullet.beamDx,
+        BattleScreen.camera.setAnchor(bullet.xPath[0] + bullet.beamDx,
                 bullet.yPath[0] + bullet.beamDy);
         if (bullet.yPath[0] + bullet.beamDy < bullet.targetY) {
           bullet.beamDy = bullet.targetY - bullet.yPath[0];
@@ -1423,7 +1432,7 @@ public final class Projectile {
       } else {
         bullet.tailDx += Projectile.beamStepX;
         bullet.tailDy += Projectile.beamStepY;
-        BattleScreen.camera.lookAt(bullet.targetX + bullet.tailDx, bullet.targetY - bullet.tailDy);
+        BattleScreen.camera.setAnchor(bullet.targetX + bullet.tailDx, bullet.targetY - bullet.tailDy);
         if (bullet.targetY - bullet.tailDy >= bullet.yPath[bullet.yPath.length - 1]) {
           bullet.posX = bullet.xPath[bullet.xPath.length - 1];
           bullet.posY = bullet.yPath[bullet.yPath.length - 1];
@@ -1488,7 +1497,7 @@ public final class Projectile {
 
     int d = dxa >> 1;
     for (int i = 0; i <= dxa; i++) {
-      if (BattleScreen.gameLogic.isSolid(x0, y0)) return new int[]{x0, y0};
+      if (BattleScreen.gameLogic.hitTest(x0, y0)) return new int[]{x0, y0};
       d += dya;
       if (d >= dxa) { d -= dxa; x0 += sx2; y0 += sy2; }
       else          { x0 += sx; y0 += sy1; }

@@ -13,6 +13,6 @@ final class ResetTurnAction implements Action
     public final void run() {
         GameCanvas.showInfo(Text.processingText());
         this.confirm.game.currentItem().badgeCount = 0;
-        NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.game.currentItem().kind, (byte)this.confirm.game.quantity);
+        NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.game.currentItem().typeId, (byte)this.confirm.game.quantity);
     }
 }

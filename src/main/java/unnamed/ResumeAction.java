@@ -9,11 +9,11 @@ final class ResumeAction implements Action
     }
     
     public final void run() {
-        if (!this.game.selectMode) {
-            this.game.close();
+        if (!this.game.quantityMode) {
+            this.game.requestRepaint();
             return;
         }
-        this.game.selectMode = false;
+        this.game.quantityMode = false;
         this.game.currentItem().badgeCount = 0;
         this.game.leftCommand = this.game.detailCommand;
     }

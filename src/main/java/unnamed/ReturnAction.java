@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class ReturnAction implements Action {
-	ReturnAction(Panel2 p) {
+	ReturnAction(ResultScreen p) {
 	}
 
 	public final void run() {

@@ -122,8 +122,8 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.closeDialog();
         GameCanvas.player = new Player();
         GameCanvas.player.show();
-        if (GameCanvas.camera.entries.size() != 0) {
-            GameCanvas.camera.onShow(GameCanvas.player);
+        if (GameCanvas.camera.items.size() != 0) {
+            GameCanvas.camera.setSubScreen(GameCanvas.player);
         }
 
     }
@@ -142,7 +142,7 @@ public final class ServerLink implements ServerCallbacks {
                 GameCanvas.items.showChat(id, text, 90);
             }
         } else if (GameCanvas.game.isActive()) {
-            GameCanvas.game.showChat(id, text);
+            GameCanvas.game.addChatMessage(id, text);
         }
 
     }
@@ -156,13 +156,13 @@ public final class ServerLink implements ServerCallbacks {
                 GameCanvas.currentScreen = GameCanvas.dialog;
             } else {
                 PlayerManager.findPlayerById(id).slot = -1;
-                PlayerManager.findPlayerById(id).displayName = "";
+                PlayerManager.findPlayerById(id).name = "";
             }
         } else if (id == TerrainMidlet.gameState.id) {
             GameCanvas.resources.show();
         } else {
             PlayerManager.findPlayerById(id).slot = -1;
-            PlayerManager.findPlayerById(id).displayName = "";
+            PlayerManager.findPlayerById(id).name = "";
         }
 
     }
@@ -229,7 +229,7 @@ public final class ServerLink implements ServerCallbacks {
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); ++i) {
                 GameState state;
-                if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.menu.searchField.getText())) {
+                if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.menu.panel.getText())) {
                     GameCanvas.showCancel(Text.foundPrefix() + " " + state.name
                             + " " + Text.foundSuffix());
                     NetworkClient.getInstance().sendRequest(state.id);
@@ -276,8 +276,8 @@ public final class ServerLink implements ServerCallbacks {
         }
 
         Camera2 camera = GameCanvas.camera;
-        camera.entries.insertElementAt(item, 0);
-        camera.scrollMax = camera.entries.size() * 40
+        camera.items.insertElementAt(item, 0);
+        camera.maxScroll = camera.items.size() * 40
                 - (GameCanvas.screenHeight - 100);
     }
 

@@ -13,7 +13,7 @@ public final class ServerSelectScreen extends BaseScreen {
 
    public ServerSelectScreen() {
       this.leftCommand = new Button(Text.selectLabel(), new ServerSelectAction(this));
-      this.centerCommand = new Button(Text.optionLabel(), new ServerSelectMenuAction(this));
+      this.centerCommand = new Button(Text.optionLabel(), new MainMenuAction());
    }
 
    public final void paint(Graphics g) {
@@ -75,5 +75,12 @@ public final class ServerSelectScreen extends BaseScreen {
    public final void onEnter() {
       super.onEnter();
       TerrainMidlet.loadServers();
+   }
+
+   /** Utilities "CHỌN MÁY CHỦ": closes the connection and shows the server list again. */
+   public final void selectServer() {
+      SocketClient.getInstance().close2();
+      GameCanvas.closeDialog();
+      onEnter();
    }
 }

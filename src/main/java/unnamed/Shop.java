@@ -43,7 +43,7 @@ public final class Shop extends BaseScreen
       SceneBackdrop.drawLayers(g);
 
       for (int i = 0; i <= GameCanvas.screenWidth; i += 32)
-         g.drawImage(Items.stripe, i, GameCanvas.screenHeight - 62, 0);
+         g.drawImage(Items.groundTile, i, GameCanvas.screenHeight - 62, 0);
 
       g.setColor(0x157ABA);
       g.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);

@@ -15,7 +15,7 @@ final class ShowCommandsAction implements Action {
         	menuCommands.addElement(owner.okCommand);
         	menuCommands.addElement(owner.extraCommand);
         }
-        selnoVo.GameCanvas.listMenu.showList(menuCommands, 0);
+        selnoVo.GameCanvas.listMenu.show(menuCommands, 0);
     }
     private ItemListScreen owner;
 

@@ -10,6 +10,6 @@ final class ShowFirstDetailAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.primaryPrice + Text.primaryCurrency(), new ConfirmFirstDetailAction(this));
+      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.priceA + Text.primaryCurrency(), new ConfirmFirstDetailAction(this));
    }
 }

@@ -7,7 +7,7 @@ final class ShowInputAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.menu.showInput(Text.buyPrompt(), new BuyConfirmAction(
+		GameCanvas.menu.open(Text.buyPrompt(), new BuyConfirmAction(
 				this), new CancelInputAction(this), 1);
 		GameCanvas.currentScreen = GameCanvas.menu;
 	}

@@ -10,6 +10,6 @@ final class ShowSecondDetailAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.secondaryPrice + Text.secondaryCurrency(), new ConfirmSecondDetailAction(this));
+      GameCanvas.showYesNo(Text.buyConfirmPrefix() + this.screen.selected.priceB + Text.secondaryCurrency(), new ConfirmSecondDetailAction(this));
    }
 }

@@ -7,7 +7,7 @@ final class ShowSendInputAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.menu.showInput(Text.sendPrompt(),
+		GameCanvas.menu.open(Text.sendPrompt(),
 				new TransferAction(this), new CancelAction3(this),
 				1);
 		GameCanvas.currentScreen = GameCanvas.menu;

@@ -15,6 +15,6 @@ final class SideMenuAction implements Action {
 		Button b2 = new Button(Text.nextPageLabel(), new SideRightAction(this));
 		vc.addElement(b1);
 		vc.addElement(b2);
-		GameCanvas.listMenu.showItems(vc, 0);
+		GameCanvas.listMenu.show(vc, 0);
 	}
 }

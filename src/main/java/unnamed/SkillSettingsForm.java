@@ -225,7 +225,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         }
         if (SkillSettingsForm.skillIndex != 1 && SkillSettingsForm.skillIndex != 2) {
             graphics.setColor(16711680);
-            graphics.drawLine(equipPreviewRenderer.x, equipPreviewRenderer.y - 11, equipPreviewRenderer.x + equipPreviewRenderer.velocityX * 100, equipPreviewRenderer.y - 11 - equipPreviewRenderer.velocityY * 100);
+            graphics.drawLine(equipPreviewRenderer.x, equipPreviewRenderer.y - 11, equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 100), equipPreviewRenderer.y - 11 - (int)(equipPreviewRenderer.velocityY * 100));
         }
     }
     

@@ -12,7 +12,7 @@ public final class Snow
 	public int startX;
 	public int timeLeft;
 	private HealthBar sprite = null;
-	private static Image image = Geometry.snowImage;
+	private static Image image = new ImageLoader("/effect/").load("snow.png");
 	private int count;
 	private int[] frames;
 	private int spacing;
@@ -38,7 +38,7 @@ public final class Snow
 		{
 			for(int i = 0; i < count; i++)
 			{
-				sprite.draw(frames[i], startX, (GameCanvas.screenHeight + Config.offsetY) - (i*spacing), 0, 3, g);
+				sprite.drawFrame(frames[i], startX, (GameCanvas.screenHeight + Camera.cameraY) - (i*spacing), 0, 3, g);
 			}
 		}
 	}

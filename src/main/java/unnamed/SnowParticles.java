@@ -50,8 +50,8 @@ public final class SnowParticles {
       this.bigFlake = new boolean[this.count];
 
       for(int index = 0; index < this.count; ++index) {
-         this.xs[index] = GameCanvas.randomInt(-10, MapRenderer.mapWidth);
-         this.ys[index] = GameCanvas.randomInt(-100, MapRenderer.mapHeight - this.frameCounter);
+         this.xs[index] = GameCanvas.randomInt(-10, MapRenderer.width);
+         this.ys[index] = GameCanvas.randomInt(-100, MapRenderer.height - this.frameCounter);
          this.swayOffsets[index] = 0;
          if (this.mode == 0) {
             this.fallSpeeds[index] = GameCanvas.randomInt(1, 3);
@@ -86,19 +86,19 @@ public final class SnowParticles {
 
          this.xs[index] += this.swayOffsets[index];
          // particles leaving the area respawn at a random position
-         if (this.ys[index] < -200 || this.ys[index] > HudImages.viewBottom + 40 || this.xs[index] > MapRenderer.mapWidth || this.xs[index] < -10) {
+         if (this.ys[index] < -200 || this.ys[index] > HudImages.viewBottom + 40 || this.xs[index] > MapRenderer.width || this.xs[index] < -10) {
             if (this.ys[index] > HudImages.viewBottom + 40) {
                new Particle(this.xs[index], this.ys[index], (byte)6);
             }
 
-            this.xs[index] = GameCanvas.randomInt(-10, MapRenderer.mapWidth);
+            this.xs[index] = GameCanvas.randomInt(-10, MapRenderer.width);
             this.ys[index] = GameCanvas.randomInt(-100, HudImages.viewBottom + 40);
          }
       }
 
    }
 
-   public final void paintFlakes(Graphics g) {
+   public final void paintFront(Graphics g) {
       for(int index = 0; index < this.count; ++index) {
          if (this.flakeTypes[index] == 2) {
             if (this.mode == 0) {
@@ -141,7 +141,7 @@ public final class SnowParticles {
 
    }
 
-   public final void paintSmallFlakes(Graphics g) {
+   public final void paintBack(Graphics g) {
       g.setColor(10742731);
 
       for(int index = 0; index < this.count; ++index) {

@@ -69,7 +69,7 @@ public final class SpriteSheet extends BaseScreen {
     public final void open(final BaseScreen parent) {
         this.parentScreen = parent;
         GameCanvas.actors.removeAllElements();
-        GameCanvas.overlay.state = 0;
+        GameCanvas.overlay.count = 0;
         final SpriteSheet sheet = this;
         final GameState state = TerrainMidlet.gameState;
 
@@ -93,6 +93,7 @@ public final class SpriteSheet extends BaseScreen {
 
     public final void update() {
         if (GameCanvas.keysDown[4]) {
+            GameCanvas.keysDown[4] = false;
             selectedIndex = this.previousIndex(selectedIndex, 1);
             final int v2 = this.previousIndex(selectedIndex, 1);
             final int v3 = this.previousIndex(v2, 1);
@@ -101,6 +102,7 @@ public final class SpriteSheet extends BaseScreen {
             this.rebuildButtons();
         }
         if (GameCanvas.keysDown[6]) {
+            GameCanvas.keysDown[6] = false;
             selectedIndex = this.nextIndex(selectedIndex, 1);
             final int v2 = this.nextIndex(selectedIndex, 1);
             final int v3 = this.nextIndex(v2, 1);
@@ -133,8 +135,8 @@ public final class SpriteSheet extends BaseScreen {
         BaseScreen.updateScroll();
     }
 
-    public final void animateScroll() {
-        SceneBackdrop.update();
+    public final void onTick() {
+        SceneBackdrop.scrollLayers();
         this.showDetails = false;
         int max = Math.max(Math.abs(this.centerX - this.itemX[selectedIndex] >> 1), 1);
         if (this.itemX[selectedIndex] < this.centerX) {
@@ -161,7 +163,7 @@ public final class SpriteSheet extends BaseScreen {
         int rowY = midY - 11;
         SpriteSheet sheet = this;
         for (int slot = 0; slot < sheet.visibleCount; ++slot) {
-            sheet.items[slot].draw(gfx, 0, 0, sheet.itemX[slot], rowY);
+            sheet.items[slot].paint(gfx, 0, 0, sheet.itemX[slot], rowY);
             if (purchased[slot] == 0) {
                 gfx.drawImage(coinIcon, sheet.itemX[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {

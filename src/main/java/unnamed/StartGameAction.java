@@ -15,21 +15,21 @@ final class StartGameAction implements Action
     }
     
     public final void run() {
-        this.game.selectMode = true;
+        this.game.quantityMode = true;
         this.game.quantity = 1;
-        for (int i = 0; i < this.game.items.size(); ++i) {
-            ((Unit)this.game.items.elementAt(i)).badgeCount = 0;
-            ((Unit)this.game.items.elementAt(i)).stacked = false;
+        for (int i = 0; i < this.game.visibleItems.size(); ++i) {
+            ((Unit)this.game.visibleItems.elementAt(i)).badgeCount = 0;
+            ((Unit)this.game.visibleItems.elementAt(i)).equipped = false;
         }
-        if (this.game.current.sellPrice != -1 && this.game.current.timeLeft != -1) {
+        if (this.game.current.priceB != -1 && this.game.current.priceA != -1) {
             this.game.leftCommand = this.bothItem;
         }
-        else if (this.game.current.timeLeft == -1 && this.game.current.sellPrice != -1) {
+        else if (this.game.current.priceA == -1 && this.game.current.priceB != -1) {
             this.game.leftCommand = this.zOnlyItem;
         }
         else {
             this.game.leftCommand = this.fallbackItem;
         }
-        this.game.selectedItem = null;
+        this.game.current = null;
     }
 }

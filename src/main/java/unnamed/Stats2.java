@@ -70,7 +70,7 @@ public final class Stats2 extends BaseScreen {
         this.bounceLeft = 250;
         this.bounceMid = 290;
         this.bounceRight = 270;
-        this.spriteSheet = Assets.powerGauge;
+        this.spriteSheet = BattleScreen.healthBar;
         this.betAmount = this.bigBet;
         this.lowBetButton = new Button(Text.wheelMenuLabel(),
                 new WheelMenuAction(this));
@@ -155,7 +155,7 @@ public final class Stats2 extends BaseScreen {
             if (this.rewards.size() != 0) {
                 RewardItem reward;
                 if ((reward = (RewardItem) this.rewards.elementAt(index)).type == 0) {
-                    graphics.drawRegion(Assets.itemIcons, 0, reward.index + 2 << 4,
+                    graphics.drawRegion(BattleScreen.itemIcons, 0, reward.index + 2 << 4,
                             16, 16, 0, labelX, labelY, 3);
                     Fonts.font.drawString(graphics, reward.amount + "", labelX,
                             labelY + 10, 3);

@@ -215,4 +215,67 @@ public final class Text {
     public static String wheelMenuLabel() { return "Menu"; }
     public static String winText() { return "THẮNG"; }
     public static String wrongCode() { return "Mật khẩu nhập lại không khớp."; }
+    // room (Items)
+    public static String[] characterNames() {
+        return new String[] {"Xạ thủ", "Pháo binh", "Bắn tỉa", "Đặc công", "Thủy quân",
+            "Phi công", "Công binh", "Cận vệ", "Biệt kích", "Chỉ huy"};
+    }
+    public static String startLabel() { return "Bắt đầu"; }
+    public static String readyLabel() { return "Sẵn sàng"; }
+    public static String notReadyLabel() { return "Hủy sẵn sàng"; }
+    public static String leaveRoomLabel() { return "Rời phòng"; }
+    public static String removeItemLabel() { return "Bỏ chọn"; }
+    public static String doneLabel() { return "Xong"; }
+    public static String notAllReadyText() { return "Còn người chơi chưa sẵn sàng."; }
+    public static String changeTeamLabel() { return "Đổi đội"; }
+    public static String chooseMapLabel() { return "Chọn bản đồ"; }
+    public static String inviteMenuLabel() { return "Mời người chơi"; }
+    public static String kickLabel() { return "Mời ra"; }
+    public static String chatPrompt() { return "Nhập nội dung:"; }
+    public static String noItemLeftText() { return "Bạn đã chọn hết số vật phẩm này."; }
+    public static String slotsFullText() { return "Các ô vật phẩm đã đầy."; }
+    public static String mapLabel() { return "Bản đồ"; }
+    public static String stakeLabel() { return "Cược"; }
+    public static String emptySeatText() { return "Trống"; }
+    public static String thirdPrompt() { return "Hãy mở menu, chọn Vật phẩm rồi dùng Hồi máu để hồi đầy máu."; }
+    public static String leaveBattleLabel() { return "Rời trận"; }
+    // shops, equipment and social screens
+    public static String replyPrompt() { return "Nội dung trả lời:"; }
+    public static String optionOnLabel() { return "Bật"; }
+    public static String optionOffLabel() { return "Tắt"; }
+    public static String loginTitle() { return "ĐĂNG NHẬP"; }
+    public static String loginEntry() { return "ĐĂNG NHẬP"; }
+    public static String accountHelpEntry() { return "TRA CỨU TÀI KHOẢN"; }
+    public static String hotlineEntry() { return "GỌI TỔNG ĐÀI HỖ TRỢ"; }
+    public static String utilitiesEntry() { return "TIỆN ÍCH"; }
+    public static String loginLabel() { return "Đăng nhập"; }
+    public static String userNameLabel() { return "Tên đăng nhập:"; }
+    public static String passwordLabel() { return "Mật khẩu:"; }
+    public static String rememberLabel() { return "Lưu mật khẩu"; }
+    public static String enterPassword() { return "Vui lòng nhập mật khẩu."; }
+    public static String supportTitle() { return "HỖ TRỢ"; }
+    public static String smsTopUpEntry() { return "NẠP QUA SMS"; }
+    public static String hotlinePrefix() { return "Tổng đài: "; }
+    public static String noHotline() { return "gửi yêu cầu hỗ trợ"; }
+    public static String topUpTitle() { return "NẠP TIỀN"; }
+    public static String mainMenuTitle() { return "MENU CHÍNH"; }
+    public static String exitLabel() { return "Thoát"; }
+    public static String exitGamePrompt() { return "Bạn có muốn thoát game không?"; }
+    public static String noClan() { return "Bạn chưa tham gia bang hội nào."; }
+    public static String levelShort() { return "Cấp "; }
+    public static String[] accountFormLabels() {
+        return new String[] {"Tên tài khoản:", "Mật khẩu:", "Nhập lại mật khẩu:"};
+    }
+    public static String[][] menuLabels() {
+        return new String[][] {
+            {"CHƠI", "NHÂN VẬT", "CỬA HÀNG", "BẠN BÈ", "SỰ KIỆN", "NẠP TIỀN", "TÀI KHOẢN", "XẾP HẠNG", "THOÁT"},
+            {"TRANG BỊ", "CHỌN NHÂN VẬT", "THÀNH TÍCH"},
+            {"CỬA HÀNG TRANG BỊ", "VẬT PHẨM ĐẶC BIỆT", "VẬT PHẨM CHIẾN ĐẤU", "GÓI CẤP ĐỘ"},
+            {"DANH SÁCH BẠN", "TÌM NGƯỜI CHƠI", "HỘP THƯ", "BANG HỘI", "BANG CỦA TÔI"},
+            {"NHIỆM VỤ", "ĐỔI THƯỞNG", "VÒNG QUAY MAY MẮN"},
+            {"MÃ QUÀ TẶNG / THẺ CÀO", "NẠP QUA SMS", "HỖ TRỢ"},
+            {"ĐĂNG KÝ / ĐỔI MẬT KHẨU", "HƯỚNG DẪN", "TIỆN ÍCH"},
+            {"DANH DỰ", "CẤP ĐỘ", "ĐẠI GIA", "CHIẾN THẮNG"}
+        };
+    }
 }

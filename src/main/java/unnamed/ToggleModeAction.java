@@ -11,7 +11,7 @@ final class ToggleModeAction implements Action {
 		owner.deck.useCurrent = !owner.deck.useCurrent;
 		if (!owner.deck.useCurrent) {
 			for (int i = 0; i < owner.deck.equipList.size(); i++) {
-				((Unit) owner.deck.equipList.elementAt(i)).marked = false;
+				((Unit) owner.deck.equipList.elementAt(i)).selected = false;
 			}
 		}
 	}

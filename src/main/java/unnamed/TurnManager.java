@@ -74,7 +74,7 @@ public final class TurnManager {
             if (GameCanvas.renderer == GameCanvas.game) {
                 Fonts.numberFont.drawString(graphics, Integer.toString(seconds), Camera.cameraX + BaseScreen.width - 16, Camera.cameraY + 2 + offset, 2);
             }
-            if (GameCanvas.renderer == GameCanvas.menuScreen) {
+            if (GameCanvas.renderer == GameCanvas.camera) {
                 Fonts.numberFont.drawString(graphics, Integer.toString(seconds), BaseScreen.width - 16, 2, 2);
             }
         }

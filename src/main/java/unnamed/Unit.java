@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Unit {
-    public int uid;
-    public short kind;
+    public int id;
+    public short typeId;
     public byte slot;
     public byte category;
     public byte tier;
     public byte statCount;
-    public boolean stacked = false;
+    public boolean equipped = false;
     public short[] regionX;
     public short[] regionY;
     public byte[] regionWidth;
@@ -20,7 +20,7 @@ public final class Unit {
     public byte[] offsetX;
     public byte[] offsetY;
     public short iconIndex;
-    public int stackCount = 1;
+    public int count = 1;
     public int badgeCount = 1;
     public boolean selected;
     public boolean locked = false;
@@ -36,14 +36,20 @@ public final class Unit {
     public Image icon;
     public byte rank;
     public byte grade;
-    public int price;
-    public int sellPrice;
-    public byte expiryTime;
+    public int priceA;
+    public int priceB;
+    public int expiryTime;
     public int timeLeft;
     public String pendingText;
+    // the character class the part belongs to (Glass.findPart, the shop filter, the part sheets)
+    public byte type;
+    public String description;
+    public boolean enabled;
+    public boolean canEquip;
+    public int hitLimit;
 
     public Unit(short id, byte kind, byte slotType, short[] regionX, short[] regionY, byte[] regionWidth, byte[] regionHeight, byte[] offsetX, byte[] offsetY, short iconIndex, byte tier) {
-        this.kind = id;
+        this.typeId = id;
         this.category = kind;
         this.statCount = 6;
         this.regionX = new short[6];
@@ -81,7 +87,7 @@ public final class Unit {
         }
     }
 
-    public final void resetStats() {
+    public final void reset() {
         for (int i = 0; i < 5; i++) {
             this.statValues[i] = (short) 0;
             this.percentBonus[i] = (byte) 0;
@@ -98,7 +104,7 @@ public final class Unit {
     }
 
     // Bytes alternate per stat: flat bonus, then percent bonus.
-    public final void setStatsFromBytes(byte[] data) {
+    public final void setData(byte[] data) {
         GameState g = TerrainMidlet.gameState;
         int statIndex = 0;
         int fi2 = 0;
@@ -125,7 +131,7 @@ public final class Unit {
         }
     }
 
-    public final void setRequirementsFromBytes(byte[] data) {
+    public final void setExtra(byte[] data) {
         int flatIndex = 0;
         int percentIndex = 0;
         for (int i = 0; i < data.length; i++) {
@@ -143,7 +149,7 @@ public final class Unit {
         this.iconIndex = other.iconIndex;
         this.slot = other.slot;
         this.category = other.category;
-        this.kind = other.kind;
+        this.typeId = other.typeId;
         this.expiryTime = other.expiryTime;
         int len = other.regionX.length;
         this.regionX = new short[len];
@@ -163,7 +169,7 @@ public final class Unit {
         this.tier = other.tier;
         this.statCount = other.statCount;
         this.copyStatsFrom(other);
-        this.uid = other.uid;
+        this.id = other.id;
         this.rank = other.rank;
     }
 
@@ -246,36 +252,36 @@ public final class Unit {
         return result;
     }
 
-    public final void drawSprite(Graphics g, int facing, int index, int screenX, int screenY) {
+    public final void draw(Graphics g, int facing, int index, int screenX, int screenY) {
         int sw = 0;
         int sh = 0;
-        if (this.slot == (byte) 0 || this.slot == (byte) 1 || this.slot == (byte) 2 || this.slot == (byte) 4 || this.slot == (byte) 5 || this.slot == (byte) 8 || this.slot == (byte) 9) {
+        if (this.type == (byte) 0 || this.type == (byte) 1 || this.type == (byte) 2 || this.type == (byte) 4 || this.type == (byte) 5 || this.type == (byte) 8 || this.type == (byte) 9) {
             sw = 24;
             sh = 24;
         }
-        if (this.slot == (byte) 3) {
+        if (this.type == (byte) 3) {
             sw = 30;
             sh = 32;
         }
-        if (this.slot == (byte) 6) {
+        if (this.type == (byte) 6) {
             sw = 29;
             sh = 24;
         }
-        if (this.slot == (byte) 7) {
+        if (this.type == (byte) 7) {
             sw = 32;
             sh = 32;
         }
         if (index < 6) {
             if (facing == 0) {
-                g.drawRegion(Glass.frameImages[this.slot], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
+                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
             }
             if (facing == 2) {
-                g.drawRegion(Glass.frameImages[this.slot], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
+                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
             }
         }
     }
 
-    public final void drawIcon(Graphics g, int x, int y) {
+    public final void draw(Graphics g, int x, int y) {
         Image image = Assets2.gemImage;
         Image parentImage;
         if ((parentImage = image) != null) {
@@ -286,16 +292,27 @@ public final class Unit {
             if (this.icon != null) {
                 g.drawImage(this.icon, x + 8, y + 8, 3);
             }
-            if (this.stackCount > 1) {
-                Fonts.smallFont.drawString(g, new StringBuffer().append(this.stackCount).toString(), x + 11, y + 11, 0);
+            if (this.count > 1) {
+                Fonts.smallFont.drawString(g, new StringBuffer().append(this.count).toString(), x + 11, y + 11, 0);
             }
-            if (this.badgeCount > 1 && !this.stacked) {
+            if (this.badgeCount > 1 && !this.equipped) {
                 Fonts.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
                 return;
             }
-            if (this.badgeCount > 0 && this.stacked) {
+            if (this.badgeCount > 0 && this.equipped) {
                 Fonts.badgeFont.drawString(g, new StringBuffer().append(this.badgeCount).toString(), x + 11, y, 0);
             }
         }
+    }
+
+    /** The catalogue part with this id in a section of the equipment data. */
+    public static Unit findUnit(GlassSection section, short id) {
+        for (int i = 0; i < section.units.size(); i++) {
+            Unit unit = (Unit) section.units.elementAt(i);
+            if (unit.typeId == id) {
+                return unit;
+            }
+        }
+        return null;
     }
 }

@@ -7,7 +7,7 @@ final class UnlockAction implements Action {
     }
 
     public final void run() {
-        GameCanvas.showNotice(Text.selectingMessage());
+        GameCanvas.showCancel(Text.selectingMessage());
         NetworkClient.getInstance().useItem((byte)SpriteSheet.selectedIndex);
     }
 }

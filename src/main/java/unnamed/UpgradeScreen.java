@@ -151,7 +151,7 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public void purchase(byte currency, byte itemId, byte count) {
         computeTotal(itemId, count);
-        if (getItem(itemId).posX * count <= TerrainMidlet.gameState.currencyA && getItem(itemId).posY * count <= TerrainMidlet.gameState.currencyB) {
+        if (currency == 0 ? getItem(itemId).posX * count <= TerrainMidlet.gameState.currencyA : getItem(itemId).posY * count <= TerrainMidlet.gameState.currencyB) {
             getSelectedItem().hitLimit += count;
             new StringBuffer().append("TONG TIEN= ").append(totalCost).toString();
             if (totalCost > 0 && this.lineCount > 0) {

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class CenterCommandAction implements Action {
+   private ListScreen owner;
+
+   CenterCommandAction(ListScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      ListScreen.acceptItem(this.owner);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ItemGridBackAction implements Action {
+    private ItemGridScreen owner;
+
+    ItemGridBackAction(ItemGridScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        owner.finish();
+    }
+}

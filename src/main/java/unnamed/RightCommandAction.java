@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RightCommandAction implements Action {
+   private ListScreen owner;
+
+   RightCommandAction(ListScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      ListScreen.cancelItem(this.owner);
+   }
+}

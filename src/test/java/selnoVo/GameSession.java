@@ -1,0 +1,94 @@
+package selnoVo;
+
+import java.io.File;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import stub.StandInServer;
+import unnamed.BaseScreen;
+import unnamed.TextInput;
+
+/**
+ * Test support: starts the stand-in server on free loopback ports, points the game's settings at it,
+ * boots MicroEmulator headless with the game's own MIDlet and drives it with key presses.
+ * One game per test JVM (surefire forks a JVM per test class).
+ */
+public final class GameSession {
+    public static StandInServer server;
+    private static boolean started;
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Starts server and game; returns when the server list shows. */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        File data = File.createTempFile("standin", ".properties");
+        data.delete();
+        data.deleteOnExit();
+        server = new StandInServer(0, 0, data);
+        server.start();
+        System.setProperty("server.list", "Máy chủ thử," + "127.0.0.1," + server.getGamePort());
+        System.setProperty("address.url", "http://127.0.0.1:" + server.getHttpPort() + "/srvip.txt");
+        Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
+                TerrainMidlet.class.getName()});
+        waitFor("server list", 20000, () -> GameCanvas.renderer == GameCanvas.config && GameCanvas.config != null);
+    }
+
+    public static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+    }
+
+    /** Presses and releases a key the way the emulator delivers it, a few frames apart. */
+    public static void press(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(150);
+        display().keyReleased(keyCode);
+        Thread.sleep(150);
+    }
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    /** Types text into whatever has the keys (a dialog's field or the screen's focused field). */
+    public static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            display().keyPressed(text.charAt(i));
+            display().keyReleased(text.charAt(i));
+            Thread.sleep(20);
+        }
+    }
+
+    public static void clear(TextInput field) throws InterruptedException {
+        while (field.getText().length() > 0) {
+            display().keyPressed(-8);
+            display().keyReleased(-8);
+            Thread.sleep(10);
+        }
+    }
+
+    public static void waitFor(String what, long millis, Condition c) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (c.holds()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // state still being built by the game thread
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what + " (screen: "
+                + (GameCanvas.renderer == null ? "none" : GameCanvas.renderer.getClass().getName()) + ")");
+    }
+
+    public static BaseScreen screen() {
+        return GameCanvas.renderer;
+    }
+}
