@@ -188,7 +188,7 @@ public class EquipPreviewRenderer {
         }
     }
 
-    /** A small figure of class cls in the look g2 for the menus (anchor: bottom centre). */
+    /** A small figure of class cls in the given look, for the menus (anchor: bottom centre). */
     public static void drawPreview(byte cls, int frame, int x, int y, int transform, Glass look, Graphics g) {
         drawFigure(cls, frame, x, y, transform, look, g);
     }

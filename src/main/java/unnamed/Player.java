@@ -55,9 +55,8 @@ public final class Player extends BaseScreen {
         onEnter();
     }
 
-    /** The account form was cancelled: the typed text is dropped. */
+    /** The account form was cancelled: the menu stops waiting and takes the keys again. */
     public final void dismiss() {
-        GameCanvas.menu.panel.setText("");
         onEnter();
     }
 
@@ -159,6 +158,7 @@ public final class Player extends BaseScreen {
                 break;
             case 60: {
                 String[] prompts = Text.accountFormLabels();
+                active = true;
                 GameCanvas.menu.open(prompts[0], new RequestInputAction(this, new String[3], prompts), new DismissAction(this), 2);
                 GameCanvas.currentScreen = GameCanvas.menu;
                 break;

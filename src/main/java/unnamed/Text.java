@@ -237,7 +237,6 @@ public final class Text {
     public static String mapLabel() { return "Bản đồ"; }
     public static String stakeLabel() { return "Cược"; }
     public static String emptySeatText() { return "Trống"; }
-    public static String thirdPrompt() { return "Hãy mở menu, chọn Vật phẩm rồi dùng Hồi máu để hồi đầy máu."; }
     public static String leaveBattleLabel() { return "Rời trận"; }
     // shops, equipment and social screens
     public static String replyPrompt() { return "Nội dung trả lời:"; }

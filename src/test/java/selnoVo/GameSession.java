@@ -32,13 +32,24 @@ public final class GameSession {
         File data = File.createTempFile("standin", ".properties");
         data.delete();
         data.deleteOnExit();
-        server = new StandInServer(0, 0, data);
+        server = new StandInServer(freeLowPort(), 0, data);
         server.start();
         System.setProperty("server.list", "Máy chủ thử," + "127.0.0.1," + server.getGamePort());
         System.setProperty("address.url", "http://127.0.0.1:" + server.getHttpPort() + "/srvip.txt");
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
                 TerrainMidlet.class.getName()});
         waitFor("server list", 20000, () -> GameCanvas.renderer == GameCanvas.config && GameCanvas.config != null);
+    }
+
+    /** TerrainMidlet.serverPort is a short: the game port must stay below 32768. */
+    private static int freeLowPort() throws java.io.IOException {
+        for (int port = 20000 + (int) (Math.random() * 10000); ; port++) {
+            try (java.net.ServerSocket s = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+                return port;
+            } catch (java.io.IOException busy) {
+                // try the next one
+            }
+        }
     }
 
     public static DisplayAccess display() {
