@@ -124,6 +124,9 @@ public abstract class BaseScreen {
     }
 
     public void paint(Graphics g) {
+        if (GameCanvas.currentScreen != null) {
+            return; // the open dialog shows its own soft keys
+        }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, width, height);
         int y = height - Fonts.softKeyFont.getHeight() - (GameCanvas.hasPointer ? 10 : 3);

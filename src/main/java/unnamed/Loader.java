@@ -32,10 +32,8 @@ public final class Loader extends BaseScreen {
     private Button loginKey;
 
     public Loader() {
-        String name = MathUtil.loadString("caroun");
-        usernameField.setText(name);
+        usernameField.setText(MathUtil.loadString("caroun"));
         passwordField.setText(MathUtil.loadString("caropass"));
-        rememberLogin = name.length() > 0 ? 1 : 0;
         usernameField.mode = 2;
         passwordField.mode = 0;
 

@@ -6,7 +6,7 @@ import selnoVo.GameCanvas;
 
 /** The modal message box (GameCanvas.dialog): wrapped text in a centred box over up to three soft keys. */
 public final class MessageBox extends Screen {
-    private String[] lines = new String[0];
+    String[] lines = new String[0];
 
     /** A null button means no key in that place. */
     public final void setup(String text, Button left, Button centre, Button right) {

@@ -39,6 +39,11 @@ public final class MessageDialog extends Screen {
     }
 
     public final void handleInput() {
+        if (!visible) {
+            // shown again (e.g. the prompt after an empty field): the field takes the keys again
+            visible = true;
+            panel.open();
+        }
         panel.update();
         super.handleInput();
         visible = GameCanvas.currentScreen == this;

@@ -300,8 +300,8 @@ public final class PacketHandler implements SocketListener {
         state.name = in.readUTF();
         state.row = in.readByte();
         state.stage = in.readByte();
-        state.energy = in.readInt();
         state.score = in.readInt();
+        state.energy = in.readInt();
         state.lives = in.readByte();
         state.label = in.readUTF();
         state.col = in.readShort();

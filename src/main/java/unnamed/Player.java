@@ -18,6 +18,11 @@ public final class Player extends BaseScreen {
     /** A battle map is loading: the map loader sends the ready status when its pieces are in. */
     public static boolean loadPending;
 
+    /** Top-list entries that are not lists of their own, and the ranking list. */
+    private static final int PLAY = 0;
+    private static final int RANKING = 7;
+    private static final int EXIT = 8;
+
     private MenuPanel[] panels;
     private int current;
 
@@ -33,10 +38,6 @@ public final class Player extends BaseScreen {
         }
         showPanel(0);
     }
-
-    private static final int PLAY = 0;
-    private static final int RANKING = 7;
-    private static final int EXIT = 8;
 
     private void showPanel(int row) {
         current = row;

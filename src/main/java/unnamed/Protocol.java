@@ -5,7 +5,8 @@ package unnamed;
  * Framing is SocketClient's: up = i8 type, u16 size, data; down = i8 type, i32 size, data.
  * Payloads are DataOutputStream big-endian: i8/i16/i32, bool, UTF (writeUTF),
  * img = i16 len + PNG bytes, list&lt;T&gt; = i8 n + n x T.
- * PLAYER = i32 id, UTF name, i8 cls, i8 rank, i32 level, i32 score, i8 pct, UTF label,
+ * PLAYER = i32 id, UTF name, i8 cls, i8 rank, i32 level, i32 number (ranking position, else points),
+ *          i8 pct (progress to the next level), UTF label,
  *          i16 icon(-1 none), bool online, bool computer, i16 x5 parts(-1 none),
  *          UTF caption, UTF hint, i32 cooldown
  * UNIT (owned equipment) = i32 id, i16 typeId, i8 cls, i8 slot, i8 category, bool stack,

@@ -171,7 +171,7 @@ public final class ShopPackets {
         GameCanvas.levels.onEnter();
     }
 
-    /** SHOP 3: the battle items (UpgradeScreen, GameCanvas.scene), over the screen that asked (the room). */
+    /** SHOP 3: the battle items (UpgradeScreen, GameCanvas.scene; also the room's item grid), over the screen that asked. */
     private static void battleItems(DataInputStream in) throws IOException {
         Vector items = new Vector();
         byte n = in.readByte();
@@ -182,8 +182,9 @@ public final class ShopPackets {
             items.addElement(new UnitCell(id, owned, priceA, in.readInt()));
         }
         UpgradeScreen.setItems(items);
-        GameCanvas.closeDialog();
-        if (!GameCanvas.scene.isActive()) {
+        // the room opens the panel itself once its item grid is built (Items.update)
+        if (GameCanvas.renderer != GameCanvas.items && !GameCanvas.scene.isActive()) {
+            GameCanvas.closeDialog();
             GameCanvas.scene.enter(current());
         }
     }
@@ -227,6 +228,10 @@ public final class ShopPackets {
             Assets2.setInventory(items);
             if (GameCanvas.assets != null && GameCanvas.assets.isActive()) {
                 GameCanvas.assets.refreshEquipment();
+            } else if (GameCanvas.sprites != null && GameCanvas.sprites.isActive()) {
+                // the answer to choosing a character (after its PROFILE): the choice is made
+                GameCanvas.closeDialog();
+                GameCanvas.sprites.selectItem();
             } else if (GameCanvas.renderer == GameCanvas.player && GameCanvas.player.active) {
                 // the main menu asked for the equipment screen and waits for it
                 if (GameCanvas.assets == null) {

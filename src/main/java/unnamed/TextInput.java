@@ -13,7 +13,7 @@ public final class TextInput {
     public int width;
     public int mode = 2;
     public boolean visible;
-    private boolean focused;
+    boolean focused;
     private int blink;
     private StringBuffer text = new StringBuffer();
 

@@ -1,4 +1,4 @@
-package selnoVo;
+package unnamed;
 
 import java.io.File;
 
@@ -7,8 +7,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import stub.StandInServer;
-import unnamed.BaseScreen;
-import unnamed.TextInput;
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
 
 /**
  * Test support: starts the stand-in server on free loopback ports, points the game's settings at it,
@@ -101,5 +101,50 @@ public final class GameSession {
 
     public static BaseScreen screen() {
         return GameCanvas.renderer;
+    }
+
+    /** From the server list: picks the server, opens the login form, types name and password, logs in. */
+    public static void login(String name, String password) throws InterruptedException {
+        openLoginForm();
+        clear(GameCanvas.loader.usernameField);
+        type(name);
+        press(DOWN);
+        clear(GameCanvas.loader.passwordField);
+        type(password);
+        press(SOFT_LEFT);
+        waitFor("main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player && GameCanvas.player != null
+                && GameCanvas.currentScreen == null);
+    }
+
+    /** Server list -> login screen -> its login form (state 1), name field focused. */
+    public static void openLoginForm() throws InterruptedException {
+        if (GameCanvas.renderer == GameCanvas.config) {
+            press(SOFT_LEFT);
+            waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
+        }
+        if (GameCanvas.loader.state == 0) {
+            press(SOFT_LEFT);
+            waitFor("login form", 5000, () -> GameCanvas.loader.state == 1);
+        }
+        while (!GameCanvas.loader.usernameField.focused) {
+            press(UP);
+        }
+    }
+
+    /** Runs a main-menu entry the way selecting it does: list row (0 = top list) and index in it. */
+    public static void menu(int row, int index) {
+        GameCanvas.player.select(row, index);
+    }
+
+    /** The text of the open message box, "" when none. */
+    public static String dialogText() {
+        if (GameCanvas.currentScreen != GameCanvas.dialog) {
+            return "";
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < GameCanvas.dialog.lines.length; i++) {
+            sb.append(i == 0 ? "" : " ").append(GameCanvas.dialog.lines[i]);
+        }
+        return sb.toString();
     }
 }

@@ -1,4 +1,4 @@
-package selnoVo;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import unnamed.ServerSelectScreen;
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
 
 /** Job 1-3: the MIDlet starts, the splash gives way to the server list from the setting, select opens the login. */
 public class StartTest {
