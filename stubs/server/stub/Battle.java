@@ -3,8 +3,9 @@
  * terrain, waits for every client's STATUS(0), then runs the turns: TURN with a new wind, FIRE ->
  * path(s) computed on its own terrain mask (Terrain) -> SHOT (pattern 0, bullet type 0: the plain
  * single shot of BulletPattern/Projectile) to every client -> the clients fly it, cut the crater
- * and send HITS and STOPPED -> damage by distance to every fighter near an impact, falls, HP,
- * deaths, SCORE -> next TURN, until one side is left: RESULT per client and the pay. The seats of
+ * and send HITS, the shooter's client STOPPED (a computer's shot: its flight time) -> damage by
+ * distance to every fighter near an impact, falls, HP, deaths, SCORE -> next TURN, until one side
+ * is left: RESULT per client and the pay (the tutorial: until the client leaves it). The seats of
  * computer players move a little and fire at the nearest enemy with the best of many candidate
  * shots tried through the same path computation.
  */
@@ -43,7 +44,6 @@ final class Battle {
         boolean alive = true;
         boolean gone;
         boolean loaded;
-        boolean stopped;
         boolean specialUsed;
         boolean boosted;
         int itemTurn = -1;
@@ -377,26 +377,36 @@ final class Battle {
         shooterSeat = f.seat;
         phase = FLYING;
         shotNo++;
-        for (Fighter g : fighters) {
-            if (g != null) {
-                g.stopped = false;
-            }
-        }
         server.log("  SHOT from seat " + f.seat + ": " + paths.size() + " path(s), " + frames + " points, impacts "
                 + describe(impacts));
         toListeners(s, null);
-        if (allStopped()) {
+        if (!watched()) {
             resolve();
             return;
         }
         final int shot = shotNo;
-        server.schedule(frames * 1000L / 12 + 8000, new Runnable() {
+        // only the shooter's own client reports STOPPED (BulletPattern.fired is set for the local
+        // player's shot alone): a computer's shot is given its flight time (one path point a frame,
+        // about 16 frames a second) and a moment to settle; a person's waits for STOPPED, with a
+        // fallback should it never come
+        long wait = f.listening() ? frames * 1000L / 12 + 8000 : frames * 1000L / 16 + 1200;
+        server.schedule(wait, new Runnable() {
             public void run() {
                 if (phase == FLYING && shotNo == shot) {
                     resolve();
                 }
             }
         });
+    }
+
+    /** Someone's client still follows the battle. */
+    private boolean watched() {
+        for (Fighter f : fighters) {
+            if (f != null && f.listening()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String describe(List<int[]> pts) {
@@ -412,19 +422,9 @@ final class Battle {
         if (f == null || phase != FLYING) {
             return;
         }
-        f.stopped = true;
-        if (allStopped()) {
+        if (f.seat == shooterSeat) {
             resolve();
         }
-    }
-
-    private boolean allStopped() {
-        for (Fighter f : fighters) {
-            if (f != null && f.listening() && !f.stopped) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Damage by distance, falls, HP, deaths and SCORE for the last shot, then the next turn. */
@@ -572,7 +572,7 @@ final class Battle {
             nextTurn();
         } else if (phase == LOADING && allLoaded()) {
             beginTurns();
-        } else if (phase == FLYING && allStopped()) {
+        } else if (phase == FLYING && (f.seat == shooterSeat || !watched())) {
             resolve();
         }
     }
@@ -588,6 +588,15 @@ final class Battle {
             if (f != null && f.listening()) {
                 watcher = true;
             }
+        }
+        if (tutorial) {
+            // no result: the client ends the tutorial with its own prompts (MODE 1), after the
+            // computer fell off its ledge, shot down or not; the turns stop only with the learner
+            if (!fighters[0].alive || !watcher) {
+                phase = OVER;
+                return true;
+            }
+            return false;
         }
         if (alive[0] && alive[1] && watcher) {
             return false;

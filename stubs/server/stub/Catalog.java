@@ -15,7 +15,7 @@ import java.util.List;
 
 final class Catalog {
     /** Version of all three blobs; SYNC with any other version gets them again. */
-    static final byte DATA_VERSION = 3;
+    static final byte DATA_VERSION = 4;
 
     private Catalog() {
     }
@@ -32,6 +32,7 @@ final class Catalog {
         {80, 180, 2, 0},    // 5 pillar
         {400, 80, 0, 0},    // 6 long slab
         {100, 50, 3, 1},    // 7 metal block (fixed)
+        {120, 12, 2, 0},    // 8 thin ledge (the tutorial's: two craters under the feet cut it through)
     };
 
     static int[] piece(int id) {
@@ -74,9 +75,10 @@ final class Catalog {
             {1, 0, 500}, {1, 200, 440}, {4, 440, 380}, {5, 560, 400}, {1, 760, 440}, {1, 960, 500}}),
         new MapDef(3, "Pháo đài", "Khó", 1200, 640, new int[][]{
             {6, 0, 460}, {6, 400, 460}, {6, 800, 460}, {7, 200, 410}, {7, 900, 410}, {5, 560, 280}}),
-        // the tutorial's map: seat 1 stands on a thin platform over nothing, so it can be knocked off
+        // the tutorial's map: seat 1 stands on a thin ledge over nothing, so it can be knocked off
+        // (the tutorial's step 2 waits for it to fall below y 514)
         new MapDef(4, "Bãi tập", "Tập luyện", 1000, 640, new int[][]{
-            {3, 0, 420}, {4, 820, 360}}),
+            {3, 0, 420}, {8, 820, 360}}),
     };
 
     static final int TUTORIAL_MAP = 4;
@@ -106,6 +108,9 @@ final class Catalog {
         "Phi công", "Công binh", "Cận vệ", "Biệt kích", "Chỉ huy"};
     static final int[] CLASS_PRICE_A = {0, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000};
     static final int[] CLASS_PRICE_B = {0, 20, 30, -1, 50, 60, -1, 80, 90, 100};
+
+    /** CLASS_BUY carries the character index less this (SpriteSheet.indexBase of the client). */
+    static final int CLASS_BUY_BASE = 3;
 
     static int tierA(int cls) { return 1 + cls / 3; }
     static int tierB(int cls) { return 1 + cls % 3; }
@@ -147,7 +152,7 @@ final class Catalog {
             this.grade = grade;
             this.icon = icon;
             if (section == 5) {
-                id = 50;
+                id = COSTUME;
                 name = SECTION_NAMES[5] + " " + CLASS_NAMES[cls];
                 level = 1;
                 priceA = -1;
@@ -222,6 +227,20 @@ final class Catalog {
         return cls * 100 + basicUnit(section);
     }
 
+    /** Id of the costume, the category-1 part of every character (switched with EQUIP_TOGGLE). */
+    static final int COSTUME = 50;
+
+    /**
+     * Parts set B as PROFILE sends it to its own player: the costume's id in the body slot. That is
+     * how the equipment screen tells the costume that set B stands for (Assets2 compares a
+     * category-1 item with frameTableB[class][1] to switch it off again); the slot draws no part.
+     */
+    static int[] profilePartsB() {
+        int[] p = costumeParts();
+        p[1] = COSTUME;
+        return p;
+    }
+
     /** Parts set B (worn when the costume is switched on): the shop grade of every slot. */
     static int[] costumeParts() {
         int[] p = new int[5];
@@ -254,9 +273,14 @@ final class Catalog {
     static final String[] SPECIAL_DESC = {"", "Gom đủ để đổi quà.", "Gom đủ để đổi quà lớn.",
         "Mua xong chờ nhận, mở ra được xu.", "Mang theo cho may mắn."};
     static final int[] SPECIAL_PRICE_A = {0, 500, 800, 1000, 300};
-    static final int[] SPECIAL_PRICE_B = {0, 5, 8, -1, 3};
+    static final int[] SPECIAL_PRICE_B = {0, 5, 8, 10, 3};
     static final int[] SPECIAL_SELL = {0, 250, 400, 500, 150};
     static final int[] SPECIAL_LEVEL = {0, 0, 2, 0, 0};
+    /**
+     * Sold by the count (SHOP 0 canEquip: the shop's quantity mode; and locked: the price in
+     * currency B it asks is per piece, times the count). The chest is bought one at a time.
+     */
+    static final boolean[] SPECIAL_BY_COUNT = {false, true, true, false, true};
     /** Special item whose purchase waits to be received (ITEM_PENDING). */
     static final int CHEST = 3;
 
@@ -276,9 +300,9 @@ final class Catalog {
 
     /** Counter index into Account.counters: 0 battles, 1 wins, 2 hits, 3 kills. */
     static final String[] MISSION_TITLES = {"Chiến binh mới", "Chiến thắng", "Xạ thủ", "Kẻ hủy diệt"};
-    static final String[] MISSION_TEXTS = {"Chơi 3 trận", "Thắng 2 trận", "Bắn trúng 10 lần", "Hạ 3 đối thủ"};
+    static final String[] MISSION_TEXTS = {"Chơi 1 trận", "Thắng 2 trận", "Bắn trúng 10 lần", "Hạ 3 đối thủ"};
     static final int[] MISSION_COUNTER = {0, 1, 2, 3};
-    static final int[] MISSION_GOAL = {3, 2, 10, 3};
+    static final int[] MISSION_GOAL = {1, 2, 10, 3};
     static final int[] MISSION_REWARD_A = {500, 1000, 0, 1500};
     static final int[] MISSION_REWARD_B = {0, 0, 5, 0};
 

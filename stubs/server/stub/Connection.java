@@ -106,7 +106,7 @@ final class Connection implements Runnable {
             for (int v : a.partsA(c, now)) {
                 p.s(v);
             }
-            for (int v : Catalog.costumeParts()) {
+            for (int v : Catalog.profilePartsB()) {
                 p.s(v);
             }
         }
@@ -187,6 +187,7 @@ final class Connection implements Runnable {
                         break;
                     }
                     server.log("<- " + who() + " " + name((byte) type) + " (" + size + " bytes)");
+                    server.received[type]++;
                     try {
                         handle((byte) type, new DataInputStream(new ByteArrayInputStream(data)));
                     } catch (EOFException e) {
@@ -216,6 +217,11 @@ final class Connection implements Runnable {
                 return;
             case Protocol.SYNC:
                 sv.sync(this, d.readByte(), d.readByte());
+                // after the data, so the client has its main menu up and the offer shows over it
+                if (server.pushOnLogin && !offered) {
+                    offered = true;
+                    sv.offerDownload(this);
+                }
                 return;
             case Protocol.CODE2:
                 sv.register(this, d.readUTF(), d.readUTF());
@@ -388,7 +394,8 @@ final class Connection implements Runnable {
                 sv.extend(this, d.readInt());
                 break;
             case Protocol.CLASS_BUY:
-                sv.buyClass(this, d.readByte(), d.readByte());
+                // the character screen sends its index less SpriteSheet.indexBase
+                sv.buyClass(this, d.readByte() + Catalog.CLASS_BUY_BASE, d.readByte());
                 break;
             case Protocol.CLASS_SELECT:
                 sv.selectClass(this, d.readByte());
@@ -478,7 +485,7 @@ final class Connection implements Runnable {
 
     // ------------------------------------------------------------------ session
 
-    /** LOGIN: unknown name -> new account; wrong password -> refusal; else PROFILE, LOGIN_OK, INBOX x n. */
+    /** LOGIN: unknown name -> new account; wrong password -> refusal; else PROFILE, INBOX x n, LOGIN_OK. */
     private void login(String user, String password, int clientType) {
         user = user.trim();
         if (user.length() == 0 || password.length() == 0) {
@@ -504,15 +511,12 @@ final class Connection implements Runnable {
         }
         account = a;
         sendProfile();
-        send(new Packet(Protocol.LOGIN_OK));
+        // the inbox comes before LOGIN_OK: the client opens it over the main menu when it is not empty
         for (int k = a.inbox.size() - 1; k >= 0; k--) {
             sendInbox(a.inbox.get(k));
         }
+        send(new Packet(Protocol.LOGIN_OK));
         message(3, "Chào mừng " + a.name + " đến với máy chủ thử nghiệm!");
-        if (server.pushOnLogin && !offered) {
-            offered = true;
-            server.services.offerDownload(this);
-        }
     }
 
     /** MODE(0) starts the tutorial against a computer; MODE(1) leaves it. */

@@ -358,7 +358,8 @@ final class Lobby {
         if (selfText != null) {
             c.send(new Packet(Protocol.ROOM_LEAVE).i(c.account.id).utf(selfText));
         }
-        if (s != null) {
+        // a battle that ended with this leave has already cleared the seat (battleOver)
+        if (s != null && r.indexOf(s) >= 0) {
             r.seats[r.indexOf(s)] = null;
         }
         c.room = null;
@@ -447,7 +448,7 @@ final class Lobby {
         k.send(new Packet(Protocol.ROOM_LEAVE).i(playerId).utf("Bạn bị chủ phòng mời ra khỏi phòng."));
         r.seats[r.indexOf(s)] = null;
         k.room = null;
-        sendRoomList(k, r.area);
+        // no room list now: it would close the message at once; its OK shows the room list (ContinueAction)
         afterLeave(r);
     }
 

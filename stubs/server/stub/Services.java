@@ -178,23 +178,28 @@ final class Services {
         c.send(p);
     }
 
-    /** EQUIP_SAVE: the five slots of the current character (own, fitting, unexpired items only). */
+    /**
+     * EQUIP_SAVE: the five slots of the current character. The equipment screen starts every visit
+     * with all slots at -1 and sets only those the player changed, so -1 keeps a slot as it is; an
+     * item goes on only when it is owned, of the character and the slot, and not expired. The answer
+     * is the new look (PROFILE) and the equipment list again (INVENTORY 0), which the open screen
+     * takes as its new saved state.
+     */
     void saveSlots(Connection c, int[] ids) {
         Account a = c.account;
-        int kept = 0;
-        for (int s = 0; s < 5; s++) {
-            int id = s < ids.length ? ids[s] : -1;
-            Account.Item it = a.item(id);
-            if (it != null && it.def() != null && it.def().cls == a.cls && it.def().section == s && it.daysLeft(now()) > 0) {
-                a.worn[a.cls][s] = id;
-                kept++;
-            } else {
-                a.worn[a.cls][s] = -1;
+        int changed = 0;
+        for (int s = 0; s < 5 && s < ids.length; s++) {
+            Account.Item it = a.item(ids[s]);
+            if (ids[s] != -1 && it != null && it.def() != null && it.def().cls == a.cls && it.def().section == s
+                    && it.daysLeft(now()) > 0) {
+                a.worn[a.cls][s] = ids[s];
+                changed++;
             }
         }
         store().dirty = true;
         c.sendProfile();
-        c.message(0, "Đã lưu trang bị (" + kept + "/5 ô).");
+        inventory(c);
+        c.message(0, "Đã lưu trang bị (" + changed + " ô thay đổi).");
     }
 
     /** EQUIP_TOGGLE(flag, itemId): switches a category-1 item (the costume: parts set B). */
@@ -212,8 +217,8 @@ final class Services {
         it.enabled = flag == 1;
         a.flipped[it.def().cls] = it.enabled;
         store().dirty = true;
-        inventory(c);
         c.sendProfile();
+        inventory(c);
     }
 
     /**
@@ -246,10 +251,7 @@ final class Services {
             c.message(0, "Bạn chưa có nhân vật " + Catalog.CLASS_NAMES[u.cls] + ".");
             return;
         }
-        if (a.level < u.level) {
-            c.message(0, "Cần đạt cấp " + u.level + " để mua vật phẩm này.");
-            return;
-        }
+        // no level check here: the level is checked when the item is worn (Assets2.useSelectedItem)
         if (!pay(c, currency, currency == 0 ? u.priceA : u.priceB)) {
             return;
         }
@@ -408,7 +410,8 @@ final class Services {
             int owned = k == Catalog.CHEST ? a.pendingChests : a.specials[k];
             p.b(k).b(k).utf(Catalog.SPECIAL_NAMES[k]).utf(Catalog.SPECIAL_DESC[k] + " Đang có: " + owned + ".")
                     .i(Catalog.SPECIAL_PRICE_A[k]).i(Catalog.SPECIAL_PRICE_B[k]).i(Catalog.SPECIAL_SELL[k])
-                    .s(0).b(Catalog.SPECIAL_LEVEL[k]).bool(false).bool(false).b(10).utf(pending).s(k);
+                    .s(0).b(Catalog.SPECIAL_LEVEL[k]).bool(Catalog.SPECIAL_BY_COUNT[k]).bool(Catalog.SPECIAL_BY_COUNT[k])
+                    .b(10).utf(pending).s(k);
         }
         c.send(p);
         if (icons) {
@@ -438,9 +441,9 @@ final class Services {
         } else {
             a.specials[id] += qty;
         }
+        itemShop(c, false);
         c.sendMoney();
         c.message(0, "Mua " + qty + " " + Catalog.SPECIAL_NAMES[id] + " thành công.");
-        itemShop(c, false);
     }
 
     /** ITEM_PENDING: receives the chests waiting for the account (xu at random). */
@@ -458,31 +461,32 @@ final class Services {
         a.pendingChests = 0;
         a.currencyA += total;
         store().dirty = true;
+        itemShop(c, false);
         c.sendMoney();
         c.message(0, "Đã mở " + n + " rương báu: +" + total + " xu.");
-        itemShop(c, false);
     }
 
     // ------------------------------------------------------------------ own record
 
-    /** MISC(2): i32 baseLevel, i32 levelBonus, i32 power, i32 maxPower, i32 hp, i32 maxHp, i32 level, UTF description; then its IMAGE(1). */
+    /**
+     * MISC(2): i32 baseLevel, i32 levelBonus, i32 power, i32 maxPower, i32 hp, i32 maxHp, i32 level,
+     * UTF description; then its IMAGE(1). The record screen draws power and maxPower with the two
+     * currency units, levelBonus as "+n%" after the level and hp/maxHp over the bar of the progress
+     * to the next level, so they carry both balances, the xp bonus of the packs and the xp.
+     */
     void record(Connection c) {
         Account a = c.account;
         long now = now();
-        int packs = 0;
-        StringBuilder active = new StringBuilder();
+        // one short line: the screen draws it centred, unwrapped
+        String text = Catalog.CLASS_NAMES[a.cls] + ", thắng " + a.counters[1] + "/" + a.counters[0] + " trận";
+        int xpBonus = 0;
         for (int k = 0; k < a.packUntil.length; k++) {
-            if (a.packActive(k, now)) {
-                packs++;
-                active.append(active.length() > 0 ? ", " : "").append(Catalog.PACK_NAMES[k]);
+            if (a.packActive(k, now) && Catalog.packDoublesXp(k)) {
+                xpBonus = 100;
             }
         }
-        String text = "Nhân vật " + Catalog.CLASS_NAMES[a.cls] + ", quân hàm " + Catalog.RANK_NAMES[a.rank()]
-                + ". Đã chơi " + a.counters[0] + " trận, thắng " + a.counters[1] + ", thua " + a.losses
-                + ". Kinh nghiệm " + a.xp + "/" + Catalog.xpNeeded(a.level) + "."
-                + (packs > 0 ? " Đang dùng: " + active + "." : "");
-        c.send(new Packet(Protocol.MISC).b(2).i(a.level).i(packs).i(a.attack(now)).i(100).i(a.maxHp(now)).i(200)
-                .i(a.level).utf(text));
+        c.send(new Packet(Protocol.MISC).b(2).i(a.level).i(xpBonus).i(a.currencyA).i(a.currencyB).i(a.xp)
+                .i(Catalog.xpNeeded(a.level)).i(a.level).utf(text));
         image(c, 1, 20 + a.cls);
     }
 
@@ -523,9 +527,10 @@ final class Services {
         a.currencyB += Catalog.MISSION_REWARD_B[id];
         store().dirty = true;
         c.sendMoney();
+        // the list first: showing it closes the open dialog
+        missions(c);
         c.message(0, "Nhận thưởng nhiệm vụ " + Catalog.MISSION_TITLES[id] + ": +" + Catalog.MISSION_REWARD_A[id]
                 + " xu, +" + Catalog.MISSION_REWARD_B[id] + " lượng.");
-        missions(c);
     }
 
     // ------------------------------------------------------------------ reward offers
@@ -592,9 +597,10 @@ final class Services {
         a.currencyA += Catalog.OFFER_PRIZE_A[id];
         a.currencyB += Catalog.OFFER_PRIZE_B[id];
         store().dirty = true;
-        c.message(0, "Đã đổi " + Catalog.OFFER_NAMES[id].toLowerCase() + ": nhận " + (Catalog.OFFER_PRIZE_A[id] > 0 ? Catalog.OFFER_PRIZE_A[id] + " xu." : Catalog.OFFER_PRIZE_B[id] + " lượng."));
+        // the offers first: showing them closes the open dialog
         offers(c);
         c.sendMoney();
+        c.message(0, "Đã đổi " + Catalog.OFFER_NAMES[id].toLowerCase() + ": nhận " + (Catalog.OFFER_PRIZE_A[id] > 0 ? Catalog.OFFER_PRIZE_A[id] + " xu." : Catalog.OFFER_PRIZE_B[id] + " lượng."));
     }
 
     // ------------------------------------------------------------------ lucky wheel
@@ -628,6 +634,9 @@ final class Services {
         server.log("   wheel stops on " + sel);
         wheel(c, sel);
         c.sendMoney();
+        if (w[0] == 2) {
+            c.sendProfile();
+        }
     }
 
     // ------------------------------------------------------------------ top-up, SMS, support
@@ -650,18 +659,16 @@ final class Services {
     }
 
     void support(Connection c, int kind) {
-        c.message(0, "Hỗ trợ của máy chủ thử nghiệm: xem trang hỗ trợ trên máy này.");
-        c.send(new Packet(Protocol.LINK).utf("Mở trang hỗ trợ?").utf(url("/support?user=@username")).b(2));
+        // one dialog: a MESSAGE before it would be replaced at once by the link offer
+        c.send(new Packet(Protocol.LINK).utf("Hỗ trợ của máy chủ thử nghiệm: mở trang hỗ trợ trên máy này?")
+                .utf(url("/support?user=@username")).b(2));
     }
 
     void accountHelp(Connection c, String name) {
         Account a = store().byName(name.trim());
-        if (a == null) {
-            c.message(0, "Chưa có tài khoản " + name + ". Đăng nhập bằng tên này để tạo mới.");
-        } else {
-            c.message(0, "Tài khoản " + a.name + " đã có. Để lấy lại mật khẩu, hãy liên hệ hỗ trợ.");
-        }
-        c.send(new Packet(Protocol.LINK).utf("Mở trang tài khoản?").utf(url("/account?name=" + encode(name.trim()))).b(2));
+        String text = a == null ? "Chưa có tài khoản " + name + ". Đăng nhập bằng tên này để tạo mới."
+                : "Tài khoản " + a.name + " đã có. Để lấy lại mật khẩu, hãy liên hệ hỗ trợ.";
+        c.send(new Packet(Protocol.LINK).utf(text + " Mở trang tài khoản?").utf(url("/account?name=" + encode(name.trim()))).b(2));
     }
 
     private static String encode(String s) {
@@ -679,7 +686,7 @@ final class Services {
 
     /** LINK: UTF message, UTF url, i8 type (0 download prompt, 1 open and exit, 2 open). */
     void offerLink(Connection c, int type) {
-        c.send(new Packet(Protocol.LINK).utf("Xem tin tức mới, @username?").utf(url("/news?user=@username")).b(type));
+        c.send(new Packet(Protocol.LINK).utf("Xem tin tức mới trên trang của trò chơi?").utf(url("/news?user=@username")).b(type));
     }
 
     // ------------------------------------------------------------------ rankings and friends
@@ -746,13 +753,13 @@ final class Services {
         playerSet(c, 0, list);
     }
 
-    /** PLAYER_SET(2): accounts whose name contains the text (empty when none). */
+    /** PLAYER_SET(2): the other account of exactly that name (the client looks for it), empty when none. */
     void search(Connection c, String name) {
-        String q = name.trim().toLowerCase();
+        String q = name.trim();
         List<Account> list = new ArrayList<Account>();
         if (q.length() > 0) {
             for (Account a : store().accounts.values()) {
-                if (a != c.account && a.name.toLowerCase().contains(q)) {
+                if (a != c.account && a.name.equals(q)) {
                     list.add(a);
                 }
             }
@@ -922,7 +929,10 @@ final class Services {
         c.send(p);
     }
 
-    /** GROUP_FUNDS(currency, amount): joins the clan last opened if in none, charges, adds the funds. */
+    /**
+     * GROUP_FUNDS(currency, amount): joins the clan last opened if in none, charges, adds the funds.
+     * Amount 0 only joins: PROFILE (the own clan), the clan's detail again, then the message.
+     */
     void contribute(Connection c, int currency, int amount) {
         Account a = c.account;
         int clanId = a.clan != 0 ? a.clan : c.lastClan;
@@ -930,7 +940,21 @@ final class Services {
             c.message(0, "Hãy mở một nhóm trước khi góp quỹ.");
             return;
         }
-        if (amount <= 0) {
+        if (amount == 0) {
+            String name = Catalog.CLAN_NAMES[Catalog.clanIndex(clanId)];
+            if (a.clan != 0) {
+                c.message(0, a.clan == c.lastClan ? "Bạn đã là thành viên của bang " + name + "."
+                        : "Bạn đang ở bang " + name + ", không thể vào bang khác.");
+                return;
+            }
+            a.clan = clanId;
+            store().dirty = true;
+            c.sendProfile();
+            clanDetail(c, clanId);
+            c.message(0, "Bạn đã vào bang " + name + ".");
+            return;
+        }
+        if (amount < 0) {
             c.message(0, "Số tiền góp phải lớn hơn 0.");
             return;
         }

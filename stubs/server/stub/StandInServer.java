@@ -9,7 +9,8 @@
  *
  * Start: java -cp target/classes:target/test-classes stub.StandInServer
  *            [--port N] [--http-port N] [--data FILE] [--push-on-login]
- * Console commands (stdin): who | banner NAME|* TEXT | download NAME|* | link NAME|* [TYPE] | stop
+ * Console commands (stdin): who | banner NAME|* TEXT | notice NAME|* STYLE TEXT (0 message, 1 status,
+ *   2 warning, 3 banner, 4 notice) | download NAME|* | link NAME|* [TYPE] | stop
  * Tests: new StandInServer(0, 0, file).start(); getGamePort(); getHttpPort(); stop().
  */
 package stub;
@@ -58,7 +59,7 @@ public final class StandInServer {
         this.services = new Services(this);
     }
 
-    /** Sends a DOWNLOAD offer to every client right after its login (once per session). */
+    /** Sends a DOWNLOAD offer to every client once per session, after its login's data sync. */
     public synchronized void setPushOnLogin(boolean push) {
         this.pushOnLogin = push;
     }
@@ -118,6 +119,14 @@ public final class StandInServer {
 
     boolean running() {
         return running;
+    }
+
+    /** Messages received so far, by message type (Protocol), from every client. */
+    final int[] received = new int[256];
+
+    /** How many messages of this type the clients have sent (a test's view of what went out). */
+    public synchronized int receivedCount(byte type) {
+        return received[type & 0xFF];
     }
 
     void log(String line) {
@@ -300,9 +309,14 @@ public final class StandInServer {
 
     /** MESSAGE style 3 (banner) to the named logged-in client ("*" = all); false if nobody got it. */
     public synchronized boolean pushBanner(String name, String text) {
+        return pushMessage(name, 3, text);
+    }
+
+    /** MESSAGE of a style (0 message, 1 status, 2 warning, 3 banner, 4 notice) to the named client(s). */
+    public synchronized boolean pushMessage(String name, int style, String text) {
         List<Connection> t = targets(name);
         for (Connection c : t) {
-            c.message(3, text);
+            c.message(style, text);
         }
         return !t.isEmpty();
     }
@@ -343,12 +357,15 @@ public final class StandInServer {
                     }
                 } else if (w[0].equals("banner") && w.length == 3) {
                     log(pushBanner(w[1], w[2]) ? "banner sent" : "nobody named " + w[1]);
+                } else if (w[0].equals("notice") && w.length == 3 && w[2].matches("[0-4]\\s+\\S.*")) {
+                    String[] st = w[2].split("\\s+", 2);
+                    log(pushMessage(w[1], Store.num(st[0], 0), st[1]) ? "notice sent" : "nobody named " + w[1]);
                 } else if (w[0].equals("download") && w.length >= 2) {
                     log(pushDownload(w[1]) ? "download offer sent" : "nobody named " + w[1]);
                 } else if (w[0].equals("link") && w.length >= 2) {
                     log(pushLink(w[1], w.length == 3 ? Store.num(w[2], 2) : 2) ? "link offer sent" : "nobody named " + w[1]);
                 } else {
-                    log("commands: who | banner NAME|* TEXT | download NAME|* | link NAME|* [TYPE] | stop");
+                    log("commands: who | banner NAME|* TEXT | notice NAME|* STYLE(0-4) TEXT | download NAME|* | link NAME|* [TYPE] | stop");
                 }
             }
         } catch (IOException e) {

@@ -243,7 +243,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 simpleList.bottomY = simpleList.top;
             }
 
+            // a pop-up list takes the keys: the screen under it updates without them
+            boolean[] popupKeys = null;
+            if (listMenu.visible || simpleList.visible) {
+                popupKeys = new boolean[keysDown.length];
+                System.arraycopy(keysDown, 0, popupKeys, 0, keysDown.length);
+                BaseScreen.resetKeys();
+            }
             renderer.update();
+            if (popupKeys != null) {
+                System.arraycopy(popupKeys, 0, keysDown, 0, keysDown.length);
+            }
 
             // Wake up a waiting thread after 20 busy frames
             if (busy) {

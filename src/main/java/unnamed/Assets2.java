@@ -81,7 +81,7 @@ public final class Assets2 extends TransitionScreen {
 		this.slotEquipTypes = new byte[] { 0, 1, 2, 3, 4 };
 		this.menuTab = new Button("Menu", new ItemMenuAction(this));
 		this.leftCommand = this.menuTab;
-		this.shopTab = new Button(Text.tabShop(), new TabActionShop(this));
+		this.shopTab = new Button(Text.useLabel(), new TabActionShop(this));
 		this.centerCommand = this.shopTab;
 		this.rightCommand = new Button(Text.saveChanges(), new SaveChangesAction(this));
 		

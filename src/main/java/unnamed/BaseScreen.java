@@ -127,6 +127,9 @@ public abstract class BaseScreen {
         if (GameCanvas.currentScreen != null) {
             return; // the open dialog shows its own soft keys
         }
+        if (GameCanvas.renderer != this) {
+            return; // drawn under another screen (the inbox, a panel): that one shows its soft keys
+        }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, width, height);
         int y = height - Fonts.softKeyFont.getHeight() - (GameCanvas.hasPointer ? 10 : 3);

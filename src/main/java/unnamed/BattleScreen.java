@@ -1040,6 +1040,11 @@ public final class BattleScreen extends BaseScreen {
                 g.drawImage(nut3Image, thirdButtonX, thirdButtonY, 0);
             }
         }
+        // the local turn's HUD leaves screen space (touch buttons) and a wide clip behind: the
+        // result is placed on the camera again
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        Camera.translateGraphics(g);
+        g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
         if (!BattleScreen.statusText.equals("")) {
             Fonts.large.drawString(g, BattleScreen.statusText, Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + 80, 3);
             Fonts.normal.drawString(g, Text.scoreLabel() + ": " + this.turnCount + Text.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);

@@ -2,16 +2,16 @@ package unnamed;
 
 import selnoVo.GameCanvas;
 
-/** "Info" in the clan detail menu: loads the clan's detail again. */
+/**
+ * "Join" in the clan detail menu: asks to join the clan shown, as a contribution of nothing
+ * (Protocol GROUP_FUNDS, amount 0). The server answers with a message, the new profile and the detail.
+ */
 final class DetailOptionAction implements Action {
-    private MainMenuAction2 menu;
-
     DetailOptionAction(MainMenuAction2 menu) {
-        this.menu = menu;
     }
 
     public final void run() {
-        GameCanvas.showInfo(Text.waitText());
-        NetworkClient.getInstance().openItem(menu.owner.detail.id);
+        GameCanvas.showCancel(Text.waitText());
+        NetworkClient.getInstance().sendAmount((byte) 0, 0);
     }
 }

@@ -203,7 +203,7 @@ public final class ImageGrid extends BaseScreen {
             this.updateScrollTarget();
          }
 
-         resetKeys();
+         GameCanvas.keysDown[2] = GameCanvas.keysDown[4] = GameCanvas.keysDown[6] = GameCanvas.keysDown[8] = false;
          if (GameCanvas.pointerDown) {
             if (!this.wasDragging) {
                this.savedScrollY = this.scrollY;

@@ -34,6 +34,10 @@ public final class Loader extends BaseScreen {
     public Loader() {
         usernameField.setText(MathUtil.loadString("caroun"));
         passwordField.setText(MathUtil.loadString("caropass"));
+        if (usernameField.getText().length() > 0) {
+            // a saved login stays saved unless the box is cleared
+            rememberLogin = 1;
+        }
         usernameField.mode = 2;
         passwordField.mode = 0;
 
@@ -196,6 +200,9 @@ public final class Loader extends BaseScreen {
     }
 
     private void sendLogin() {
+        // the server sends the account's inbox again after the login
+        GameCanvas.camera.items.removeAllElements();
+        GameCanvas.overlay.count = 0;
         NetworkClient.getInstance().login(usernameField.getText(), passwordField.getText(), TerrainMidlet.clientType);
     }
 

@@ -350,10 +350,10 @@ public final class PacketHandler implements SocketListener {
         for (int cls = 0; cls < 10; cls++) {
             TerrainMidlet.flipped[cls] = in.readBoolean();
             for (int slot = 0; slot < 5; slot++) {
-                me.frameTableA[cls][slot] = (byte) in.readShort();
+                me.frameTableA[cls][slot] = in.readShort();
             }
             for (int slot = 0; slot < 5; slot++) {
-                me.frameTableB[cls][slot] = (byte) in.readShort();
+                me.frameTableB[cls][slot] = in.readShort();
             }
         }
         rebuildLooks();
@@ -520,10 +520,16 @@ public final class PacketHandler implements SocketListener {
         BattleScreen.itemCounts = itemCounts;
         MapRenderer.codes = codes;
         BattleScreen.autoPlay = autoPlay;
+        if (autoPlay) {
+            // the tutorial starts from its first step, also after one left half way (ExitAction)
+            BattleScreen.tutorialStep = 0;
+        }
         if (mode != 2) {
             // set before loadMap: when every piece is cached, loadMap itself sends STATUS(0)
             Player.loadPending = true;
             GameCanvas.showText(Text.loadingText());
+            // the pieces of the last battle's map go first
+            BattleScreen.clearMapTiles();
             BattleScreen.gameLogic.loadMap(mapId);
             BattleScreen.gameLogic.layoutPanel();
         }
@@ -565,6 +571,8 @@ public final class PacketHandler implements SocketListener {
                 as[i][j] = in.readShort();
             }
         }
+        // a split shot (Projectile types 17, 19, 26) splits only when it has more than one path
+        BulletPattern.slots = xs.length;
         BattleScreen.selector.start(mode, shooter, pattern, xs, ys, shotCount, bulletType, zs, as, spawnId);
     }
 

@@ -4,8 +4,9 @@ import java.util.Vector;
 
 /**
  * The send queue: send() only queues, so the UI thread never blocks on the network; one thread
- * writes the queued packets in order through SocketClient.sendPacket. A packet queued while no
- * connection is open is dropped.
+ * writes the queued packets in order through SocketClient.sendPacket. A packet queued while the
+ * connection is being opened waits for it; one queued while no connection is open or being opened
+ * is dropped.
  */
 final class PacketSender implements Runnable {
     private final SocketClient client;
@@ -18,19 +19,28 @@ final class PacketSender implements Runnable {
 
     public final void send(DataStream packet) {
         synchronized (queue) {
+            if (!client.connected && !client.connecting) {
+                return;
+            }
             queue.addElement(packet);
+            startThread();
+            queue.notify();
+        }
+    }
+
+    /** The connection is up: the packets that waited for it go out. */
+    final void start() {
+        synchronized (queue) {
+            startThread();
             queue.notify();
         }
     }
 
     /** Starts the writing thread (once; it serves every later connection too). */
-    final void start() {
-        synchronized (queue) {
-            queue.removeAllElements();
-            if (thread == null) {
-                thread = new Thread(this);
-                thread.start();
-            }
+    private void startThread() {
+        if (thread == null) {
+            thread = new Thread(this);
+            thread.start();
         }
     }
 
@@ -38,9 +48,9 @@ final class PacketSender implements Runnable {
         while (true) {
             DataStream packet;
             synchronized (queue) {
-                while (queue.size() == 0) {
+                while (queue.size() == 0 || (client.connecting && !client.connected)) {
                     try {
-                        queue.wait();
+                        queue.wait(200);
                     } catch (InterruptedException e) {
                     }
                 }

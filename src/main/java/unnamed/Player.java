@@ -197,7 +197,7 @@ public final class Player extends BaseScreen {
         int y = 6;
         Fonts.bold.drawString(g, me.name, x, y, 0);
         y += Fonts.bold.getHeight() + 1;
-        StringBuffer level = new StringBuffer(Text.levelShort()).append(me.energy);
+        StringBuffer level = new StringBuffer(Text.levelShort()).append(me.score);
         if (me.stage >= 0 && me.stage < GameState.names.length) {
             level.append(" - ").append(GameState.names[me.stage]);
         }

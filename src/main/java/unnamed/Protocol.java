@@ -21,7 +21,7 @@ public interface Protocol {
     byte AREA_JOIN = 4;       // i8 areaId
     byte AREA_LIST_REQ = 5;   // -
     byte EQUIP_ICON = 6;      // i8 kind, i8 typeId, i32 extra
-    byte EQUIP_SAVE = 7;      // i8 n, n x i32 item id (-1 empty)
+    byte EQUIP_SAVE = 7;      // i8 n, n x i32 item id (-1 keeps the slot)
     byte EQUIP_TOGGLE = 8;    // i8 flag, i32 itemId
     byte CLASS_BUY = 9;       // i8 classIdx, i8 currency
     byte EQUIP_BUY = 10;      // i8 kind, UTF extra, i16 itemId, i8 currency
@@ -44,7 +44,7 @@ public interface Protocol {
     byte GROUP_ICON = 27;     // i32 groupId
     byte BITEM_BUY = 28;      // i8 currency, i8 itemIndex, i8 count
     byte MAP_CHOICE = 29;     // i8 mapIndex
-    byte GROUP_FUNDS = 30;    // i8 currency, i32 amount
+    byte GROUP_FUNDS = 30;    // i8 currency, i32 amount (0: join the group last opened)
     byte HITS = 31;           // i8 n, n x {i32 x, i32 y}
     byte ITEM_PENDING = 32;   // i8 itemId, i8 a, i8 b
     byte MEMBERS_OPEN = 33;   // i8 page, i32 groupId

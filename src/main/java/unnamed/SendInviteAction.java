@@ -2,6 +2,10 @@ package unnamed;
 
 final class SendInviteAction implements Action {
     public final void run() {
+        if (this.owner.items.size() == 0) {
+            // nobody online to invite: an empty list has no selected row
+            return;
+        }
         ItemListScreen owner;
         GameState item = (GameState) (owner = this.owner).items.elementAt(owner.selectedIndex);
         new StringBuffer().append("ID invite = ").append(item.id).toString();

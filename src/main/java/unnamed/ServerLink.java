@@ -42,7 +42,7 @@ public final class ServerLink implements ServerCallbacks {
 
     // Fetches the "host:port" server address over HTTP, caches it and opens the game socket.
     public final void connect() {
-        if (!connected) {
+        if (!SocketClient.getInstance().connected) {
             try {
                 String url = TerrainMidlet.addressUrl();
                 HttpConnection connection = (HttpConnection) Connector.open(url);

@@ -37,7 +37,7 @@ public final class ServerSelectScreen extends BaseScreen {
    }
 
    public final void update() {
-      if (serverNames != null) {
+      if (serverNames != null && !GameCanvas.simpleList.visible) {
          if (GameCanvas.keysDown[8]) {
             resetKeys();
             ++this.selectedIndex;

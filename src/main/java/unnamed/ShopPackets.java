@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
 
 /**
  * The incoming SHOP, INVENTORY, MISC and GROUP messages of Protocol (handed over by PacketHandler):
@@ -226,6 +227,7 @@ public final class ShopPackets {
                 items.addElement(readUnit(in));
             }
             Assets2.setInventory(items);
+            markWorn(items);
             if (GameCanvas.assets != null && GameCanvas.assets.isActive()) {
                 GameCanvas.assets.refreshEquipment();
             } else if (GameCanvas.sprites != null && GameCanvas.sprites.isActive()) {
@@ -259,6 +261,26 @@ public final class ShopPackets {
         }
         if (GameCanvas.assets != null && GameCanvas.assets.isActive()) {
             GameCanvas.assets.refreshEquipment();
+        }
+    }
+
+    /**
+     * The local look holds its worn parts by the ids of the owned items they are (Assets2 finds the
+     * worn item, and refuses to wear it twice, by that id); the look built from the frame tables knows
+     * only their catalogue ids, so each worn part takes the id of the owned item of its slot and type.
+     */
+    private static void markWorn(Vector items) {
+        GameState me = TerrainMidlet.gameState;
+        for (int slot = 0; slot < 5; slot++) {
+            Unit part = me.pathA.parts[slot];
+            for (int i = 0; part != null && i < items.size(); i++) {
+                Unit item = (Unit) items.elementAt(i);
+                if (!item.equipped && item.category == 0 && item.type == me.row && item.slot == slot
+                        && item.typeId == part.typeId) {
+                    part.id = item.id;
+                    break;
+                }
+            }
         }
     }
 

@@ -30,6 +30,5 @@ final class StartGameAction implements Action
         else {
             this.game.leftCommand = this.fallbackItem;
         }
-        this.game.current = null;
     }
 }

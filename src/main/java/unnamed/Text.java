@@ -43,7 +43,7 @@ public final class Text {
     public static String currencyAUnit() { return " xu"; }
     public static String currencyBUnit() { return " lượng"; }
     public static String daysUnit() { return " ngày"; }
-    public static String detailOptionLabel() { return "Thông tin"; }
+    public static String detailOptionLabel() { return "Gia nhập"; }
     public static String doneMessage() { return "Đang cập nhật..."; }
     public static String downloadLabel() { return "Tải về"; }
     public static String downloadPrompt() { return "Đã có phiên bản mới. Bạn có muốn tải về không?"; }

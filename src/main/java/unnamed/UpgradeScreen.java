@@ -139,6 +139,7 @@ public final class UpgradeScreen extends TransitionScreen {
                 }
             }
         }
+        GameCanvas.keysDown[2] = GameCanvas.keysDown[4] = GameCanvas.keysDown[6] = GameCanvas.keysDown[8] = false;
 
         super.update();
         BaseScreen.updateScroll();

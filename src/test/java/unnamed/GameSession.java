@@ -105,6 +105,13 @@ public final class GameSession {
 
     /** From the server list: picks the server, opens the login form, types name and password, logs in. */
     public static void login(String name, String password) throws InterruptedException {
+        submitLogin(name, password);
+        waitFor("main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player && GameCanvas.player != null
+                && GameCanvas.currentScreen == null);
+    }
+
+    /** Types name and password into the login form and presses login, without waiting for the answer. */
+    public static void submitLogin(String name, String password) throws InterruptedException {
         openLoginForm();
         clear(GameCanvas.loader.usernameField);
         type(name);
@@ -112,8 +119,15 @@ public final class GameSession {
         clear(GameCanvas.loader.passwordField);
         type(password);
         press(SOFT_LEFT);
-        waitFor("main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player && GameCanvas.player != null
-                && GameCanvas.currentScreen == null);
+    }
+
+    /** Logs out the way a user does: utilities entry of the main menu, then "change server"; returns at the server list. */
+    public static void logout() throws InterruptedException {
+        menu(6, 2);
+        waitFor("utilities", 3000, () -> GameCanvas.simpleList.visible);
+        press(DOWN);
+        press(FIRE);
+        waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config);
     }
 
     /** Server list -> login screen -> its login form (state 1), name field focused. */
@@ -136,6 +150,42 @@ public final class GameSession {
         GameCanvas.player.select(row, index);
     }
 
+    /**
+     * Waits for the server's answer to a request: the condition holds and a message box shows a text
+     * other than the given ones (the question just answered, the client's own "sent" notes).
+     */
+    public static void waitForAnswer(Condition c, String... notYet) throws InterruptedException {
+        waitFor("the answer", 5000, () -> {
+            if (!c.holds() || GameCanvas.currentScreen != GameCanvas.dialog) {
+                return false;
+            }
+            for (int i = 0; i < notYet.length; i++) {
+                if (dialogText().equals(notYet[i])) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** In the open pop-up menu (GameCanvas.listMenu): moves down to the first entry starting with the label and picks it. */
+    public static void chooseMenu(String label) throws InterruptedException {
+        waitFor("pop-up menu", 5000, () -> GameCanvas.listMenu.visible);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.listMenu.items.size() && index < 0; i++) {
+            if (((Button) GameCanvas.listMenu.items.elementAt(i)).label.startsWith(label)) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            throw new AssertionError("no menu entry " + label);
+        }
+        while (GameCanvas.listMenu.selected != index) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
     /** The text of the open message box, "" when none. */
     public static String dialogText() {
         if (GameCanvas.currentScreen != GameCanvas.dialog) {
@@ -146,5 +196,27 @@ public final class GameSession {
             sb.append(i == 0 ? "" : " ").append(GameCanvas.dialog.lines[i]);
         }
         return sb.toString();
+    }
+
+    private static final java.util.List<String> requestedUrls = new java.util.Vector<String>();
+    private static boolean watchingRequests;
+
+    /**
+     * The URLs the game has handed to platformRequest since the first call (the headless device
+     * only reports them as a message "... handle the following URL: url").
+     */
+    public static synchronized java.util.List<String> platformRequests() {
+        if (!watchingRequests) {
+            watchingRequests = true;
+            org.microemu.app.ui.Message.addListener(new org.microemu.app.ui.MessageListener() {
+                public void showMessage(int level, String title, String text, Throwable t) {
+                    String mark = "following URL: ";
+                    if (text != null && text.indexOf(mark) >= 0) {
+                        requestedUrls.add(text.substring(text.indexOf(mark) + mark.length()));
+                    }
+                }
+            });
+        }
+        return requestedUrls;
     }
 }

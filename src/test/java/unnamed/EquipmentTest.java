@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+/** Jobs 13 and 14: the equipment shop, and the equipment screen (wear, its rules, discard, save, costume). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EquipmentTest {
+    private static final int HEAD = 0;
+    /** The first item bought (shop entry 0 of the class: a head piece). */
+    private static Unit hat;
+
+    /** Buys entry index of the equipment shop with currency A (or B) through its yes/no; back to the menu. */
+    private static Unit buy(int index, boolean currencyB) throws Exception {
+        final GameState me = TerrainMidlet.gameState;
+        final int balance = currencyB ? me.currencyB : me.currencyA;
+        GameSession.menu(2, 0);
+        GameSession.waitFor("equipment shop", 5000, () -> GameCanvas.save != null && GameCanvas.save.isActive()
+                && GameCanvas.save.centerCommand != null && GameCanvas.currentScreen == null);
+        for (int i = 0; i < index; i++) {
+            GameSession.press(GameSession.RIGHT);
+        }
+        Unit item = GameCanvas.save.selected;
+        GameSession.press(GameSession.FIRE);
+        if (item.priceA != -1 && item.priceB != -1) {
+            if (currencyB) {
+                GameSession.press(GameSession.DOWN);
+            }
+            GameSession.press(GameSession.FIRE);
+        }
+        String asked = GameSession.dialogText();
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitForAnswer(() -> (currencyB ? me.currencyB : me.currencyA) < balance, asked, Text.waitMessage());
+        assertEquals(balance - (currencyB ? item.priceB : item.priceA), currencyB ? me.currencyB : me.currencyA);
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        return item;
+    }
+
+    private static Assets2 openEquipment() throws Exception {
+        GameSession.menu(1, 0);
+        GameSession.waitFor("equipment", 5000, () -> GameCanvas.assets != null && GameCanvas.assets.isActive()
+                && GameCanvas.currentScreen == null);
+        return GameCanvas.assets;
+    }
+
+    /** Moves the selection to the first owned item that matches; fails when there is none. */
+    private static Unit select(Assets2 screen, int typeId) throws Exception {
+        for (int i = 0; i < screen.equipList.size(); i++) {
+            if (screen.getSelectedItem().typeId == typeId) {
+                return screen.getSelectedItem();
+            }
+            GameSession.press(GameSession.RIGHT);
+        }
+        throw new AssertionError("no owned item of type " + typeId);
+    }
+
+    private static void leave() throws Exception {
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+    }
+
+    @Test
+    public void a_boughtItemJoinsEquipmentAndChargesBalance() throws Exception {
+        GameSession.start();
+        GameSession.login("armourer", "secret");
+        hat = buy(0, false);
+        Assets2 screen = openEquipment();
+        Unit owned = select(screen, hat.typeId);
+        assertEquals(hat.name, owned.name);
+        assertEquals(HEAD, owned.slot);
+        leave();
+    }
+
+    @Test
+    public void b_wornItemDiscardedThenSavedStaysOnAfterNewLogin() throws Exception {
+        final GameState me = TerrainMidlet.gameState;
+        short basic = me.pathA.parts[HEAD].typeId;
+        Assets2 screen = openEquipment();
+        Unit owned = select(screen, hat.typeId);
+        GameSession.press(GameSession.FIRE);
+        assertEquals(hat.typeId, me.pathA.parts[HEAD].typeId);
+        assertEquals(owned.id, screen.slotItemIds[HEAD]);
+
+        GameSession.press(GameSession.SOFT_RIGHT);
+        assertEquals(Text.unsavedChangesPrompt(), GameSession.dialogText());
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        assertEquals(basic, me.pathA.parts[HEAD].typeId);
+
+        screen = openEquipment();
+        final Unit again = select(screen, hat.typeId);
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitForAnswer(() -> me.pathA.parts[HEAD].id == again.id, Text.backText());
+        GameSession.press(GameSession.FIRE);
+        leave();
+
+        new wapviptienich(4).run();
+        GameSession.waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config);
+        GameSession.login("armourer", "secret");
+        assertEquals(hat.typeId, me.frameTableA[me.row][HEAD]);
+        screen = openEquipment();
+        Unit worn = select(screen, hat.typeId);
+        assertEquals(worn.id, me.pathA.parts[HEAD].id);
+        GameSession.press(GameSession.FIRE);
+        assertEquals(-1, screen.slotItemIds[HEAD]);
+        leave();
+    }
+
+    @Test
+    public void c_itemAboveLevelIsNotWorn() throws Exception {
+        Unit coat = buy(1, false);
+        GameState me = TerrainMidlet.gameState;
+        assertTrue(coat.level > me.score);
+        Assets2 screen = openEquipment();
+        select(screen, coat.typeId);
+        GameSession.press(GameSession.FIRE);
+        assertEquals(Text.levelPrefix() + coat.level + Text.levelSuffix(), GameSession.dialogText());
+        assertEquals(-1, screen.slotItemIds[coat.slot]);
+        GameSession.press(GameSession.FIRE);
+        leave();
+    }
+
+    @Test
+    public void d_costumeSwitchesTheSecondLookOnAndOff() throws Exception {
+        Unit costume = buy(5, true);
+        final GameState me = TerrainMidlet.gameState;
+        assertFalse(TerrainMidlet.flipped[me.row]);
+        Assets2 screen = openEquipment();
+        select(screen, costume.typeId);
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitFor("costume on", 5000, () -> TerrainMidlet.flipped[me.row]);
+        select(screen, costume.typeId);
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitFor("costume off", 5000, () -> !TerrainMidlet.flipped[me.row]);
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import selnoVo.GameCanvas;
+import selnoVo.TerrainMidlet;
+
+/** Jobs 5-9 and 12: areas, rooms, joining (password), the room's seats, the map picker, the battle-item shop. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoomTest {
+    /** The password of the stand-in's locked rooms. */
+    private static final String ROOM_PASSWORD = "1234";
+
+    private static GameState seatOf(int id) {
+        for (int i = 0; i < GameCanvas.items.playerInfos.size(); i++) {
+            GameState seat = (GameState) GameCanvas.items.playerInfos.elementAt(i);
+            if (seat.id == id) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    private static GameState computerSeat() {
+        for (int i = 0; i < GameCanvas.items.playerInfos.size(); i++) {
+            GameState seat = (GameState) GameCanvas.items.playerInfos.elementAt(i);
+            if (seat.id != -1 && seat.paused) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    private static void waitInRoom() throws InterruptedException {
+        GameSession.waitFor("the room", 5000, () -> GameCanvas.renderer == GameCanvas.items
+                && GameCanvas.currentScreen == null);
+    }
+
+    @Test
+    public void a_playAreaRoomJoinShowsSeats() throws Exception {
+        GameSession.start();
+        GameSession.login("tester", "secret");
+        GameSession.menu(0, 0);
+        GameSession.waitFor("area list", 5000, () -> GameCanvas.renderer == GameCanvas.input && GameCanvas.input != null);
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.waitFor("room list", 5000, () -> GameCanvas.renderer == GameCanvas.resources && GameCanvas.resources != null
+                && GameCanvas.currentScreen == null);
+        ListItem2 room = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex);
+        assertFalse(room.locked);
+        GameSession.press(GameSession.SOFT_LEFT);
+        waitInRoom();
+        assertEquals(room.id, GameCanvas.items.roomId);
+        GameState me = seatOf(TerrainMidlet.gameState.id);
+        assertNotNull(me);
+        assertEquals("tester", me.name);
+        assertEquals(TerrainMidlet.gameState.id, GameCanvas.items.ownerId);
+        GameState computer = computerSeat();
+        assertNotNull("the stand-in's computer player sits in the room", computer);
+        assertTrue(computer.ready);
+        assertTrue(computer.team != me.team);
+        assertEquals(Text.startLabel(), GameCanvas.items.leftCommand.label);
+    }
+
+    @Test
+    public void b_leaveThenWrongPasswordRefusedRightOneJoins() throws Exception {
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.waitFor("room list after leaving", 5000, () -> GameCanvas.renderer == GameCanvas.resources
+                && GameCanvas.currentScreen == null);
+        int locked = -1;
+        for (int i = 0; i < ListScreen.items.size() && locked < 0; i++) {
+            if (((ListItem2) ListScreen.items.elementAt(i)).locked) {
+                locked = i;
+            }
+        }
+        assertTrue(locked >= 0);
+        while (ListScreen.selectedIndex != locked) {
+            GameSession.press(GameSession.DOWN);
+        }
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.type("9999");
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.waitForAnswer(() -> true, Text.waitText());
+        assertTrue(GameSession.dialogText(), GameSession.dialogText().indexOf("mật khẩu") >= 0);
+        assertTrue(GameCanvas.renderer == GameCanvas.resources);
+        GameSession.press(GameSession.FIRE);
+
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.clear(GameCanvas.menu.panel);
+        GameSession.type(ROOM_PASSWORD);
+        GameSession.press(GameSession.SOFT_LEFT);
+        waitInRoom();
+        assertEquals(((ListItem2) ListScreen.items.elementAt(locked)).id, GameCanvas.items.roomId);
+    }
+
+    @Test
+    public void c_hostPicksMapByKeysInviteListWithNobodyOnline() throws Exception {
+        int count = MapRenderer.mapCount - Items.extraMaps.length;
+        GameSession.press(GameSession.FIRE);
+        GameSession.chooseMenu(Text.chooseMapLabel());
+        GameSession.waitFor("map picker", 3000, () -> GameCanvas.renderer == GameCanvas.vault && GameCanvas.vault != null);
+        GameSession.press(GameSession.RIGHT);
+        GameSession.press(GameSession.SOFT_LEFT);
+        waitInRoom();
+        GameSession.waitFor("the chosen map", 3000, () -> GameCanvas.items.mapIndex == (count / 2 + 1) % count);
+        assertEquals(1, GameSession.server.receivedCount(Protocol.MAP_CHOICE));
+
+        GameSession.press(GameSession.FIRE);
+        GameSession.chooseMenu(Text.inviteMenuLabel());
+        GameSession.waitFor("invite list", 5000, () -> GameCanvas.renderer == GameCanvas.hud && GameCanvas.hud.mode == 3
+                && GameCanvas.currentScreen == null);
+        assertEquals(0, GameCanvas.hud.items.size());
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.press(GameSession.SOFT_RIGHT);
+        waitInRoom();
+    }
+
+    @Test
+    public void d_buyBattleItemChargesAndFillsGridPastBalanceRefused() throws Exception {
+        GameSession.press(GameSession.FIRE);
+        GameSession.chooseMenu(Text.tabShop());
+        GameSession.waitFor("battle-item shop", 5000, () -> GameCanvas.renderer == GameCanvas.scene && Items.itemGrid != null
+                && GameCanvas.currentScreen == null);
+        while (UpgradeScreen.getSelectedItem().id != 2) {
+            GameSession.press(GameSession.RIGHT);
+        }
+        UnitCell item = UpgradeScreen.getSelectedItem();
+        int owned = item.cellType;
+        int balance = TerrainMidlet.gameState.currencyA;
+        GameSession.press(GameSession.SOFT_LEFT);
+        assertTrue(GameCanvas.scene.confirming);
+        assertEquals(1, UpgradeScreen.amount);
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.chooseMenu(Text.buyWithCurrencyALabel());
+        GameSession.waitFor("the charge", 5000, () -> TerrainMidlet.gameState.currencyA == balance - item.posX);
+        assertEquals(owned + 1, item.cellType);
+
+        // an item sold for coins only, more of it than the balance pays for: refused, nothing sent
+        while (UpgradeScreen.getSelectedItem().id != 15) {
+            GameSession.press(GameSession.RIGHT);
+        }
+        UnitCell dear = UpgradeScreen.getSelectedItem();
+        assertEquals(-1, dear.posY);
+        int dearOwned = dear.cellType;
+        GameSession.press(GameSession.SOFT_LEFT);
+        while (UpgradeScreen.amount * dear.posX <= TerrainMidlet.gameState.currencyA) {
+            GameSession.press(GameSession.RIGHT);
+        }
+        GameSession.press(GameSession.SOFT_LEFT);
+        assertEquals(Text.notEnoughMoneyText(), GameSession.dialogText());
+        assertEquals(balance - item.posX, TerrainMidlet.gameState.currencyA);
+        assertEquals(dearOwned, dear.cellType);
+        assertEquals(1, GameSession.server.receivedCount(Protocol.BITEM_BUY));
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.SOFT_RIGHT);
+        GameSession.press(GameSession.SOFT_RIGHT);
+        waitInRoom();
+
+        // the bought item goes into the room's item slots
+        GameSession.press(GameSession.FIRE);
+        GameSession.chooseMenu(Text.itemsLabel());
+        while (UpgradeScreen.getItem(Items.itemGrid.selected).id != 2) {
+            GameSession.press(GameSession.RIGHT);
+        }
+        GameSession.press(GameSession.SOFT_LEFT);
+        assertEquals(2, Items.slots[0]);
+        GameSession.press(GameSession.SOFT_LEFT);
+        assertEquals("no more than owned", Text.noItemLeftText(), GameSession.dialogText());
+        assertEquals(-2, Items.slots[1]);
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.SOFT_RIGHT);
+    }
+
+    @Test
+    public void e_startOpensBattleWithChosenItems() throws Exception {
+        GameSession.waitFor("room commands", 3000, () -> GameCanvas.items.leftCommand.label.equals(Text.startLabel()));
+        GameSession.press(GameSession.SOFT_LEFT);
+        GameSession.waitFor("battle", 10000, () -> GameCanvas.renderer == GameCanvas.game && GameCanvas.game != null
+                && PlayerManager.players != null);
+        EquipPreviewRenderer local = PlayerManager.findPlayerById(TerrainMidlet.gameState.id);
+        assertNotNull(local);
+        assertEquals(2, local.items[0]);
+    }
+}
