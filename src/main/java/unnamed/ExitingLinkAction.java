@@ -13,6 +13,11 @@ final class ExitingLinkAction implements Action {
         this.url = url;
     }
 
+    /** "Download" of ServerLink.confirmDownload: the same open-and-exit. */
+    ExitingLinkAction(ServerLink owner, String url) {
+        this.url = url;
+    }
+
     public final void run() {
         try {
             GameCanvas.closeDialog();

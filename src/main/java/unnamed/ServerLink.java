@@ -301,7 +301,7 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void confirmDownload(String message, String url) {
-        Action downloadAction = new ConfirmDownloadAction(this, url);
+        Action downloadAction = new ExitingLinkAction(this, url);
         GameCanvas.dialog.setup(message, new Button("Download", downloadAction),
                 new Button("", downloadAction),
                 new Button(Text.closeLabel(),

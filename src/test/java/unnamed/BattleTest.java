@@ -55,9 +55,9 @@ public class BattleTest {
 
     private static void hold(int key, int millis) throws InterruptedException {
         GameSession.display().keyPressed(key);
-        Thread.sleep(millis);
+        GameSession.frames(millis / 60);
         GameSession.display().keyReleased(key);
-        Thread.sleep(150);
+        GameSession.frames(2);
     }
 
     /** The labels of the battle menu (left soft key); the menu stays open. */
@@ -239,9 +239,11 @@ public class BattleTest {
             }
             // a shot at the own feet: no miss
             int hp = me().hp;
+            int fires = sent(Protocol.FIRE);
             GameSession.press(GameSession.FIRE);
-            GameSession.waitFor("hit", 15000, () -> me().hp < hp);
-            lowered = true;
+            GameSession.waitFor("fire", 5000, () -> sent(Protocol.FIRE) > fires);
+            GameSession.waitFor("hit", 15000, () -> me().hp < hp || !BattleScreen.statusText.equals(""));
+            lowered |= me().hp < hp;
         }
         assertTrue(lowered);
         assertEquals(0, me().hp);
@@ -278,11 +280,11 @@ public class BattleTest {
     public void i_tutorialFromTheMainMenuAndBack() throws Exception {
         startTutorial();
         GameSession.press(GameSession.FIRE);
-        assertEquals(Text.firstPrompt(), GameSession.dialogText());
+        GameSession.waitFor("first prompt", 3000, () -> GameSession.dialogText().equals(Text.firstPrompt()));
         GameSession.press(GameSession.FIRE);
-        assertEquals(Text.secondPrompt(), GameSession.dialogText());
+        GameSession.waitFor("second prompt", 3000, () -> GameSession.dialogText().equals(Text.secondPrompt()));
         GameSession.press(GameSession.FIRE);
-        assertEquals(1, BattleScreen.tutorialStep);
+        GameSession.waitFor("step 1", 3000, () -> BattleScreen.tutorialStep == 1);
         battleMenu(Text.leaveBattleLabel());
         GameSession.waitFor("menu", 3000, () -> GameCanvas.renderer == GameCanvas.player);
         assertEquals(2, sent(Protocol.MODE));

@@ -59,9 +59,19 @@ public final class GameSession {
     /** Presses and releases a key the way the emulator delivers it, a few frames apart. */
     public static void press(int keyCode) throws InterruptedException {
         display().keyPressed(keyCode);
-        Thread.sleep(150);
+        frames(2);
         display().keyReleased(keyCode);
-        Thread.sleep(150);
+        frames(2);
+    }
+
+    /** Waits until the game loop has run n more frames (at least 100 ms), however slow the machine is. */
+    public static void frames(int n) throws InterruptedException {
+        int start = GameCanvas.frameCount;
+        long end = System.currentTimeMillis() + 10000;
+        Thread.sleep(100);
+        while ((GameCanvas.frameCount - start + 10001) % 10001 < n && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;

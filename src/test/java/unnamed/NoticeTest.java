@@ -39,7 +39,7 @@ public class NoticeTest {
         GameSession.type("secret");
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("download offer over the main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player
-                && dialogRuns(ConfirmDownloadAction.class));
+                && dialogRuns(ExitingLinkAction.class));
         GameSession.server.setPushOnLogin(false);
         GameSession.press(GameSession.SOFT_RIGHT); // close
         assertEquals(null, GameCanvas.currentScreen);
