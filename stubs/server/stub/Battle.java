@@ -450,6 +450,10 @@ final class Battle {
                 int dmg = (int) Math.round(shooter.attack * (shooter.boosted ? 2 : 1) * (1 - d / BLAST)
                         * 100.0 / (100 + 2 * t.defence));
                 dmg = Math.min(dmg, t.hp);
+                if (tutorial && t.bot != null) {
+                    // the tutorial's computer stays in play until it falls (the client's step 2 waits for that)
+                    dmg = Math.min(dmg, t.hp - 1);
+                }
                 if (dmg <= 0) {
                     continue;
                 }
@@ -591,7 +595,7 @@ final class Battle {
         }
         if (tutorial) {
             // no result: the client ends the tutorial with its own prompts (MODE 1), after the
-            // computer fell off its ledge, shot down or not; the turns stop only with the learner
+            // computer fell off its ledge (shots leave it 1 HP); the turns stop only with the learner
             if (!fighters[0].alive || !watcher) {
                 phase = OVER;
                 return true;

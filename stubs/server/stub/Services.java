@@ -287,6 +287,8 @@ final class Services {
         }
         it.expires = Math.max(now(), it.expires) + u.days * Account.DAY;
         store().dirty = true;
+        // the profile carries the worn parts: a renewed worn part shows worn again at once
+        c.sendProfile();
         inventory(c);
         c.sendMoney();
         c.message(0, "Đã gia hạn " + u.name + " thêm " + u.days + " ngày.");
@@ -619,7 +621,12 @@ final class Services {
     void spin(Connection c, int stake) {
         Account a = c.account;
         int currency = stake == 0 ? 0 : 1;
-        if (!pay(c, currency, currency == 0 ? Catalog.WHEEL_STAKE_A : Catalog.WHEEL_STAKE_B)) {
+        int price = currency == 0 ? Catalog.WHEEL_STAKE_A : Catalog.WHEEL_STAKE_B;
+        if ((currency == 0 ? a.currencyA : a.currencyB) < price) {
+            // refused: the wheel is opened again first (it takes the next spin), then the message
+            wheel(c, -1);
+        }
+        if (!pay(c, currency, price)) {
             return;
         }
         int sel = random.nextInt(Catalog.WHEEL.length);
@@ -853,8 +860,14 @@ final class Services {
         return n;
     }
 
-    private static int clanLevel(int funds) {
-        return 1 + funds / 10000;
+    /** A clan's experience: the points contributed to its funds (a lượng counts 100). */
+    private int clanXp(int clanId) {
+        int[] f = store().clanFunds(clanId);
+        return f[0] + 100 * f[1];
+    }
+
+    private static int clanLevel(int xp) {
+        return 1 + xp / 10000;
     }
 
     /** GROUP(0): i8 page, list<{i32 id, UTF name, i32 base, i8 lvl, i8 pct, i32 points}>; five per page. */
@@ -865,8 +878,8 @@ final class Services {
         Packet p = new Packet(Protocol.GROUP).b(0).b(page).b(Math.max(0, to - from));
         for (int k = from; k < to; k++) {
             int id = Catalog.CLAN_IDS[k];
-            int funds = store().clanFunds(id);
-            p.i(id).utf(Catalog.CLAN_NAMES[k]).i(members(id)).b(clanLevel(funds)).b((funds % 10000) / 100).i(funds);
+            int xp = clanXp(id);
+            p.i(id).utf(Catalog.CLAN_NAMES[k]).i(xp).b(clanLevel(xp)).b((xp % 10000) / 100).i(xp);
         }
         c.send(p);
     }
@@ -882,8 +895,9 @@ final class Services {
             return;
         }
         c.lastClan = id;
-        int funds = store().clanFunds(id);
-        int lvl = clanLevel(funds);
+        int[] funds = store().clanFunds(id);
+        int xp = clanXp(id);
+        int lvl = clanLevel(xp);
         java.util.Calendar midnight = java.util.Calendar.getInstance();
         midnight.set(java.util.Calendar.HOUR_OF_DAY, 24);
         midnight.set(java.util.Calendar.MINUTE, 0);
@@ -897,8 +911,8 @@ final class Services {
             effects.add("Thưởng kinh nghiệm +5%");
         }
         Packet p = new Packet(Protocol.GROUP).b(1).i(id).utf(Catalog.CLAN_NAMES[k]).utf(Catalog.CLAN_TEXTS[k])
-                .i(funds).s(members(id)).s(30).i(funds / 100).i(100).i(1000000).b(lvl).b((funds % 10000) / 100)
-                .i(funds % 10000).i(10000).i(c.account.clan == id ? c.account.contributed : 0).b(effects.size());
+                .i(xp).s(members(id)).s(30).i(xp).i(funds[0]).i(funds[1]).b(lvl).b((xp % 10000) / 100)
+                .i(xp % 10000).i(10000).i(c.account.clan == id ? c.account.contributed : 0).b(effects.size());
         for (String e : effects) {
             p.utf(e).i(secs);
         }
@@ -965,12 +979,13 @@ final class Services {
         boolean joined = a.clan == 0;
         a.clan = clanId;
         a.contributed += points;
-        store().clanFunds.put(clanId, store().clanFunds(clanId) + points);
+        store().clanFunds(clanId)[currency == 0 ? 0 : 1] += amount;
         store().dirty = true;
         c.sendMoney();
         if (joined) {
             c.sendProfile();
         }
+        clanDetail(c, clanId);
         c.message(0, (joined ? "Bạn đã vào nhóm " + Catalog.CLAN_NAMES[Catalog.clanIndex(clanId)] + ". " : "")
                 + "Đã góp " + points + " điểm vào quỹ nhóm.");
     }

@@ -42,7 +42,8 @@ final class Store {
     final Map<Integer, Account> accounts = new LinkedHashMap<Integer, Account>();
     /** code (upper case) -> {xu, luong} */
     final Map<String, int[]> giftCodes = new LinkedHashMap<String, int[]>();
-    final Map<Integer, Integer> clanFunds = new HashMap<Integer, Integer>();
+    /** clan id -> {xu, luong} contributed */
+    final Map<Integer, int[]> clanFunds = new HashMap<Integer, int[]>();
     private int nextAccount = 1;
     private int nextItem = 1;
     private int nextMail = 1;
@@ -130,9 +131,13 @@ final class Store {
         return null;
     }
 
-    int clanFunds(int clanId) {
-        Integer f = clanFunds.get(clanId);
-        return f == null ? 0 : f;
+    int[] clanFunds(int clanId) {
+        int[] f = clanFunds.get(clanId);
+        if (f == null) {
+            f = new int[2];
+            clanFunds.put(clanId, f);
+        }
+        return f;
     }
 
     // ------------------------------------------------------------------ file
@@ -159,7 +164,8 @@ final class Store {
                 int[] n = ints(v);
                 giftCodes.put(k.substring(5).toUpperCase(), new int[]{n.length > 0 ? n[0] : 0, n.length > 1 ? n[1] : 0});
             } else if (k.startsWith("clan.") && k.endsWith(".funds")) {
-                clanFunds.put(num(k.substring(5, k.length() - 6), 0), num(v, 0));
+                int[] n = ints(v);
+                clanFunds.put(num(k.substring(5, k.length() - 6), 0), new int[]{n.length > 0 ? n[0] : 0, n.length > 1 ? n[1] : 0});
             } else if (k.startsWith("account.") && k.endsWith(".name")) {
                 int id = num(k.substring(8, k.length() - 5), 0);
                 accounts.put(id, loadAccount(p, id));
@@ -269,8 +275,8 @@ final class Store {
         for (Map.Entry<String, int[]> e : giftCodes.entrySet()) {
             p.setProperty("code." + e.getKey(), e.getValue()[0] + "," + e.getValue()[1]);
         }
-        for (Map.Entry<Integer, Integer> e : clanFunds.entrySet()) {
-            p.setProperty("clan." + e.getKey() + ".funds", "" + e.getValue());
+        for (Map.Entry<Integer, int[]> e : clanFunds.entrySet()) {
+            p.setProperty("clan." + e.getKey() + ".funds", e.getValue()[0] + "," + e.getValue()[1]);
         }
         for (Account a : accounts.values()) {
             String pre = "account." + a.id + ".";

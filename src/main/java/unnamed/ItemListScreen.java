@@ -307,7 +307,8 @@ public final class ItemListScreen extends BaseScreen {
         
         mode = 3;
         this.items = items;
-        maxScroll = items.size() * 57 - (selnoVo.GameCanvas.screenHeight - headerHeight * 3 - 7);
+        itemHeight = 57;
+        maxScroll = items.size() * itemHeight - (selnoVo.GameCanvas.screenHeight - headerHeight * 3 - 7);
         if (maxScroll < 0) {
             maxScroll = 0;
         }

@@ -174,7 +174,7 @@ public final class Player extends BaseScreen {
         }
     }
 
-    private int listTop() {
+    int listTop() {
         return headerHeight() + 12 + Fonts.title.getHeight();
     }
 
@@ -183,7 +183,10 @@ public final class Player extends BaseScreen {
     }
 
     public final void update() {
-        panels[current].update(listTop(), height - bottomBarHeight - 5);
+        // under the lucky wheel (Stats2 updates its background screen) the menu takes no input
+        if (GameCanvas.renderer == this) {
+            panels[current].update(listTop(), height - bottomBarHeight - 5);
+        }
         super.update();
     }
 

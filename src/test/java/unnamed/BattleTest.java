@@ -292,4 +292,48 @@ public class BattleTest {
         // left half way, it starts over
         startTutorial();
     }
+
+    private static boolean enemyFell() {
+        return GameSession.dialogText().equals(Text.tutorialEnemyFell());
+    }
+
+    /** The learner's shot, aimed by the angle and power the keys would set, fired with a tap of FIRE. */
+    private static void tutorialShot(boolean high) throws InterruptedException {
+        GameSession.waitFor("my turn", 30000, () -> enemyFell()
+                || PlayerManager.isLocalTurn() && me().turnActive && !me().isMoving && GameCanvas.currentScreen == null);
+        if (enemyFell()) {
+            return;
+        }
+        int[] aim = stub.Aim.at(GameSession.server, me().name, BattleScreen.touchX, BattleScreen.touchY, high);
+        assertNotNull(aim);
+        me().angle = aim[0];
+        me().power = (byte) aim[1];
+        int stops = sent(Protocol.STOPPED);
+        GameSession.display().keyPressed(GameSession.FIRE);
+        GameSession.display().keyReleased(GameSession.FIRE);
+        GameSession.waitFor("shot over", 20000, () -> sent(Protocol.STOPPED) > stops);
+    }
+
+    @Test
+    public void j_tutorialEndsWhenItsComputerIsShotDownThenKnockedOff() throws Exception {
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitFor("time hint", 40000, () -> GameSession.dialogText().equals(Text.tutorialTimeHint()));
+        GameSession.press(GameSession.FIRE);
+        EquipPreviewRenderer computer = PlayerManager.players[1];
+        for (int i = 0; i < 10 && computer.hp > 1; i++) {
+            tutorialShot(true);
+        }
+        // shot down, it stays in play until it falls off its ledge
+        assertEquals(1, computer.hp);
+        for (int i = 0; i < 10 && !enemyFell(); i++) {
+            tutorialShot(false);
+        }
+        GameSession.waitFor("the computer fell", 10000, BattleTest::enemyFell);
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitFor("the end", 5000, () -> GameSession.dialogText().equals(Text.tutorialFinished()));
+        GameSession.press(GameSession.FIRE);
+        GameSession.waitFor("menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+    }
 }

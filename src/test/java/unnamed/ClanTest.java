@@ -65,6 +65,9 @@ public class ClanTest {
         contribute(3, "2");
         GameSession.waitFor("currency B charged", 5000, () -> me().currencyB == b - 2);
         assertEquals(a - 300, me().currencyA);
+        // the open detail shows the clan's new fund and experience
+        GameSession.waitFor("the clan's figures", 5000, () -> GameCanvas.tabA.detail.rangeMin == 300
+                && GameCanvas.tabA.detail.rangeMax == 2 && GameCanvas.tabA.detail.points == 500);
         GameSession.press(GameSession.FIRE);
     }
 

@@ -93,7 +93,10 @@ public class RewardsTest {
         assertTrue(GameCanvas.renderer == GameCanvas.player);
     }
 
-    /** Picks stake 0 (1000 of currency A) or 1 (1 of currency B), holds on the wheel, releases, waits for the reward. */
+    /**
+     * Picks stake 0 (1000 of currency A) or 1 (1 of currency B), holds on the wheel over the hidden
+     * menu's wheel row, releases, waits for the reward.
+     */
     private static void spin(int stake) throws InterruptedException {
         GameSession.press(GameSession.FIRE);
         GameSession.waitFor("stakes", 3000, () -> GameCanvas.listMenu.visible);
@@ -103,9 +106,10 @@ public class RewardsTest {
         GameSession.press(GameSession.FIRE);
         final int a = me().currencyA;
         final int b = me().currencyB;
-        GameSession.display().pointerPressed(120, 120);
+        int y = GameCanvas.player.listTop() + 2 * MenuPanel.rowHeight() + MenuPanel.rowHeight() / 2;
+        GameSession.display().pointerPressed(120, y);
         Thread.sleep(1500);
-        GameSession.display().pointerReleased(120, 120);
+        GameSession.display().pointerReleased(120, y);
         GameSession.waitFor("wheel stopped", 30000, () -> GameCanvas.currentScreen == GameCanvas.dialog);
         String reward = GameSession.dialogText();
         String money = reward.startsWith(Text.rewardPrefix()) && reward.endsWith(Text.moneyUnit() + ".")
@@ -118,7 +122,11 @@ public class RewardsTest {
 
     @Test
     public void c_wheelSpunWithBothStakes() throws Exception {
-        GameSession.menu(4, 2);
+        // the wheel row of its menu list, chosen with the keys
+        GameSession.menu(0, 4);
+        GameSession.press(GameSession.DOWN);
+        GameSession.press(GameSession.DOWN);
+        GameSession.press(GameSession.FIRE);
         GameSession.waitFor("wheel", 5000, () -> GameCanvas.renderer == GameCanvas.stats && GameCanvas.currentScreen == null);
         spin(0);
         spin(1);

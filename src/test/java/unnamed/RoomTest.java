@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -121,6 +128,72 @@ public class RoomTest {
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.press(GameSession.SOFT_RIGHT);
         waitInRoom();
+    }
+
+    /** Logs a player in from a connection of its own and reads its first answer: online, outside any room. */
+    private static Socket online(String name) throws Exception {
+        Socket s = new Socket("127.0.0.1", GameSession.server.getGamePort());
+        s.setSoTimeout(5000);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream b = new DataOutputStream(body);
+        b.writeUTF(name);
+        b.writeUTF("pw");
+        b.writeByte(TerrainMidlet.clientType);
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.writeByte(Protocol.LOGIN);
+        out.writeShort(body.size());
+        body.writeTo(out);
+        out.flush();
+        nextMessage(s);
+        return s;
+    }
+
+    /** The text of the next MESSAGE the connection gets, null if none comes (the frames: i8 type, i32 size, data). */
+    private static String nextMessage(Socket s) throws Exception {
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        try {
+            while (true) {
+                byte type = in.readByte();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                if (type == Protocol.MESSAGE) {
+                    return new DataInputStream(new ByteArrayInputStream(data, 1, data.length - 1)).readUTF();
+                }
+            }
+        } catch (SocketTimeoutException none) {
+            return null;
+        }
+    }
+
+    @Test
+    public void ca_inviteListRowTappedIsTheOneInvited() throws Exception {
+        Socket first = online("khach1");
+        Socket second = online("khach2");
+        try {
+            GameSession.press(GameSession.FIRE);
+            GameSession.chooseMenu(Text.inviteMenuLabel());
+            GameSession.waitFor("invite list", 5000, () -> GameCanvas.renderer == GameCanvas.hud && GameCanvas.hud.mode == 3
+                    && GameCanvas.currentScreen == null && GameCanvas.hud.items.size() == 2);
+            // the rows are 57 high under the header: a tap on the second one picks it
+            int y = 2 * BaseScreen.headerHeight + 57 + 20;
+            GameSession.display().pointerPressed(60, y);
+            GameSession.frames(2);
+            GameSession.display().pointerReleased(60, y);
+            GameSession.frames(2);
+            assertEquals(1, GameCanvas.hud.selectedIndex);
+            GameSession.press(GameSession.SOFT_LEFT);
+            String name = ((GameState) GameCanvas.hud.items.elementAt(1)).name;
+            Socket invited = name.equals("khach1") ? first : second;
+            String text = nextMessage(invited);
+            assertNotNull(text);
+            assertTrue(text, text.startsWith(TerrainMidlet.gameState.name + " "));
+            GameSession.press(GameSession.FIRE);
+            GameSession.press(GameSession.SOFT_RIGHT);
+            waitInRoom();
+        } finally {
+            first.close();
+            second.close();
+        }
     }
 
     @Test
