@@ -131,13 +131,17 @@ final class Services {
         }
     }
 
+    private static int balance(Account a, int currency) {
+        return currency == 0 ? a.currencyA : a.currencyB;
+    }
+
     private boolean pay(Connection c, int currency, int price) {
         Account a = c.account;
         if (price < 0) {
             c.message(0, "Vật phẩm này không bán bằng " + (currency == 0 ? "xu" : "lượng") + ".");
             return false;
         }
-        int have = currency == 0 ? a.currencyA : a.currencyB;
+        int have = balance(a, currency);
         if (have < price) {
             c.message(0, "Bạn không đủ " + (currency == 0 ? "xu" : "lượng") + " (cần " + price + ", có " + have + ").");
             return false;
@@ -622,7 +626,7 @@ final class Services {
         Account a = c.account;
         int currency = stake == 0 ? 0 : 1;
         int price = currency == 0 ? Catalog.WHEEL_STAKE_A : Catalog.WHEEL_STAKE_B;
-        if ((currency == 0 ? a.currencyA : a.currencyB) < price) {
+        if (balance(a, currency) < price) {
             // refused: the wheel is opened again first (it takes the next spin), then the message
             wheel(c, -1);
         }
@@ -861,9 +865,8 @@ final class Services {
     }
 
     /** A clan's experience: the points contributed to its funds (a lượng counts 100). */
-    private int clanXp(int clanId) {
-        int[] f = store().clanFunds(clanId);
-        return f[0] + 100 * f[1];
+    private static int clanXp(int[] funds) {
+        return funds[0] + 100 * funds[1];
     }
 
     private static int clanLevel(int xp) {
@@ -878,7 +881,7 @@ final class Services {
         Packet p = new Packet(Protocol.GROUP).b(0).b(page).b(Math.max(0, to - from));
         for (int k = from; k < to; k++) {
             int id = Catalog.CLAN_IDS[k];
-            int xp = clanXp(id);
+            int xp = clanXp(store().clanFunds(id));
             p.i(id).utf(Catalog.CLAN_NAMES[k]).i(xp).b(clanLevel(xp)).b((xp % 10000) / 100).i(xp);
         }
         c.send(p);
@@ -896,7 +899,7 @@ final class Services {
         }
         c.lastClan = id;
         int[] funds = store().clanFunds(id);
-        int xp = clanXp(id);
+        int xp = clanXp(funds);
         int lvl = clanLevel(xp);
         java.util.Calendar midnight = java.util.Calendar.getInstance();
         midnight.set(java.util.Calendar.HOUR_OF_DAY, 24);

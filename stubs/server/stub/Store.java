@@ -164,8 +164,9 @@ final class Store {
                 int[] n = ints(v);
                 giftCodes.put(k.substring(5).toUpperCase(), new int[]{n.length > 0 ? n[0] : 0, n.length > 1 ? n[1] : 0});
             } else if (k.startsWith("clan.") && k.endsWith(".funds")) {
-                int[] n = ints(v);
-                clanFunds.put(num(k.substring(5, k.length() - 6), 0), new int[]{n.length > 0 ? n[0] : 0, n.length > 1 ? n[1] : 0});
+                int[] funds = new int[2];
+                copy(ints(v), funds);
+                clanFunds.put(num(k.substring(5, k.length() - 6), 0), funds);
             } else if (k.startsWith("account.") && k.endsWith(".name")) {
                 int id = num(k.substring(8, k.length() - 5), 0);
                 accounts.put(id, loadAccount(p, id));
@@ -276,7 +277,7 @@ final class Store {
             p.setProperty("code." + e.getKey(), e.getValue()[0] + "," + e.getValue()[1]);
         }
         for (Map.Entry<Integer, int[]> e : clanFunds.entrySet()) {
-            p.setProperty("clan." + e.getKey() + ".funds", e.getValue()[0] + "," + e.getValue()[1]);
+            p.setProperty("clan." + e.getKey() + ".funds", join(e.getValue()));
         }
         for (Account a : accounts.values()) {
             String pre = "account." + a.id + ".";

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -50,6 +54,27 @@ public final class GameSession {
                 // try the next one
             }
         }
+    }
+
+    /** Sends one up frame (i8 type, i16 size, data) on a connection of the test's own. */
+    public static void send(Socket s, byte type, ByteArrayOutputStream body) throws IOException {
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.writeByte(type);
+        out.writeShort(body.size());
+        body.writeTo(out);
+        out.flush();
+    }
+
+    /** Logs a player in on the stand-in from a connection of the test's own, beside the game's. */
+    public static Socket connectAs(String name, String password) throws IOException {
+        Socket s = new Socket("127.0.0.1", server.getGamePort());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream b = new DataOutputStream(body);
+        b.writeUTF(name);
+        b.writeUTF(password);
+        b.writeByte(TerrainMidlet.clientType);
+        send(s, Protocol.LOGIN, body);
+        return s;
     }
 
     public static DisplayAccess display() {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
@@ -132,18 +130,8 @@ public class RoomTest {
 
     /** Logs a player in from a connection of its own and reads its first answer: online, outside any room. */
     private static Socket online(String name) throws Exception {
-        Socket s = new Socket("127.0.0.1", GameSession.server.getGamePort());
+        Socket s = GameSession.connectAs(name, "pw");
         s.setSoTimeout(5000);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream b = new DataOutputStream(body);
-        b.writeUTF(name);
-        b.writeUTF("pw");
-        b.writeByte(TerrainMidlet.clientType);
-        DataOutputStream out = new DataOutputStream(s.getOutputStream());
-        out.writeByte(Protocol.LOGIN);
-        out.writeShort(body.size());
-        body.writeTo(out);
-        out.flush();
         nextMessage(s);
         return s;
     }

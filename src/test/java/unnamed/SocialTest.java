@@ -144,19 +144,13 @@ public class SocialTest {
     @Test
     public void h_unreadCounterRisesWhileInboxIsClosed() throws Exception {
         int before = GameCanvas.camera.items.size();
-        Socket other = new Socket("127.0.0.1", GameSession.server.getGamePort());
+        Socket other = GameSession.connectAs(A, PW);
         try {
-            DataOutputStream out = new DataOutputStream(other.getOutputStream());
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             DataOutputStream b = new DataOutputStream(body);
-            b.writeUTF(A);
-            b.writeUTF(PW);
-            b.writeByte(TerrainMidlet.clientType);
-            frame(out, Protocol.LOGIN, body);
-            body.reset();
             b.writeInt(TerrainMidlet.gameState.id);
             b.writeUTF("lan nua");
-            frame(out, Protocol.PRIVATE_MSG, body);
+            GameSession.send(other, Protocol.PRIVATE_MSG, body);
             GameSession.waitFor("counter", 5000, () -> GameCanvas.overlay.count == 1);
         } finally {
             other.close();
@@ -168,13 +162,6 @@ public class SocialTest {
         assertEquals(0, GameCanvas.overlay.count);
         assertEquals("lan nua", topMessage().description);
         GameSession.press(GameSession.SOFT_RIGHT);
-    }
-
-    private static void frame(DataOutputStream out, byte type, ByteArrayOutputStream body) throws Exception {
-        out.writeByte(type);
-        out.writeShort(body.size());
-        body.writeTo(out);
-        out.flush();
     }
 
     @Test
