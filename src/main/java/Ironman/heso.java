@@ -1,12 +1,13 @@
 /*
  * Reads text resources bundled with the program and returns each one as a String. Every method
  * follows the same steps: it builds a resource path from a fixed byte array, opens it as a stream,
- * reads into a buffer sized by available(), closes the stream and decodes the bytes. The class
+ * reads it to its end, closes the stream and decodes the bytes. The class
  * keeps no state, and the methods never call each other, so they can be called in any order and as
  * often as needed. A missing resource or a read error gives null instead of an exception.
  */
 package Ironman;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,15 +27,16 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 108, 98, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 108, 98, 46, 116, 120, 116}));
             // A missing resource gives a null stream, not an exception, and throwing here sends
             // that case to the same catch as a failed read, so both end in null.
             if(in == null) throw new IOException();
-            // The buffer length comes from available(); a resource with no bytes gives a
-            // zero-length buffer and the method returns an empty string, which is not the same as
-            // the null returned for a missing resource.
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            // The stream is read to its end, however it hands its bytes over; a resource with no
+            // bytes gives an empty string, which is not the same as the null returned for a missing
+            // resource.
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             // The stream is closed before decoding because all the bytes needed are already in
             // sbuf.
             in.close();
@@ -56,10 +58,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -75,10 +78,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -94,10 +98,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -113,10 +118,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -132,10 +138,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -143,18 +150,19 @@ public class heso {
         }
     }
     /**
-     * Reads its resource in full on each call, with no caching, using the same available()-sized
-     * buffer.
+     * Reads its resource in full on each call, with no caching, reading to the end of the
+     * stream the same way.
      */
     public static String bz_String(){
         InputStream in = null;
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -170,10 +178,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -189,10 +198,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -208,10 +218,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -226,10 +237,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -244,10 +256,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -255,7 +268,7 @@ public class heso {
         }
     }
     /**
-     * Same steps again: open by path, size by available(), read, close, decode, or null on
+     * Same steps again: open by path, read to the end, close, decode, or null on
      * failure.
      */
     public static String dz_String(){
@@ -263,10 +276,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -281,10 +295,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 98, 97, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -300,10 +315,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 98, 97, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -319,10 +335,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 98, 97, 121, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -337,10 +354,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -355,10 +373,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){
@@ -373,10 +392,11 @@ public class heso {
         byte[] sbuf = null;
         sbuf = null;
         try{
-            in = "".getClass().getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
+            in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
-            sbuf = new byte[in.available()];
-            in.read(sbuf);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) all.write(b);
+            sbuf = all.toByteArray();
             in.close();
             return new String(sbuf);
         }catch ( IOException e){

@@ -220,8 +220,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         step = 1;
                     }
                     listMenu.baseY -= step;
+                } else {
+                    listMenu.baseY = listMenu.top;
                 }
-                listMenu.baseY = listMenu.top;
 
                 if (Math.abs(listMenu.scrollOffset - listMenu.savedScroll) < 15 && listMenu.savedScroll < 0) {
                     listMenu.scrollOffset = 0;
@@ -239,8 +240,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         step = 1;
                     }
                     simpleList.bottomY -= step;
+                } else {
+                    simpleList.bottomY = simpleList.top;
                 }
-                simpleList.bottomY = simpleList.top;
             }
 
             // a pop-up list takes the keys: the screen under it updates without them

@@ -120,7 +120,7 @@ public final class Assets2 extends TransitionScreen {
 					if (item.count <= 0) {
                         item.count = 0;
                         this.equipList.removeElement(item);
-                        this.slotIcons[i] = null;
+                        this.refreshSlots();
                     }
 
 					return;
@@ -923,7 +923,6 @@ private Unit[] savedSlots = new Unit[5];
 						}
 
 						this.selectedIndex = tapped;
-						this.updateDescription();
 						if (this.selectedIndex < 0) {
 							this.selectedIndex = 0;
 						}
@@ -931,6 +930,7 @@ private Unit[] savedSlots = new Unit[5];
 						if (this.selectedIndex > this.equipList.size() - 1) {
 							this.selectedIndex = this.equipList.size() - 1;
 						}
+						this.updateDescription();
 
 					}
 

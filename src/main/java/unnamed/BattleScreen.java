@@ -721,17 +721,16 @@ public final class BattleScreen extends BaseScreen {
                     var5 = true;
                 }
             }
-            if (var5 == PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
-                boolean var6 = var5;
-                for (int var7 = 0; var7 < PlayerManager.players.length; var7++) {
-                    if (PlayerManager.players[var7] != null) {
-                        PlayerManager.players[var7].canAct = false;
-                        if (PlayerManager.players[var7].hp > 0) {
-                            if (PlayerManager.players[var7].isTeamA && var6) {
-                                PlayerManager.players[var7].celebrate();
-                            } else if (!PlayerManager.players[var7].isTeamA && !var6) {
-                                PlayerManager.players[var7].celebrate();
-                            }
+            // var5: team A won; every player stops and the winners' survivors celebrate
+            boolean var6 = var5;
+            for (int var7 = 0; var7 < PlayerManager.players.length; var7++) {
+                if (PlayerManager.players[var7] != null) {
+                    PlayerManager.players[var7].canAct = false;
+                    if (PlayerManager.players[var7].hp > 0) {
+                        if (PlayerManager.players[var7].isTeamA && var6) {
+                            PlayerManager.players[var7].celebrate();
+                        } else if (!PlayerManager.players[var7].isTeamA && !var6) {
+                            PlayerManager.players[var7].celebrate();
                         }
                     }
                 }
@@ -856,7 +855,7 @@ public final class BattleScreen extends BaseScreen {
         }
         if (BattleScreen.ringActive) {
             g.setColor(16777215);
-            g.fillArc(Camera.cameraX + GameCanvas.screenWidth / 2 - this.ringOffset, Camera.cameraY + GameCanvas.screenWidth / 2 - this.ringOffset, this.ringSize, this.ringSize, 0, 360);
+            g.fillArc(Camera.cameraX + GameCanvas.screenWidth / 2 - this.ringOffset, Camera.cameraY + GameCanvas.screenHeight / 2 - this.ringOffset, this.ringSize, this.ringSize, 0, 360);
             this.ringOffset += 30;
             this.ringSize += 60;
             if (this.ringOffset > GameCanvas.screenWidth + 100) {

@@ -130,7 +130,7 @@ public final class BulletPattern
 				{
 					bullets.addElement(new Projectile(pattern, this.xPositions[slot + this.index], this.yPositions[slot + this.index], this.targetIndex, this.spawnId));
 				}
-				index += 3;
+				index += burstCount;
 				break;
 			case 3:
 				bullets.addElement(new Projectile(pattern, this.xPositions[1], this.yPositions[1], this.targetIndex));

@@ -41,7 +41,7 @@ public final class CharacterInfoScreen extends BaseScreen
         Fonts.highlightFont.drawString(graphics, new StringBuffer(String.valueOf(power)).append(Text.unitText()).append(" - ").append(maxPower).append(Text.altUnitText()).toString(), GameCanvas.screenWidth / 2, 100, 2);
         final GameState s;
         final GameState gameState = s = TerrainMidlet.gameState;
-        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(s.score).append((this.baseLevel + this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
+        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(s.score).append((this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
         graphics.setColor(1521982);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50, 145, 102, 17);
         graphics.setColor(2378093);

@@ -94,8 +94,8 @@ public final class IconGrid {
                 this.savedScroll = scrollPos;
                 this.scrollSaved = true;
             }
-            if((scrollTarget = this.savedScroll + (selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY)) < 0) scrollTarget = 0;
-            if(scrollTarget > this.rows * cell - this.viewHeight) scrollTarget = this.rows * cell - this.viewHeight;
+            if((scrollTarget = this.savedScroll + (selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY)) > this.rows * cell - this.viewHeight) scrollTarget = this.rows * cell - this.viewHeight;
+            if(scrollTarget < 0) scrollTarget = 0;
         }
 
         // a short tap selects a cell; tapping the selected cell again triggers its action

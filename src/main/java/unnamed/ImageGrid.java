@@ -232,7 +232,8 @@ public final class ImageGrid extends BaseScreen {
 
          int gridTop = headerHeight + 5;
          int row = (this.scrollTarget + GameCanvas.pointerY - gridTop) / 57;
-         int column = (GameCanvas.pointerX - 10) / 90;
+         // cells are 90 wide, centred on column * 90 + gridX
+         int column = Math.min((GameCanvas.pointerX - (this.gridX - 45)) / 90, this.columns - 1);
          int tappedCell = row * this.columns + column;
          // a second tap on the selected cell triggers its button
          if (tappedCell == selectedCell) {

@@ -106,6 +106,11 @@ public final class ItemGridScreen extends TransitionScreen {
       }
 
       maxScroll = rowCount * cellSize - 70;
+      // no unit of the player's class: nothing to select or describe
+      if(this.filteredItems.size() == 0) {
+         this.selected = null;
+         return;
+      }
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
       this.nameText = this.selected.description;
       this.levelText = this.selected.name;
@@ -131,6 +136,7 @@ public final class ItemGridScreen extends TransitionScreen {
          int cellX = gridX + column * cellSize + offsetX;
          int cellY = gridY + row * cellSize + offsetY;
          if(index == selectedSlot) {
+            g.setColor(16767817);
             g.fillRect(cellX - (GameCanvas.hasPointer?12:2), cellY - (GameCanvas.hasPointer?12:2), GameCanvas.hasPointer?40:20, GameCanvas.hasPointer?40:20);
             if(!GameCanvas.hasPointer) {
                scrollY = cellY - (gridY + 20);
@@ -202,6 +208,9 @@ public final class ItemGridScreen extends TransitionScreen {
    }
 
    private void refreshDetails() {
+      if(this.filteredItems.size() == 0) {
+         return;
+      }
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
       this.nameText = this.selected.description;
       this.levelText = this.selected.name + " (lvl " + this.selected.level + ")";
@@ -223,6 +232,7 @@ public final class ItemGridScreen extends TransitionScreen {
       this.statsText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;
       this.buildButtons();
       this.nameMarquee.value = 0;
+      this.subtitleMarquee.value = 0;
    }
 
    public final void handleInput() {

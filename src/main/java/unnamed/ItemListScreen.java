@@ -35,6 +35,9 @@ public final class ItemListScreen extends BaseScreen {
         
         if (scrollPos != scrollTarget) {
             scrollStep = scrollTarget - scrollPos >> 2;
+            if (scrollStep == 0) {
+                scrollStep = 1;
+            }
             scrollPos += scrollStep;
         }
     }
@@ -64,7 +67,7 @@ public final class ItemListScreen extends BaseScreen {
     private void previousItem() {
     	
         needsReset = true;
-        if (mode == 2 || mode == 3 || selectedId < 0) {
+        if (mode == 2 || mode == 3 || selectedId <= 0) {
             return;
         }
         if (mode <= 0) {

@@ -264,7 +264,7 @@ public final class ItemListScreen3 extends TransitionScreen {
 
             if (GameCanvas.keysDown[6] || GameCanvas.pointerUp && GameCanvas.isPointerInside(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 100, 100, 200)) {
                 GameCanvas.keysDown[6] = false;
-                if (item.hitLimit <= 5 && this.quantity > 100) {
+                if (item.hitLimit <= 5 && this.quantity >= 100) {
                     this.quantity = 100;
                 } else {
                     ++this.quantity;

@@ -105,6 +105,9 @@ public final class LevelListScreen extends BaseScreen {
    public final void smoothScroll() {
       if(scrollOffset != targetScroll) {
          scrollStep = targetScroll - scrollOffset >> 2;
+         if(scrollStep == 0) {
+            scrollStep = 1;
+         }
          scrollOffset += scrollStep;
       }
 

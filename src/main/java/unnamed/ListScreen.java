@@ -269,6 +269,10 @@ public final class ListScreen extends BaseScreen
         final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         final int extra = GameCanvas.hasPointer ? 5 : 0;
         ListScreen.maxScroll = ListScreen.items.size() * rowHeight - (GameCanvas.screenHeight - (BaseScreen.headerHeight << 2) - extra);
+        if (ListScreen.maxScroll < 0)
+        {
+            ListScreen.maxScroll = 0;
+        }
     }
 
     static void acceptItem(final ListScreen list)

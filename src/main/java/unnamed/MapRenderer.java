@@ -303,9 +303,9 @@ public final class MapRenderer {
 			if (BattleScreen.sprites.size() > 3) {
 				return true;
 			}
-			if (BattleScreen.mode == 1 && BattleScreen.sprites.size() > 6) {
-				return true;
-			}
+		}
+		if (BattleScreen.mode == 1 && BattleScreen.sprites.size() > 6) {
+			return true;
 		}
 		if (mode == 0) {
 			if (y >= HudImages.baseY + 48) {

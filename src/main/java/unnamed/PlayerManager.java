@@ -69,7 +69,7 @@ public final class PlayerManager
     {
         for (int i = 0; i < PlayerManager.players.length; ++i)
         {
-            if (PlayerManager.players[i].id == id)
+            if (PlayerManager.players[i] != null && PlayerManager.players[i].id == id)
             {
                 return PlayerManager.players[i].name;
             }

@@ -1014,7 +1014,7 @@ public final class Projectile {
       return;
     }
 
-    // ---- advance along the path or explode at its end ----
+    // ---- advance along the path or explode at its end (type 28 starts its timeout there) ----
     if (this.pathIndex < xPath.length - 1) {
       pathIndex++;
     } else {
@@ -1026,7 +1026,12 @@ public final class Projectile {
           BattleScreen.selector.pending = 1;
         }
       }
-      explode();
+      if (type != 28) {
+        explode();
+      } else {
+        ended    = true;
+        animates = true;
+      }
     }
   }
 
@@ -1313,7 +1318,7 @@ public final class Projectile {
         frame = 0;
       }
     } else {
-      if (frame < 0) {
+      if (frame <= 0) {
         frame = sprite.frameCount - 1;
       } else if (type == 4) {
         // alternate 0↔1 every 2 ticks

@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
-import java.io.IOException;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -36,7 +36,7 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public static String loadSavedAddress() {
-        byte[] record = readRecord("AMRY2");
+        byte[] record = readRecord("ARMY2");
         return record == null ? null : new String(record);
     }
 
@@ -55,9 +55,11 @@ public final class ServerLink implements ServerCallbacks {
                     int length = (int) ((ContentConnection) connection).getLength();
                     if (length != -1) {
                         byte[] buffer = new byte[length];
-                        stream.read(buffer);
+                        new DataInputStream(stream).readFully(buffer);
                         response = new String(buffer);
                     }
+                    stream.close();
+                    connection.close();
 
                     byte[] bytes = response.getBytes();
                     try {
@@ -81,7 +83,8 @@ public final class ServerLink implements ServerCallbacks {
                     connected = true;
                     return;
                 }
-            } catch (IOException e) {
+                connection.close();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -109,7 +109,7 @@ public final class Shop extends BaseScreen
 
    private void refreshCommand()
    {
-      if (getSelectedMission().claimed)
+      if (selectedIndex >= 0 && selectedIndex < missions.size() && getSelectedMission().claimed)
       {
          leftCommand = new Button(Text.select(), new SelectMissionAction(this));
          return;
@@ -193,6 +193,7 @@ public final class Shop extends BaseScreen
                selectedIndex = 0;
             if (selectedIndex >= missions.size())
                selectedIndex = missions.size() - 1;
+            refreshCommand();
          }
       }
    }

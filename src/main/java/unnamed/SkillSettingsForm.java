@@ -70,14 +70,21 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         TextField textField = null;
         Alert alert = null;
         if (command.getCommandType() == 4) {
-            textField = (TextField)super.get(2);
-            final float gravityValue = Float.parseFloat(textField.getString());
-            textField = (TextField)super.get(3);
-            final float powerValue = Float.parseFloat(textField.getString());
-            textField = (TextField)super.get(4);
-            final float windValue = Float.parseFloat(textField.getString());
-            textField = (TextField)super.get(0);
-            final int powerLimit = Integer.parseInt(textField.getString());
+            float gravityValue = 0.0f, powerValue = 0.0f, windValue = 0.0f;
+            int powerLimit = 0;
+            try {
+                textField = (TextField)super.get(2);
+                gravityValue = Float.parseFloat(textField.getString());
+                textField = (TextField)super.get(3);
+                powerValue = Float.parseFloat(textField.getString());
+                textField = (TextField)super.get(4);
+                windValue = Float.parseFloat(textField.getString());
+                textField = (TextField)super.get(0);
+                powerLimit = Integer.parseInt(textField.getString());
+            }
+            catch (NumberFormatException ex) {
+                // a field that holds no number leaves the limit at 0, which is refused below
+            }
             if (gravityValue <= 0.0f || powerValue < 0.0f || windValue < 0.0f || powerLimit <= 0) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
                 alert.setTimeout(-2);
@@ -267,6 +274,10 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
     }
     
     public void itemStateChanged(final Item item) {
+        // only a new choice of preset fills the fields; an edited field keeps what was typed
+        if (item != this.skillChoice) {
+            return;
+        }
         SkillSettingsForm.skillIndex = 1;
         switch (this.skillChoice.getSelectedIndex()) {
             case 0: {

@@ -22,7 +22,7 @@ public final class Snow
 		spacing = 20;
 		Random random = new Random();
 		this.startX = startX - 10;
-		this.timeLeft = 3;
+		this.timeLeft = timeLeft;
 		count = GameCanvas.screenHeight / spacing + 2;
 		frames = new int[count];
 		sprite = new HealthBar(image, 40, 32);

@@ -231,6 +231,8 @@ public final class SocketClient implements Link
 				bytesread += tempRead;
 			}
 		}
+		if(bytesread < size)
+			throw new IOException((new StringBuffer("Packet cut short: ")).append(bytesread).append(" of ").append(size).toString());
 		byte[] data = buffer.toByteArray();
 		s.bytesReceived += bytesread + 5;
 		DataStream ds;

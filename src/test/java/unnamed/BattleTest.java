@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
@@ -181,11 +182,25 @@ public class BattleTest {
         GameSession.waitFor("refusal", 3000, () -> GameSession.display().getCurrent() instanceof Alert);
         assertEquals(before, SkillSettingsForm.maxPower);
 
+        // a field left empty is refused the same way
         GameSession.display().setCurrent(form);
         ((TextField) form.get(0)).setString("25");
+        TextField gravity = (TextField) form.get(2);
+        gravity.setString("");
+        GameSession.display().commandAction(ok, form);
+        GameSession.waitFor("refusal", 3000, () -> GameSession.display().getCurrent() instanceof Alert);
+        assertEquals(before, SkillSettingsForm.maxPower);
+
+        // a value typed while a preset is chosen stays as typed
+        GameSession.display().setCurrent(form);
+        ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
+        gravity.setString("1.5");
+        gravity.notifyStateChanged();
+        assertEquals("1.5", gravity.getString());
         GameSession.display().commandAction(ok, form);
         GameSession.waitFor("back to the battle", 3000, () -> GameSession.display().getCurrent() == GameCanvas.instance);
         assertEquals(25, SkillSettingsForm.maxPower);
+        assertEquals(1.5f, SkillSettingsForm.gravity, 0f);
         RecordStore store = RecordStore.openRecordStore("Army_v6.5_skill", false);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();
@@ -248,6 +263,8 @@ public class BattleTest {
         assertTrue(lowered);
         assertEquals(0, me().hp);
         assertEquals(Text.loseText(), BattleScreen.statusText);
+        // after a loss too, every player stops
+        GameSession.waitFor("everyone stopped", 3000, () -> !me().canAct && !computer().canAct);
         GameSession.press(GameSession.FIRE);
         GameSession.waitFor("room", 3000, () -> GameCanvas.renderer == GameCanvas.items);
     }

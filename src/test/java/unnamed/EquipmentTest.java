@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
@@ -78,6 +79,20 @@ public class EquipmentTest {
         Unit owned = select(screen, hat.typeId);
         assertEquals(hat.name, owned.name);
         assertEquals(HEAD, owned.slot);
+        // the grid dragged up to its end, a tap on the empty cell after the last item selects the last item
+        int x = GameCanvas.screenWidth / 2 - 75 + 6 + 45;
+        int top = (GameCanvas.screenHeight - BaseScreen.headerHeight) / 2 - 85 + 102;
+        GameSession.display().pointerPressed(x, top + 60);
+        GameSession.frames(2);
+        GameSession.display().pointerDragged(x, top);
+        GameSession.frames(2);
+        GameSession.display().pointerReleased(x, top);
+        GameSession.frames(10);
+        GameSession.display().pointerPressed(x, top + 63);
+        GameSession.frames(2);
+        GameSession.display().pointerReleased(x, top + 63);
+        GameSession.frames(2);
+        assertSame(screen.equipList.lastElement(), screen.getSelectedItem());
         leave();
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.net.InetSocketAddress;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -128,12 +131,30 @@ public class LoginTest {
         GameSession.logout();
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
+        // an address page that answers without a port: the connection fails with its message
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "bao tri".getBytes("US-ASCII");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        String address = System.getProperty("address.url");
+        System.setProperty("address.url", "http://127.0.0.1:" + page.getAddress().getPort() + "/srvip.txt");
         // start panel: log in, account help, hotline (no number set: the support request, after connecting)
         GameSession.press(GameSession.DOWN);
         GameSession.press(GameSession.DOWN);
         GameSession.press(GameSession.SOFT_LEFT);
+        waitForDialog(Text.connectFailed());
+        page.stop(0);
+        System.setProperty("address.url", address);
+        GameSession.press(GameSession.FIRE);
+        GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("connection", 10000, () -> SocketClient.getInstance().isConnected());
         assertEquals("socket://127.0.0.1:" + GameSession.server.getGamePort(), ConnectTask.lastAddress);
+        // the address the page gave is kept
+        assertEquals("127.0.0.1:" + GameSession.server.getGamePort(), ServerLink.loadSavedAddress());
         // the support request waited for the connection and was answered
         GameSession.waitFor("support answer", 10000, () -> GameCanvas.currentScreen == GameCanvas.dialog
                 && GameSession.dialogText().length() > 0 && !GameSession.dialogText().equals(Text.offlineNotice()));

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,14 @@ public class RewardsTest {
         GameSession.menu(4, 0);
         GameSession.waitFor("missions", 5000, () -> GameCanvas.renderer == GameCanvas.shop && GameCanvas.currentScreen == null);
         Thread.sleep(200);
+    }
+
+    private static void tapMission(int row) throws InterruptedException {
+        int y = 2 * BaseScreen.headerHeight + row * 65 + 30;
+        GameSession.display().pointerPressed(100, y);
+        GameSession.frames(2);
+        GameSession.display().pointerReleased(100, y);
+        GameSession.frames(2);
     }
 
     /** Play, first area, quick join, start against the stand-in's seats, then leave the battle from its menu. */
@@ -66,6 +75,11 @@ public class RewardsTest {
         playBattleAndLeave();
         openMissions();
         assertTrue(GameCanvas.shop.getSelectedMission().claimed);
+        // a tap on a row gives that row's left command: none for the second mission, not done yet
+        tapMission(1);
+        assertNull(GameCanvas.shop.leftCommand);
+        tapMission(0);
+        assertNotNull(GameCanvas.shop.leftCommand);
         final int a = me().currencyA;
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("reward credited", 5000, () -> me().currencyA > a && !GameCanvas.shop.getSelectedMission().claimed);
