@@ -88,10 +88,7 @@ public class EquipmentTest {
         GameSession.frames(2);
         GameSession.display().pointerReleased(x, top);
         GameSession.frames(10);
-        GameSession.display().pointerPressed(x, top + 63);
-        GameSession.frames(2);
-        GameSession.display().pointerReleased(x, top + 63);
-        GameSession.frames(2);
+        GameSession.tap(x, top + 63);
         assertSame(screen.equipList.lastElement(), screen.getSelectedItem());
         leave();
     }

@@ -89,6 +89,14 @@ public final class GameSession {
         frames(2);
     }
 
+    /** Touches the screen at (x, y) and lifts, a few frames apart. */
+    public static void tap(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        frames(2);
+        display().pointerReleased(x, y);
+        frames(2);
+    }
+
     /** Waits until the game loop has run n more frames (at least 100 ms), however slow the machine is. */
     public static void frames(int n) throws InterruptedException {
         int start = GameCanvas.frameCount;

@@ -26,12 +26,9 @@ public class RewardsTest {
         Thread.sleep(200);
     }
 
+    /** Taps mission row (65 high, under the title and the column header). */
     private static void tapMission(int row) throws InterruptedException {
-        int y = 2 * BaseScreen.headerHeight + row * 65 + 30;
-        GameSession.display().pointerPressed(100, y);
-        GameSession.frames(2);
-        GameSession.display().pointerReleased(100, y);
-        GameSession.frames(2);
+        GameSession.tap(100, 2 * BaseScreen.headerHeight + row * 65 + 30);
     }
 
     /** Play, first area, quick join, start against the stand-in's seats, then leave the battle from its menu. */
