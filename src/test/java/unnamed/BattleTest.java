@@ -184,6 +184,7 @@ public class BattleTest {
 
         // a field left empty is refused the same way
         GameSession.display().setCurrent(form);
+        GameSession.waitFor("settings form", 3000, () -> GameSession.display().getCurrent() == form);
         ((TextField) form.get(0)).setString("25");
         TextField gravity = (TextField) form.get(2);
         gravity.setString("");
@@ -193,6 +194,7 @@ public class BattleTest {
 
         // a value typed while a preset is chosen stays as typed
         GameSession.display().setCurrent(form);
+        GameSession.waitFor("settings form", 3000, () -> GameSession.display().getCurrent() == form);
         ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
         gravity.setString("1.5");
         gravity.notifyStateChanged();
