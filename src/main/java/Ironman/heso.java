@@ -20,12 +20,11 @@ public class heso {
     /**
      * Returns the text of the resource named by its byte array, or null if that resource cannot be
      * opened or read; every later method repeats this body and differs only in the byte array, so
-     * a change to the reading steps has to be made in all eighteen methods.
+     * a change to the reading steps has to be made in all nineteen methods.
      */
     public static String lb_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 108, 98, 46, 116, 120, 116}));
             // A missing resource gives a null stream, not an exception, and throwing here sends
@@ -56,7 +55,6 @@ public class heso {
     public static String ax_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -76,7 +74,6 @@ public class heso {
     public static String ay_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -96,7 +93,6 @@ public class heso {
     public static String az_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 117, 110, 110, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -116,7 +112,6 @@ public class heso {
     public static String bx_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -136,7 +131,6 @@ public class heso {
     public static String by_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -156,7 +150,6 @@ public class heso {
     public static String bz_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 103, 114, 97, 110, 110, 111, 115, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -176,7 +169,6 @@ public class heso {
     public static String cx_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -196,7 +188,6 @@ public class heso {
     public static String cy_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -216,7 +207,6 @@ public class heso {
     public static String cz_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 114, 111, 99, 107, 101, 116, 101, 114, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -235,7 +225,6 @@ public class heso {
     public static String dx_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -254,7 +243,6 @@ public class heso {
     public static String dy_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -274,7 +262,6 @@ public class heso {
     public static String dz_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 99, 104, 105, 99, 107, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -293,7 +280,6 @@ public class heso {
     public static String ex_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -313,7 +299,6 @@ public class heso {
     public static String ey_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -333,7 +318,6 @@ public class heso {
     public static String ez_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 98, 97, 121, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -347,12 +331,11 @@ public class heso {
         }
     }
     /**
-     * Reads another resource through String.class's lookup, exactly as lb_String does.
+     * Reads another resource through heso.class's lookup, exactly as lb_String does.
      */
     public static String fx_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 116, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -371,7 +354,6 @@ public class heso {
     public static String fy_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 108, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
@@ -390,7 +372,6 @@ public class heso {
     public static String fz_String(){
         InputStream in = null;
         byte[] sbuf = null;
-        sbuf = null;
         try{
             in = heso.class.getResourceAsStream( new String(new byte[]{47, 73, 114, 111, 110, 109, 97, 110, 47, 104, 115, 103, 112, 104, 97, 100, 97, 116, 46, 116, 120, 116}));
             if(in == null) throw new IOException();
