@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int halfHeight;
     public static int halfWidth;
     public static BaseScreen renderer;
-    public static SplashScreen level;
+    public static SplashScreen splash;
     public static Player player;
     public static BattleScreen game;
     public static Loader loader;
@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean pointerUp;
     public static boolean hasPointer;
     public static SkillSettingsForm settings;
-    public static int imageCount = 0;
+    public static int classCount = 0;
     public static boolean busy;
     public static int busyFrames;
     public static byte tileVersion;
@@ -134,8 +134,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         instance = this;
         softKeyLayout = this.getKeyCode(Canvas.FIRE) == -20;
         // BlackBerry devices report a platform name starting with "RIM"
-        String deviceName = System.getProperty("microedition.platform");
-        isRim = deviceName.indexOf("RIM") == 0;
+        isRim = System.getProperty("microedition.platform").indexOf("RIM") == 0;
         if (hasPointerEvents()) {
             hasPointer = true;
             initView();
@@ -160,8 +159,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         BaseScreen.slideStart = screenWidth;
         halfHeight = screenHeight / 2;
         halfWidth = screenWidth / 2;
-        level = new SplashScreen();
-        level.onEnter();
+        splash = new SplashScreen();
+        splash.onEnter();
     }
 
     public static void createModules() {
@@ -296,7 +295,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         index = (pointerY - simpleList.top) / 30;
 
-                        // Seleccionar y acceder
+                        // Select the row, or run it when already selected
                         if (simpleList.selected != index) {
                             simpleList.selected = index;
                         } else {
@@ -667,52 +666,46 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void loadSavedData() {
-        String vKey = "tileversion2";
-        tileVersion = (byte) MathUtil.readVersion(vKey);
+        tileVersion = MathUtil.readVersion("tileversion2");
         if (tileVersion == -1) {
             tileVersion = 0;
         }
-        String iconK = "iconversion2";
-        iconVersion = (byte) MathUtil.readVersion(iconK);
+        iconVersion = MathUtil.readVersion("iconversion2");
         if (iconVersion == -1) {
             iconVersion = 0;
         }
-        String trofK = "valuesversion2";
-        valuesVersion = (byte) MathUtil.readVersion(trofK);
+        valuesVersion = MathUtil.readVersion("valuesversion2");
         if (valuesVersion == -1) {
             valuesVersion = 0;
         }
-        String player = "playerVersion2";
-        playerVersion = (byte) MathUtil.readVersion(player);
+        playerVersion = MathUtil.readVersion("playerVersion2");
         if (playerVersion == -1) {
             playerVersion = 0;
         }
-        String equi = "equipVersion2";
-        equipVersion = (byte) MathUtil.readVersion(equi);
+        equipVersion = MathUtil.readVersion("equipVersion2");
         if (equipVersion == -1) {
             equipVersion = 0;
         }
-        String lvl = "levelCVersion2";
-        levelVersion = (byte) MathUtil.readVersion(lvl);
+        levelVersion = MathUtil.readVersion("levelCVersion2");
         if (levelVersion == -1) {
             levelVersion = 0;
         }
         NetworkClient.getInstance().sendSync((byte) 2, valuesVersion);
-        String K = "valuesdata2";
-        if (MathUtil.readBytes(K) != null) {
-            parseData(MathUtil.readBytes(K), (byte) 0);
+        String valuesKey = "valuesdata2";
+        if (MathUtil.readBytes(valuesKey) != null) {
+            parseData(MathUtil.readBytes(valuesKey), (byte) 0);
         } else {
             Loader.needsDefaults = true;
         }
-        String fK = "icondata2";
-        if (MathUtil.readBytes(fK) != null) {
-            Items.iconData = MathUtil.readBytes(fK);
+        String iconKey = "icondata2";
+        if (MathUtil.readBytes(iconKey) != null) {
+            Items.iconData = MathUtil.readBytes(iconKey);
             Items.load();
         }
 
-        String lK = "tiledata2";
-        if (MathUtil.readBytes(lK) != null) {
-            MathUtil.readBytes(lK);
+        String tileKey = "tiledata2";
+        if (MathUtil.readBytes(tileKey) != null) {
+            MathUtil.readBytes(tileKey);
         }
         String playerdata = "playerdata2";
         if (MathUtil.readBytes(playerdata) != null) {
@@ -731,31 +724,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void parseData(byte[] bytes, byte type) {
         DataStream ds = new DataStream(type, bytes);
-        int l = 0;
-        byte k[];
+        int count = 0;
+        byte data[];
         byte id;
-        short[] upd;
+        short[] params;
 
         switch (type) {
 
             case 0:
                 try {
-                    l = ds.input().readByte();
-                    MapRenderer.mapCount = (byte) l;
-                    MapRenderer.entryNames = new String[l];
-                    MapRenderer.entryLabels = new String[l];
-                    for (int i = 0; i < l; i++) {
+                    count = ds.input().readByte();
+                    MapRenderer.mapCount = (byte) count;
+                    MapRenderer.entryNames = new String[count];
+                    MapRenderer.entryLabels = new String[count];
+                    for (int i = 0; i < count; i++) {
                         id = ds.input().readByte();
-                        k = new byte[ds.input().readShort()];
-                        ds.input().read(k, 0, k.length);
-                        upd = new short[5];
+                        data = new byte[ds.input().readShort()];
+                        ds.input().read(data, 0, data.length);
+                        params = new short[5];
 
-                        for (int j = 0; j < upd.length; j++) {
-                            upd[j] = ds.input().readShort();
+                        for (int j = 0; j < params.length; j++) {
+                            params[j] = ds.input().readShort();
                         }
                         MapRenderer.entryNames[i] = ds.input().readUTF();
                         MapRenderer.entryLabels[i] = ds.input().readUTF();
-                        ValueEntry entry = new ValueEntry(k, id, upd);
+                        ValueEntry entry = new ValueEntry(data, id, params);
                         MapRenderer.records.addElement(entry);
                     }
 
@@ -763,85 +756,85 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 1:
-                String datLent = "dataLent= " + bytes.length;
+                String lengthInfo = "dataLent= " + bytes.length;
                 Glass.glassTypes = new Vector();
 
                 try {
-                    Vector v = new Vector();
-                    imageCount = ds.input().readByte();
-                    String info = "NBIG IMAGE======== = " + imageCount;
+                    Vector types = new Vector();
+                    classCount = ds.input().readByte();
+                    String info = "NBIG IMAGE======== = " + classCount;
 
-                    byte[] ids = new byte[imageCount];
+                    byte[] ids = new byte[classCount];
                     GlassType glassType;
-                    for (int j = 0; j < imageCount; j++) {
+                    for (int j = 0; j < classCount; j++) {
                         ids[j] = ds.input().readByte();
                         short value = ds.input().readShort();
                         glassType = new GlassType(ids[j]);
                         glassType.multiplier = value;
-                        byte[] sects = new byte[ds.input().readByte()];
+                        byte[] sectionIds = new byte[ds.input().readByte()];
                         Vector sections = new Vector();
-                        for (int i = 0; i < sects.length; i++) {
-                            sects[i] = ds.input().readByte();
-                            byte section = sects[i];
+                        for (int i = 0; i < sectionIds.length; i++) {
+                            sectionIds[i] = ds.input().readByte();
+                            byte section = sectionIds[i];
                             GlassSection glassSection = new GlassSection(section);
 
                             Vector units = new Vector();
 
-                            short[] uids1 = new short[ds.input().readByte()];
-                            short[] uvals = new short[uids1.length];
-                            byte[] rank = new byte[uids1.length];
-                            byte[] txt = new byte[uids1.length];
-                            for (int i_ = 0; i_ < uids1.length; i_++) {
-                                uids1[i_] = ds.input().readShort();
+                            short[] typeIds = new short[ds.input().readByte()];
+                            short[] iconIndexes = new short[typeIds.length];
+                            byte[] ranks = new byte[typeIds.length];
+                            byte[] tiers = new byte[typeIds.length];
+                            for (int i_ = 0; i_ < typeIds.length; i_++) {
+                                typeIds[i_] = ds.input().readShort();
                                 if (section == 0) {
-                                    txt[i_] = ds.input().readByte();
+                                    tiers[i_] = ds.input().readByte();
                                 }
-                                uvals[i_] = ds.input().readShort();
+                                iconIndexes[i_] = ds.input().readShort();
 
-                                rank[i_] = ds.input().readByte();
-                                short unitIds[] = new short[6];
-                                short quants[] = new short[6];
-                                byte shapes[] = new byte[6];
-                                byte icons[] = new byte[6];
-                                byte motions[] = new byte[6];
-                                byte effects[] = new byte[6];
+                                ranks[i_] = ds.input().readByte();
+                                short regionX[] = new short[6];
+                                short regionY[] = new short[6];
+                                byte regionWidth[] = new byte[6];
+                                byte regionHeight[] = new byte[6];
+                                byte offsetX[] = new byte[6];
+                                byte offsetY[] = new byte[6];
                                 for (int j1 = 0; j1 < 6; j1++) {
-                                    unitIds[j1] = ds.input().readShort();
-                                    quants[j1] = ds.input().readShort();
-                                    shapes[j1] = ds.input().readByte();
-                                    icons[j1] = ds.input().readByte();
-                                    motions[j1] = ds.input().readByte();
-                                    effects[j1] = ds.input().readByte();
+                                    regionX[j1] = ds.input().readShort();
+                                    regionY[j1] = ds.input().readShort();
+                                    regionWidth[j1] = ds.input().readByte();
+                                    regionHeight[j1] = ds.input().readByte();
+                                    offsetX[j1] = ds.input().readByte();
+                                    offsetY[j1] = ds.input().readByte();
                                 }
-                                byte[] cod = new byte[10];
+                                byte[] statData = new byte[10];
                                 for (int j2 = 0; j2 < 10; j2++) {
-                                    cod[j2] = ds.input().readByte();
+                                    statData[j2] = ds.input().readByte();
                                 }
-                                Unit unity = new Unit(uids1[i_], section, (byte) 6, unitIds, quants, shapes, icons, motions, effects,
-                                        uvals[i_], txt[i_]);
-                                unity.rank = rank[i_];
-                                unity.reset();
-                                unity.setData(cod);
-                                unity.setExtra(cod);
-                                units.addElement(unity);
+                                Unit unit = new Unit(typeIds[i_], section, (byte) 6, regionX, regionY, regionWidth, regionHeight, offsetX, offsetY,
+                                        iconIndexes[i_], tiers[i_]);
+                                unit.rank = ranks[i_];
+                                unit.reset();
+                                unit.setData(statData);
+                                unit.setExtra(statData);
+                                units.addElement(unit);
                             }
                             glassSection.units = units;
                             sections.addElement(glassSection);
                         }
                         glassType.sections = sections;
-                        v.addElement(glassType);
+                        types.addElement(glassType);
                     }
-                    Glass.setGlassTypes(v);
-                    short lenth_ = ds.input().readShort();
-                    String Tlent = "Lent Icon= " + lenth_;
-                    byte[] image_ = new byte[lenth_];
-                    ds.input().read(image_, 0, lenth_);
-                    Assets2.gemImage = Image.createImage(image_, 0, lenth_);
+                    Glass.setGlassTypes(types);
+                    short gemLength = ds.input().readShort();
+                    String iconLengthInfo = "Lent Icon= " + gemLength;
+                    byte[] gemBytes = new byte[gemLength];
+                    ds.input().read(gemBytes, 0, gemLength);
+                    Assets2.gemImage = Image.createImage(gemBytes, 0, gemLength);
                     for (int i = 0; i < 10; i++) {
-                        short lenth = ds.input().readShort();
-                        byte[] img = new byte[lenth];
-                        ds.input().read(img, 0, lenth);
-                        Glass.imageArr[i] = Image.createImage(img, 0, lenth);
+                        short length = ds.input().readShort();
+                        byte[] img = new byte[length];
+                        ds.input().read(img, 0, length);
+                        Glass.imageArr[i] = Image.createImage(img, 0, length);
                     }
                 } catch (Exception e) {
 
@@ -850,15 +843,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
                 try {
-                    l = ds.input().readByte();
-                    GameState.names = new String[l];
-                    GameState.thresholds = new int[l];
+                    count = ds.input().readByte();
+                    GameState.names = new String[count];
+                    GameState.thresholds = new int[count];
 
-                    for (int i = 0; i < l; i++) {
+                    for (int i = 0; i < count; i++) {
                         String name = ds.input().readUTF();
-                        byte diff = ds.input().readByte();
+                        byte threshold = ds.input().readByte();
                         GameState.names[i] = name;
-                        GameState.thresholds[i] = diff;
+                        GameState.thresholds[i] = threshold;
                     }
                     TerrainMidlet.instance.onLevelDataLoaded();
                 } catch (IOException ex) {
@@ -890,7 +883,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return Image.createRGBImage(rgb, size, size, true);
     }
 
-    public static Image drawRotated(Image img, int angle, Graphics g, int x, int y, boolean rotateOntan) {
+    public static Image drawRotated(Image img, int angle, Graphics g, int x, int y, boolean drawNow) {
         int w = img.getWidth();
         int h = img.getHeight();
 
@@ -899,24 +892,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         int[] rotatedImageData = new int[w * h];
 
-        float rintant = MathUtil.sin(angle);
-        float rintcos = MathUtil.cos(angle);
+        float sin = MathUtil.sin(angle);
+        float cos = MathUtil.cos(angle);
 
-        int brintant = (int) (256 * rintant) / 1000;
-        int brintcos = (int) (256 * rintcos) / 1000;
+        int sinStep = (int) (256 * sin) / 1000;
+        int cosStep = (int) (256 * cos) / 1000;
 
-        int bx1, by1;
+        int srcX, srcY;
 
         int rowpointer = 0;
         int rowOffset = -((h) >> 1);
         for (int yy = 0; yy < h; yy++) {
             rowpointer = yy * w;
-            bx1 = (rowOffset * brintant) - ((w) >> 1) * brintcos + (((w) >> 1) << 8);
-            by1 = (rowOffset * brintcos) + ((w) >> 1) * brintant + (((h) >> 1) << 8);
+            srcX = (rowOffset * sinStep) - ((w) >> 1) * cosStep + (((w) >> 1) << 8);
+            srcY = (rowOffset * cosStep) + ((w) >> 1) * sinStep + (((h) >> 1) << 8);
             for (int xx = 0; xx < w; xx++) {
                 //bitwise operation as optimized integer division (by 256)
-                int tempx = bx1 >> 8;
-                int tempy = by1 >> 8;
+                int tempx = srcX >> 8;
+                int tempy = srcY >> 8;
 
                 if (tempx < 0) {
                     tempx = 0;
@@ -933,13 +926,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 rotatedImageData[rowpointer++] = originalImageData[tempx + tempy * w];
-                bx1 += brintcos;
-                by1 -= brintant;
+                srcX += cosStep;
+                srcY -= sinStep;
             }
             rowOffset++;
         }
 
-        if (rotateOntan) {
+        if (drawNow) {
             g.drawRGB(rotatedImageData, 0, w, x - w / 2, y - w / 2, w, h, true);
         } else {
             return Image.createRGBImage(rotatedImageData, w, h, true);
@@ -989,13 +982,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public static void showYesNo(String question, Action fish) {
-        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), new ResetFirstTask()));
+    public static void showYesNo(String question, Action onOk) {
+        dialog.setup(question, new Button(Text.okLabel(), onOk), new Button("", onOk), new Button(Text.cancelLabel(), new ResetFirstTask()));
         currentScreen = dialog;
     }
 
-    public static void showChoice(String question, Action fish, Action inventory) {
-        dialog.setup(question, new Button(Text.okLabel(), fish), new Button("", fish), new Button(Text.cancelLabel(), inventory));
+    public static void showChoice(String question, Action onOk, Action onCancel) {
+        dialog.setup(question, new Button(Text.okLabel(), onOk), new Button("", onOk), new Button(Text.cancelLabel(), onCancel));
         currentScreen = dialog;
     }
 
@@ -1004,8 +997,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         currentScreen = dialog;
     }
 
-    public static int randomInt(int a, int b) {
-        return a + random.nextInt(b - a);
+    public static int randomInt(int min, int max) {
+        return min + random.nextInt(max - min);
     }
 
     public static void showText(String title) {
