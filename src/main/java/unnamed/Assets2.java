@@ -18,9 +18,9 @@ public final class Assets2 extends TransitionScreen {
 	public static Vector allEquipment = new Vector();
 	public Vector equipList = new Vector();
 	public static Image gemImage;
-	private int cellHeight;
+	private int cellSize;
 	private int columns;
-	private int pageCount;
+	private int listRows;
 	private int cellOffset;
 	private Button shopTab;
 	private Button menuTab;
@@ -31,20 +31,20 @@ public final class Assets2 extends TransitionScreen {
 
 	private int screenWidth;
 
-	private int pageTotal;
+	private int rowCount;
 
 	private int selectedSlot;
 
-	private int[] slotStats = new int[5];
+	private int[] statTotals = new int[5];
 
 	private int labelShift;
 
 	private String descText;
 
 
-	private ScrollOffset nameScroll;
+	private ScrollOffset balanceScroll;
 
-	private ScrollOffset descScroll;
+	private ScrollOffset nameScroll;
 
 	private Unit[] slotIcons;
 
@@ -64,8 +64,8 @@ public final class Assets2 extends TransitionScreen {
 		this.labelShift = -1;
 		this.descText = "";
 		this.nameText = "";
+		this.balanceScroll = new ScrollOffset(0, 1);
 		this.nameScroll = new ScrollOffset(0, 1);
-		this.descScroll = new ScrollOffset(0, 1);
 		this.previewSet = null;
 		this.dragging = false;
 		this.slotIcons = new Unit[5];
@@ -90,11 +90,11 @@ public final class Assets2 extends TransitionScreen {
 		this.lineCount = 4;
 		this.computeHeight();
 		if (GameCanvas.hasPointer) {
-			this.cellHeight = 30;
+			this.cellSize = 30;
 			this.columns = 2;
 			this.cellOffset = 5;
 		} else {
-			this.cellHeight = 20;
+			this.cellSize = 20;
 			this.columns = 3;
 			this.cellOffset = 0;
 		}
@@ -174,8 +174,8 @@ public final class Assets2 extends TransitionScreen {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static void addItem(Unit items) {
-		allEquipment.addElement(items);
+	public static void addItem(Unit item) {
+		allEquipment.addElement(item);
 	}
 
 	public static void setInventory(Vector items) {
@@ -399,9 +399,9 @@ private Unit[] savedSlots = new Unit[5];
 			}
 		}
 
-		this.pageCount = this.equipList.size() / this.columns;
+		this.listRows = this.equipList.size() / this.columns;
 		if (this.equipList.size() % this.columns != 0) {
-			++this.pageCount;
+			++this.listRows;
 		}
 
 		GameState current = TerrainMidlet.gameState;
@@ -462,23 +462,23 @@ private Unit[] savedSlots = new Unit[5];
 			}
 		}
 
-		this.slotStats[0] = 1000 + state.baseDelays[0] * 10
+		this.statTotals[0] = 1000 + state.baseDelays[0] * 10
 				+ flat[0] * 10;
-		this.slotStats[0] += (1000 + state.baseDelays[0]) * percent[0] / 100;
+		this.statTotals[0] += (1000 + state.baseDelays[0]) * percent[0] / 100;
 
 			short multiplier = Glass.findGlassType(state.row).multiplier;
 			int stat1 = flat[1] + state.baseDelays[1];
 			int stat2 = flat[2] + state.baseDelays[2];
 			int stat3 = flat[3] + state.baseDelays[3];
 			int stat4 = flat[4] + state.baseDelays[4];
-			this.slotStats[1] = multiplier
+			this.statTotals[1] = multiplier
 					* (stat1 / 3 + 100 + percent[1]) / 100;
-			this.slotStats[2] = stat2 * 10;
-			this.slotStats[2] += this.slotStats[2] * percent[2] / 100;
-			this.slotStats[3] = stat3 * 10;
-			this.slotStats[3] += this.slotStats[3] * percent[3] / 100;
-			this.slotStats[4] = stat4 * 10;
-			this.slotStats[4] += this.slotStats[4] * percent[4] / 100;
+			this.statTotals[2] = stat2 * 10;
+			this.statTotals[2] += this.statTotals[2] * percent[2] / 100;
+			this.statTotals[3] = stat3 * 10;
+			this.statTotals[3] += this.statTotals[3] * percent[3] / 100;
+			this.statTotals[4] = stat4 * 10;
+			this.statTotals[4] += this.statTotals[4] * percent[4] / 100;
 	}
 
 	private void drawStats(Graphics graphics) {
@@ -505,10 +505,10 @@ private Unit[] savedSlots = new Unit[5];
 					.toString();
 			String percentText = new StringBuffer(String.valueOf(
 					Math.abs(state.missFrames[i]))).toString();
-			int value = this.slotStats[i];
+			int value = this.statTotals[i];
 			if (TerrainMidlet.flipped[TerrainMidlet.gameState.row]) {
-				value = this.slotStats[i]
-						+ this.slotStats[i]
+				value = this.statTotals[i]
+						+ this.statTotals[i]
 								* 5 / 100;
 			}
 
@@ -557,14 +557,14 @@ private Unit[] savedSlots = new Unit[5];
 
 	private String nameText;
 	
-	private int nameX;
+	private int balanceX;
 
 	public final void updateDescription() {
 		this.labelShift = -1;
 		this.descText = "";
 		Unit item;
 		if ((item = this.getSelectedItem()) != null) {
-			this.nameX = this.screenWidth / 2 - 4;
+			this.balanceX = this.screenWidth / 2 - 4;
 			Fonts.main.getWidth(item.name);
 			this.nameText = item.name;
 			if (item.equipped) {
@@ -660,8 +660,8 @@ private Unit[] savedSlots = new Unit[5];
 
 		for (int i = 0; i < this.equipList.size(); ++i) {
 			Unit item = (Unit) this.equipList.elementAt(i);
-			int x = listX + gridColumn * this.cellHeight + this.cellOffset;
-			int y = listY + gridRow * this.cellHeight + this.cellOffset;
+			int x = listX + gridColumn * this.cellSize + this.cellOffset;
+			int y = listY + gridRow * this.cellSize + this.cellOffset;
 
 			if (item != null) {
 				GameState current = TerrainMidlet.gameState;
@@ -741,27 +741,27 @@ private Unit[] savedSlots = new Unit[5];
 		graphics.fillRoundRect(this.screenWidth / 2 - 9,
 				this.startY + 58 + 90, 95, 16, 6, 6);
 		GameState player = TerrainMidlet.gameState;
-		String posText = new StringBuffer(String.valueOf(MathUtil.format(player.currencyA)))
+		String balanceText = new StringBuffer(String.valueOf(MathUtil.format(player.currencyA)))
 				.append(Text.unitPrefix()).append("-")
 				.append(player.currencyB).append(Text.unitSuffix()).toString();
-		int posWidth;
-		if ((posWidth = Fonts.main.getWidth(posText)) > 85) {
-			Counter.bounceStep(this.nameScroll, posWidth - 80);
+		int balanceWidth;
+		if ((balanceWidth = Fonts.main.getWidth(balanceText)) > 85) {
+			Counter.bounceStep(this.balanceScroll, balanceWidth - 80);
 		}
 
-		int nameY = this.startY + 41 + 90;
-		Fonts.plain.drawString(graphics, posText,
-				this.nameX + this.nameScroll.value, nameY, 0);
+		int balanceY = this.startY + 41 + 90;
+		Fonts.plain.drawString(graphics, balanceText,
+				this.balanceX + this.balanceScroll.value, balanceY, 0);
 
-		int descX = this.screenWidth / 2 - 4;
-		int descY = this.startY + 59 + 90;
+		int nameX = this.screenWidth / 2 - 4;
+		int nameY = this.startY + 59 + 90;
 		int nameWidth;
 		if ((nameWidth = Fonts.main.getWidth(this.nameText)) > 85) {
-			Counter.bounceStep(this.descScroll, nameWidth - 80);
+			Counter.bounceStep(this.nameScroll, nameWidth - 80);
 		}
 
-		Fonts.gold.drawString(graphics, this.nameText, descX + this.labelShift + this.descScroll.value,
-				descY, 0);
+		Fonts.gold.drawString(graphics, this.nameText, nameX + this.labelShift + this.nameScroll.value,
+				nameY, 0);
 		
 		graphics.setClip(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
@@ -847,7 +847,7 @@ private Unit[] savedSlots = new Unit[5];
 				}
 
 				this.updateDescription();
-				this.descScroll.value = -1;
+				this.nameScroll.value = -1;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -916,8 +916,8 @@ private Unit[] savedSlots = new Unit[5];
 							this.screenWidth / 2 - 78, this.startY + 102, 72,
 							67)) {
 						int tapped = (scrollTarget + GameCanvas.pointerY
-								- this.startY - 105) / this.cellHeight * this.columns
-								+ (GameCanvas.pointerX - this.startX - 6) / this.cellHeight;
+								- this.startY - 105) / this.cellSize * this.columns
+								+ (GameCanvas.pointerX - this.startX - 6) / this.cellSize;
 						if (tapped == this.selectedIndex && this.centerCommand != null) {
 							this.centerCommand.action.run();
 						}
@@ -952,12 +952,12 @@ private Unit[] savedSlots = new Unit[5];
 			scrollVelocity &= 15;
 		}
 
-		this.pageTotal = this.itemCount / this.columns;
+		this.rowCount = this.itemCount / this.columns;
 		if (this.itemCount % this.columns != 0) {
-			++this.pageTotal;
+			++this.rowCount;
 		}
 
-		int maxScroll = this.pageTotal * this.cellHeight - 60;
+		int maxScroll = this.rowCount * this.cellSize - 60;
 		if (scrollPos > maxScroll) {
 			scrollPos = maxScroll;
 		}

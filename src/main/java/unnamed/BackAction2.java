@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class BackAction2 implements Action {
-	BackAction2(Counter p) {
+	BackAction2(Counter screen) {
 	}
 
 	public final void run() {

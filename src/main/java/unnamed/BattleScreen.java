@@ -32,7 +32,7 @@ public final class BattleScreen extends BaseScreen {
     public static int windAngle;
     public static int windStrength;
     public static Vector effectList = new Vector();
-    public int turnCount;
+    public int resultScore;
     public int messageY = -100;
     public boolean messageActive;
     public int actionsLeft;
@@ -41,7 +41,7 @@ public final class BattleScreen extends BaseScreen {
     public Vector messageQueue = new Vector();
     public int messageTimer;
     public int messageDelay = 40;
-    public SnowParticles aiController;
+    public SnowParticles weather;
     public int pendingDelay = 0;
     public boolean menuPressed;
     public int pulseTimer;
@@ -183,7 +183,7 @@ public final class BattleScreen extends BaseScreen {
         System.gc();
     }
 
-    public final void startBattle(byte var1, short[] var2, short[] var3, short[] var4, int var5) {
+    public final void startBattle(byte turnSeconds, short[] xs, short[] ys, short[] hps, int bonus) {
         BattleScreen.showOverlay = false;
         this.messageActive = false;
         BattleScreen.statusText = "";
@@ -224,35 +224,35 @@ public final class BattleScreen extends BaseScreen {
         BattleScreen.effectManager = new EffectManager();
         BattleScreen.effectList = new Vector();
         BattleScreen.turnManager = new TurnManager();
-        if (var5 != 0) {
-            new StringBuffer("+").append(var5).append(Text.bonusUnit()).toString();
+        if (bonus != 0) {
+            new StringBuffer("+").append(bonus).append(Text.bonusUnit()).toString();
         }
         BattleScreen.camera = new Camera();
-        BattleScreen.turnManager.setInitialSeconds(var1);
-        this.aiController = null;
+        BattleScreen.turnManager.setInitialSeconds(turnSeconds);
+        this.weather = null;
         if (BattleScreen.mode != 2) {
             if (Session.stage == 2) {
-                this.aiController = new SnowParticles();
-                this.aiController.reset(0);
+                this.weather = new SnowParticles();
+                this.weather.reset(0);
             }
             if (Session.stage == 10) {
-                this.aiController = new SnowParticles();
+                this.weather = new SnowParticles();
                 if (BattleScreen.gameLogic.mapId == 34) {
-                    this.aiController.frameCounter = 35;
+                    this.weather.frameCounter = 35;
                 }
                 if (BattleScreen.gameLogic.mapId == 35) {
-                    this.aiController.frameCounter = 30;
+                    this.weather.frameCounter = 30;
                 }
                 if (BattleScreen.gameLogic.mapId == 38) {
-                    this.aiController.frameCounter = 80;
+                    this.weather.frameCounter = 80;
                 }
                 if (BattleScreen.gameLogic.mapId == 39) {
-                    this.aiController.frameCounter = 0;
+                    this.weather.frameCounter = 0;
                 }
-                this.aiController.reset(1);
+                this.weather.reset(1);
             }
         }
-        BattleScreen.unitManager.initPlayers(var2, var3, var4);
+        BattleScreen.unitManager.initPlayers(xs, ys, hps);
         BattleScreen.camera.focusPlayer(BattleScreen.currentUnit);
         BattleScreen.fogActive = false;
         Projectile.nextId = 200;
@@ -313,15 +313,15 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
         } else {
-            String var9;
+            String chatText;
             if (!Images.chatBox.getText().equals("")) {
                 if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12] || this.menuPressed) {
                     this.menuPressed = false;
                     if (this.pendingDelay == 0) {
-                        var9 = Images.chatBox.getText();
-                        NetworkClient.getInstance().sendChat(var9);
+                        chatText = Images.chatBox.getText();
+                        NetworkClient.getInstance().sendChat(chatText);
                         Images.chatBox.setText("");
-                        this.addChatMessage(TerrainMidlet.gameState.id, var9);
+                        this.addChatMessage(TerrainMidlet.gameState.id, chatText);
                         this.pendingDelay = this.messageTimer;
                     } else {
                         Images.chatBox.setText("");
@@ -346,7 +346,7 @@ public final class BattleScreen extends BaseScreen {
                 return;
             }
             if (this.itemMenuOpen) {
-                int var6 = PlayerManager.players[BattleScreen.currentUnit].items.length;
+                int itemCount = PlayerManager.players[BattleScreen.currentUnit].items.length;
                 if (GameCanvas.keysDown[2]) {
                     BattleScreen.itemIndex -= 4;
                     if (BattleScreen.itemIndex < 0) {
@@ -356,54 +356,54 @@ public final class BattleScreen extends BaseScreen {
                 }
                 if (GameCanvas.keysDown[8]) {
                     BattleScreen.itemIndex += 4;
-                    if (BattleScreen.itemIndex > var6 - 1) {
-                        BattleScreen.itemIndex = var6 - 1;
+                    if (BattleScreen.itemIndex > itemCount - 1) {
+                        BattleScreen.itemIndex = itemCount - 1;
                     }
                     BaseScreen.resetKeys();
                 }
                 if (GameCanvas.keysDown[4]) {
                     BattleScreen.itemIndex--;
                     if (BattleScreen.itemIndex < 0) {
-                        BattleScreen.itemIndex = var6 - 1;
+                        BattleScreen.itemIndex = itemCount - 1;
                     }
                     BaseScreen.resetKeys();
                 }
                 if (GameCanvas.keysDown[6]) {
                     BattleScreen.itemIndex++;
-                    if (BattleScreen.itemIndex > var6 - 1) {
+                    if (BattleScreen.itemIndex > itemCount - 1) {
                         BattleScreen.itemIndex = 0;
                     }
                     BaseScreen.resetKeys();
                 }
-                int[] var11;
+                int[] items;
                 if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12]) {
-                    var11 = PlayerManager.players[BattleScreen.currentUnit].items;
-                    for (int var4 = 0; var4 < var11.length; var4++) {
-                        new StringBuffer("item list= ").append(var11[var4]).toString();
+                    items = PlayerManager.players[BattleScreen.currentUnit].items;
+                    for (int i = 0; i < items.length; i++) {
+                        new StringBuffer("item list= ").append(items[i]).toString();
                     }
                     if (BattleScreen.autoPlay) {
                         BaseScreen.resetKeys();
-                        PlayerManager.players[BattleScreen.currentUnit].useItem(var11[BattleScreen.itemIndex], true, BattleScreen.itemIndex);
-                        if (var11[BattleScreen.itemIndex] == 0) {
+                        PlayerManager.players[BattleScreen.currentUnit].useItem(items[BattleScreen.itemIndex], true, BattleScreen.itemIndex);
+                        if (items[BattleScreen.itemIndex] == 0) {
                             PlayerManager.players[0].hp += 30;
                         }
                         this.itemMenuOpen = false;
                         return;
                     }
-                    if (PlayerManager.players[BattleScreen.currentUnit].usedItem == -1 && var11[BattleScreen.itemIndex] >= 0 && var11[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.currentUnit].usedItem && PlayerManager.isLocalTurn() && (Items.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
-                        PlayerManager.players[BattleScreen.currentUnit].useItem(var11[BattleScreen.itemIndex], false, BattleScreen.itemIndex);
+                    if (PlayerManager.players[BattleScreen.currentUnit].usedItem == -1 && items[BattleScreen.itemIndex] >= 0 && items[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.currentUnit].usedItem && PlayerManager.isLocalTurn() && (Items.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
+                        PlayerManager.players[BattleScreen.currentUnit].useItem(items[BattleScreen.itemIndex], false, BattleScreen.itemIndex);
                         this.itemMenuOpen = false;
                     }
                     BaseScreen.resetKeys();
                 }
                 if (GameCanvas.pointerUp) {
-                    var6 = GameCanvas.halfWidth - 80;
-                    int var2 = GameCanvas.halfHeight - 33;
-                    if (GameCanvas.isPointerInside(var6, var2, 170, 90)) {
+                    int gridX = GameCanvas.halfWidth - 80;
+                    int gridY = GameCanvas.halfHeight - 33;
+                    if (GameCanvas.isPointerInside(gridX, gridY, 170, 90)) {
                         // Four items per row, 40 pixels per cell
-                        int var1 = (GameCanvas.pointerY - var2) / 40 * 4 + (GameCanvas.pointerX - var6) / 40;
-                        if (var1 != BattleScreen.itemIndex) {
-                            BattleScreen.itemIndex = var1;
+                        int tapped = (GameCanvas.pointerY - gridY) / 40 * 4 + (GameCanvas.pointerX - gridX) / 40;
+                        if (tapped != BattleScreen.itemIndex) {
+                            BattleScreen.itemIndex = tapped;
                         } else {
                             GameCanvas.keysDown[5] = true;
                         }
@@ -456,39 +456,39 @@ public final class BattleScreen extends BaseScreen {
     }
 
     private void openMenu() {
-        Vector var1;
-        (var1 = new Vector()).addElement(new Button(Text.chatLabel(), new ChatAction(this)));
+        Vector buttons;
+        (buttons = new Vector()).addElement(new Button(Text.chatLabel(), new ChatAction(this)));
         if (PlayerManager.isLocalTurn()) {
-            var1.addElement(new Button(Text.itemsLabel(), new OpenItemsAction(this)));
+            buttons.addElement(new Button(Text.itemsLabel(), new OpenItemsAction(this)));
         }
         if (PlayerManager.isLocalTurn() && PlayerManager.getCurrentPlayer().abilityAvailable && !PlayerManager.getCurrentPlayer().abilityUsed) {
-            var1.addElement(new Button(Text.specialLabel(), new SpecialAction(this)));
+            buttons.addElement(new Button(Text.specialLabel(), new SpecialAction(this)));
         }
-        var1.addElement(new Button(Text.messagesLabel(), new msg(this)));
+        buttons.addElement(new Button(Text.messagesLabel(), new msg(this)));
         if (PlayerManager.isLocalTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.currentUnit].canAct && this.actionsLeft > 0) {
-            var1.addElement(new Button(Text.skipTurnLabel(), new SkipTurnAction(this)));
+            buttons.addElement(new Button(Text.skipTurnLabel(), new SkipTurnAction(this)));
         }
-        var1.addElement(new Button(Text.helpLabel(), new ShowHelpAction(this)));
-        var1.addElement(new Button(Text.leaveBattleLabel(), new ExitAction(this)));
-        SkillSettingsForm.addMenuItems(var1);
-        GameCanvas.listMenu.show(var1, 0);
+        buttons.addElement(new Button(Text.helpLabel(), new ShowHelpAction(this)));
+        buttons.addElement(new Button(Text.leaveBattleLabel(), new ExitAction(this)));
+        SkillSettingsForm.addMenuItems(buttons);
+        GameCanvas.listMenu.show(buttons, 0);
     }
 
-    public static void addEffect(VisualEffect var0) {
-        BattleScreen.effectList.addElement(var0);
+    public static void addEffect(VisualEffect effect) {
+        BattleScreen.effectList.addElement(effect);
         waitForUpdate();
     }
 
-    public static void removeEffect(int var0) {
-        int var1 = 0;
-        VisualEffect var2;
-        while (var1 < BattleScreen.effectList.size()) {
-            if ((var2 = (VisualEffect) BattleScreen.effectList.elementAt(var1)).id == var0) {
-                var2.done = true;
-                BattleScreen.gameLogic.makeHole(var2.x, var2.y, (byte) 57);
+    public static void removeEffect(int id) {
+        int i = 0;
+        VisualEffect effect;
+        while (i < BattleScreen.effectList.size()) {
+            if ((effect = (VisualEffect) BattleScreen.effectList.elementAt(i)).id == id) {
+                effect.done = true;
+                BattleScreen.gameLogic.makeHole(effect.x, effect.y, (byte) 57);
                 return;
             }
-            var1++;
+            i++;
         }
         waitForUpdate();
     }
@@ -502,8 +502,8 @@ public final class BattleScreen extends BaseScreen {
             synchronized (Screen2.lock) {
                 try {
                     Screen2.lock.wait();
-                } catch (InterruptedException var1) {
-                    var1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -523,9 +523,9 @@ public final class BattleScreen extends BaseScreen {
 
     // Wakes the thread waiting in waitForUpdate
     private static void endBattle() {
-        for (int var1 = 0; var1 < PlayerManager.slotCount; var1++) {
-            if (PlayerManager.players[var1] != null) {
-                PlayerManager.players[var1] = null;
+        for (int i = 0; i < PlayerManager.slotCount; i++) {
+            if (PlayerManager.players[i] != null) {
+                PlayerManager.players[i] = null;
             }
         }
         GameCanvas.items.onBattleEnd();
@@ -536,24 +536,23 @@ public final class BattleScreen extends BaseScreen {
 
     public final void update() {
         if (BattleScreen.autoPlay) {
-            BattleScreen var2 = this;
             switch (BattleScreen.tutorialStep) {
                 case 0:
                     if (!PlayerManager.players[0].isMoving) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showConfirm(Text.tutorialMoveDone(), new ShowFirstPromptAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialMoveDone(), new ShowFirstPromptAction(this));
                     }
                     break;
                 case 1:
                     if (PlayerManager.players[0].elapsedTime > 20) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showConfirm(Text.tutorialTimeHint(), new TimeHintAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialTimeHint(), new TimeHintAction(this));
                     }
                     break;
                 case 2:
                     if (PlayerManager.players[1].y > 512 + 2) {
                         BattleScreen.tutorialStep = -1;
-                        GameCanvas.showConfirm(Text.tutorialEnemyFell(), new ShowThirdPromptAction(var2));
+                        GameCanvas.showConfirm(Text.tutorialEnemyFell(), new ShowThirdPromptAction(this));
                     }
                     break;
                 case 3:
@@ -561,7 +560,7 @@ public final class BattleScreen extends BaseScreen {
                         break;
                     }
                     BattleScreen.tutorialStep = -1;
-                    GameCanvas.showConfirm(Text.tutorialFinished(), new ResetGameAction(var2));
+                    GameCanvas.showConfirm(Text.tutorialFinished(), new ResetGameAction(this));
                     break;
                 default:
                     break;
@@ -571,34 +570,33 @@ public final class BattleScreen extends BaseScreen {
             this.pendingDelay--;
         }
         Images.chatBox.update();
-        BattleScreen var2 = this;
         if (this.messageTimer > 0) {
-            var2.messageTimer--;
-            if (var2.messageTimer == 0) {
-                if (var2.messageQueue.size() > 0) {
-                    var2.messageQueue.removeElementAt(0);
+            this.messageTimer--;
+            if (this.messageTimer == 0) {
+                if (this.messageQueue.size() > 0) {
+                    this.messageQueue.removeElementAt(0);
                 }
-                if (var2.messageQueue.size() > 0) {
-                    var2.messageTimer = var2.messageDelay;
+                if (this.messageQueue.size() > 0) {
+                    this.messageTimer = this.messageDelay;
                 }
             }
         }
         BattleScreen.camera.update();
         BattleScreen.selector.update();
         MapRenderer.update();
-        byte var3 = 0;
-        int var1 = 0;
+        byte trackedCount = 0;
+        int anyMoving = 0;
         for (int i = 0; i < PlayerManager.players.length; i++) {
             if (PlayerManager.players[i] != null) {
                 PlayerManager.players[i].update();
                 if (PlayerManager.players[i].tracked) {
-                    PlayerManager.slotOrder[var3] = i;
-                    PlayerManager.lastTargetIndex[var3] = PlayerManager.players[i].x;
-                    PlayerManager.lastSlot[var3] = PlayerManager.players[i].y;
-                    var3++;
+                    PlayerManager.slotOrder[trackedCount] = i;
+                    PlayerManager.lastTargetIndex[trackedCount] = PlayerManager.players[i].x;
+                    PlayerManager.lastSlot[trackedCount] = PlayerManager.players[i].y;
+                    trackedCount++;
                 }
                 if (PlayerManager.players[i].isMoving && PlayerManager.players[i].state != 5) {
-                    var1 = 1;
+                    anyMoving = 1;
                 }
             }
         }
@@ -614,20 +612,20 @@ public final class BattleScreen extends BaseScreen {
                 PlayerManager.turnTick--;
             }
         }
-        if (BulletPattern.fired && var1 == 0) {
+        if (BulletPattern.fired && anyMoving == 0) {
             NetworkClient.getInstance().sendStopped();
             EquipPreviewRenderer.waitingStop = false;
             PlayerManager.getCurrentPlayer().firing = false;
             BulletPattern.fired = false;
         }
         BattleScreen.effectManager.update();
-        if (this.aiController != null) {
-            this.aiController.update();
+        if (this.weather != null) {
+            this.weather.update();
         }
         for (int i = 0; i < BattleScreen.effectList.size(); i++) {
-            VisualEffect var4;
-            if ((var4 = (VisualEffect) BattleScreen.effectList.elementAt(i)) != null) {
-                var4.update();
+            VisualEffect effect;
+            if ((effect = (VisualEffect) BattleScreen.effectList.elementAt(i)) != null) {
+                effect.update();
             }
         }
         for (int i = 0; i < BattleScreen.sprites.size(); i++) {
@@ -662,75 +660,73 @@ public final class BattleScreen extends BaseScreen {
         }
     }
 
-    public final void showScoreChange(int var1, int var2) {
-        EquipPreviewRenderer[] var7 = PlayerManager.players;
-        int var3 = var2;
-        int var5 = 0;
-        int var6;
+    public final void showScoreChange(int amount, int playerId) {
+        EquipPreviewRenderer[] players = PlayerManager.players;
+        int i = 0;
+        int index;
         while (true) {
-            if (var5 >= 8) {
-                var6 = -1;
+            if (i >= 8) {
+                index = -1;
                 break;
             }
-            if (((GameState) GameCanvas.items.playerInfos.elementAt(var5)).id == var3) {
-                var6 = var5;
+            if (((GameState) GameCanvas.items.playerInfos.elementAt(i)).id == playerId) {
+                index = i;
                 break;
             }
-            var5++;
+            i++;
         }
-        if (var6 < 0 || var7[var6] == null || PlayerManager.players == null) {
+        if (index < 0 || players[index] == null || PlayerManager.players == null) {
             return;
         }
-        if (var1 > 0) {
-            this.addChatMessage(var2, " +" + var1 + Text.scoreUnit());
+        if (amount > 0) {
+            this.addChatMessage(playerId, " +" + amount + Text.scoreUnit());
         } else {
-            this.addChatMessage(var2, " " + var1 + Text.scoreUnit());
+            this.addChatMessage(playerId, " " + amount + Text.scoreUnit());
         }
     }
 
-    public final void showResult(byte var1, byte var2, int var3) {
+    public final void showResult(byte result, byte aux, int score) {
         this.messageQueue.removeAllElements();
-        this.turnCount = var3;
+        this.resultScore = score;
         this.messageY = BaseScreen.height / 2;
         this.messageActive = true;
         BattleScreen.turnManager.stop();
-        if (var1 == 0) {
+        if (result == 0) {
             BattleScreen.statusText = Text.drawText();
-            for (int var4 = 0; var4 < PlayerManager.players.length; var4++) {
-                if (PlayerManager.players[var4] != null) {
-                    PlayerManager.players[var4].canAct = false;
+            for (int i = 0; i < PlayerManager.players.length; i++) {
+                if (PlayerManager.players[i] != null) {
+                    PlayerManager.players[i].canAct = false;
                 }
             }
         } else {
             if (PlayerManager.players[BattleScreen.currentUnit] == null) {
                 return;
             }
-            boolean var5;
-            if (var1 == 1) {
+            boolean teamAWon;
+            if (result == 1) {
                 BattleScreen.statusText = Text.winText();
                 if (!PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
-                    var5 = false;
+                    teamAWon = false;
                 } else {
-                    var5 = true;
+                    teamAWon = true;
                 }
             } else {
                 BattleScreen.statusText = Text.loseText();
                 if (PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
-                    var5 = false;
+                    teamAWon = false;
                 } else {
-                    var5 = true;
+                    teamAWon = true;
                 }
             }
-            // var5: team A won; every player stops and the winners' survivors celebrate
-            boolean var6 = var5;
-            for (int var7 = 0; var7 < PlayerManager.players.length; var7++) {
-                if (PlayerManager.players[var7] != null) {
-                    PlayerManager.players[var7].canAct = false;
-                    if (PlayerManager.players[var7].hp > 0) {
-                        if (PlayerManager.players[var7].isTeamA && var6) {
-                            PlayerManager.players[var7].celebrate();
-                        } else if (!PlayerManager.players[var7].isTeamA && !var6) {
-                            PlayerManager.players[var7].celebrate();
+            // every player stops and the winners' survivors celebrate
+            for (int i = 0; i < PlayerManager.players.length; i++) {
+                if (PlayerManager.players[i] != null) {
+                    PlayerManager.players[i].canAct = false;
+                    if (PlayerManager.players[i].hp > 0) {
+                        if (PlayerManager.players[i].isTeamA && teamAWon) {
+                            PlayerManager.players[i].celebrate();
+                        } else if (!PlayerManager.players[i].isTeamA && !teamAWon) {
+                            PlayerManager.players[i].celebrate();
                         }
                     }
                 }
@@ -738,62 +734,62 @@ public final class BattleScreen extends BaseScreen {
         }
     }
 
-    public static int[][] buildRingPoints(int var0, int var1, int var2) {
-        int[] var3 = new int[7];
-        int[] var4 = new int[7];
-        var3[6] = var0 - 10;
-        var4[6] = var1;
-        var3[5] = var0 + 10;
-        var4[5] = var1;
-        var3[4] = var0;
-        var4[4] = var1 - 35;
-        var3[3] = var0;
-        var4[3] = var1 - 70;
-        var3[2] = var0 - 30;
-        var4[2] = var1 - 70;
-        var3[1] = var0 + 30;
-        var4[1] = var1 - 70;
-        var3[0] = var0;
-        var4[0] = var1 - 85;
-        return new int[][]{var3, var4};
+    public static int[][] buildRingPoints(int x, int y, int count) {
+        int[] xs = new int[7];
+        int[] ys = new int[7];
+        xs[6] = x - 10;
+        ys[6] = y;
+        xs[5] = x + 10;
+        ys[5] = y;
+        xs[4] = x;
+        ys[4] = y - 35;
+        xs[3] = x;
+        ys[3] = y - 70;
+        xs[2] = x - 30;
+        ys[2] = y - 70;
+        xs[1] = x + 30;
+        ys[1] = y - 70;
+        xs[0] = x;
+        ys[0] = y - 85;
+        return new int[][]{xs, ys};
     }
 
-    public static void setVisibility(byte var0, byte var1) {
-        if (var1 == 1) {
-            if (var0 == BattleScreen.currentUnit) {
+    public static void setVisibility(byte index, byte flag) {
+        if (flag == 1) {
+            if (index == BattleScreen.currentUnit) {
                 BattleScreen.fogActive = false;
             }
         } else {
-            new StringBuffer(String.valueOf(PlayerManager.players[var0].name)).append(" CAN NOT SEE").toString();
-            if (var0 == BattleScreen.currentUnit) {
+            new StringBuffer(String.valueOf(PlayerManager.players[index].name)).append(" CAN NOT SEE").toString();
+            if (index == BattleScreen.currentUnit) {
                 BattleScreen.fogActive = true;
             }
         }
         waitForUpdate();
     }
 
-    public static void activateUnit(byte var0) {
-        PlayerManager.players[var0].waiting = false;
-        BattleScreen.camera.focusPlayer(var0);
+    public static void activateUnit(byte index) {
+        PlayerManager.players[index].waiting = false;
+        BattleScreen.camera.focusPlayer(index);
         waitForUpdate();
     }
 
-    public static void moveUnit(byte var0) {
-        BattleScreen.camera.focusPlayer(var0);
+    public static void moveUnit(byte index) {
+        BattleScreen.camera.focusPlayer(index);
         waitForUpdate();
     }
 
-    public static void setHidden(byte var0, byte var1) {
-        if (var1 == 1) {
-            PlayerManager.players[var0].marked = false;
+    public static void setHidden(byte index, byte flag) {
+        if (flag == 1) {
+            PlayerManager.players[index].marked = false;
         } else {
-            PlayerManager.players[var0].marked = true;
+            PlayerManager.players[index].marked = true;
         }
         waitForUpdate();
     }
 
-    public static void setReady(byte var0) {
-        PlayerManager.players[var0].ready = true;
+    public static void setReady(byte index) {
+        PlayerManager.players[index].ready = true;
         waitForUpdate();
     }
 
@@ -805,8 +801,8 @@ public final class BattleScreen extends BaseScreen {
             g.setColor(6483442);
             g.fillRect(Camera.cameraX, Camera.cameraY, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
-        if (this.aiController != null) {
-            this.aiController.paintBack(g);
+        if (this.weather != null) {
+            this.weather.paintBack(g);
         }
         MapRenderer.paintTerrain(g);
         for (int i = 0; i < this.particles.size(); i++) {
@@ -819,22 +815,18 @@ public final class BattleScreen extends BaseScreen {
             g.setColor(16777215);
             g.fillRect(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
         }
-        int var1 = 0;
-        VisualEffect var11;
-        Graphics var3;
-        while (var1 < BattleScreen.effectList.size()) {
-            if ((var11 = (VisualEffect) BattleScreen.effectList.elementAt(var1)) != null) {
-                var3 = g;
-                VisualEffect var4 = var11;
-                byte var5 = (byte) (GameCanvas.frameCount % 3 == 0 ? 0 : 1);
-                var3.drawRegion(Effects.sheet, 0, var5 * 15, 28, 15, 0, var4.x, var4.y, 33);
+        int effectIndex = 0;
+        VisualEffect effect;
+        while (effectIndex < BattleScreen.effectList.size()) {
+            if ((effect = (VisualEffect) BattleScreen.effectList.elementAt(effectIndex)) != null) {
+                byte frame = (byte) (GameCanvas.frameCount % 3 == 0 ? 0 : 1);
+                g.drawRegion(Effects.sheet, 0, frame * 15, 28, 15, 0, effect.x, effect.y, 33);
             }
-            ++var1;
+            ++effectIndex;
         }
-        var3 = g;
         for (int i = 0; i < PlayerManager.players.length; i++) {
             if (PlayerManager.players[i] != null && (!BattleScreen.fogActive || i == BattleScreen.currentUnit)) {
-                PlayerManager.players[i].paint(var3);
+                PlayerManager.players[i].paint(g);
             }
         }
         for (int i = 0; i < PlayerManager.players.length; i++) {
@@ -850,8 +842,8 @@ public final class BattleScreen extends BaseScreen {
         for (int i = 0; i < BattleScreen.sprites.size(); i++) {
             ((Particle) BattleScreen.sprites.elementAt(i)).paint(g);
         }
-        if (this.aiController != null) {
-            this.aiController.paintFront(g);
+        if (this.weather != null) {
+            this.weather.paintFront(g);
         }
         if (BattleScreen.ringActive) {
             g.setColor(16777215);
@@ -861,9 +853,9 @@ public final class BattleScreen extends BaseScreen {
             if (this.ringOffset > GameCanvas.screenWidth + 100) {
                 this.ringOffset = 0;
                 this.ringSize = 0;
-                int[][] var7 = buildRingPoints(BattleScreen.ringX, BattleScreen.ringY, 7);
-                for (int i = 0; i < var7[0].length; i++) {
-                    new Particle(var7[0][i], var7[1][i], (byte) 7);
+                int[][] points = buildRingPoints(BattleScreen.ringX, BattleScreen.ringY, 7);
+                for (int i = 0; i < points[0].length; i++) {
+                    new Particle(points[0][i], points[1][i], (byte) 7);
                 }
                 BattleScreen.ringActive = false;
             }
@@ -971,59 +963,56 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         if (PlayerManager.isLocalTurn() && PlayerManager.getCurrentPlayer() != null) {
-            Graphics g2 = g;
-            int var5 = Camera.cameraX + (BaseScreen.width >> 1);
-            int var6 = Camera.cameraY + BaseScreen.height - 25 + 5;
-            byte var7 = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].power : (byte) 0;
-            int var8 = PlayerManager.players[BattleScreen.currentUnit].lastPower;
-            int var9 = PlayerManager.players[BattleScreen.currentUnit].elapsedTime;
+            int centerX = Camera.cameraX + (BaseScreen.width >> 1);
+            int barY = Camera.cameraY + BaseScreen.height - 25 + 5;
+            byte power = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].power : (byte) 0;
+            int lastPower = PlayerManager.players[BattleScreen.currentUnit].lastPower;
+            int elapsed = PlayerManager.players[BattleScreen.currentUnit].elapsedTime;
 
-            healthBar.drawFrame(1, var5 - 53 - 10, var6 + 5, 0, 0, g2);
-            healthBar.drawFrame(3, var5 + 10, var6 + 5, 0, 0, g2);
-            g2.setClip(var5 + 2 - 53 - 10, var6 + 5, (60 - var9) * 49 / 60, 13);
-            healthBar.drawFrame(0, var5 - 53 - 10, var6 + 5, 0, 0, g2);
-            g2.setClip(var5 + 2 + 10, var6 + 5, var7 * 49 / 30, 13);
-            healthBar.drawFrame(2, var5 + 10, var6 + 5, 0, 0, g2);
-            g2.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
-            healthBar.drawFrame(5, var5 - 53 - 10, var6 - 7, 0, 0, g2);
-            g2.setClip(var5 + 2 - 53 - 10, var6 - 7, PlayerManager.players[BattleScreen.currentUnit].energy * 49 / 100, 13);
-            healthBar.drawFrame(4, var5 - 53 - 10, var6 - 7, 0, 0, g2);
-            g2.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
+            healthBar.drawFrame(1, centerX - 53 - 10, barY + 5, 0, 0, g);
+            healthBar.drawFrame(3, centerX + 10, barY + 5, 0, 0, g);
+            g.setClip(centerX + 2 - 53 - 10, barY + 5, (60 - elapsed) * 49 / 60, 13);
+            healthBar.drawFrame(0, centerX - 53 - 10, barY + 5, 0, 0, g);
+            g.setClip(centerX + 2 + 10, barY + 5, power * 49 / 30, 13);
+            healthBar.drawFrame(2, centerX + 10, barY + 5, 0, 0, g);
+            g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
+            healthBar.drawFrame(5, centerX - 53 - 10, barY - 7, 0, 0, g);
+            g.setClip(centerX + 2 - 53 - 10, barY - 7, PlayerManager.players[BattleScreen.currentUnit].energy * 49 / 100, 13);
+            healthBar.drawFrame(4, centerX - 53 - 10, barY - 7, 0, 0, g);
+            g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
             // Marker at the power of the previous shot
-            if (var8 > 0) {
+            if (lastPower > 0) {
                 g.setColor(16482175);
-                g2 = g;
-                int var2 = var8 * 49 / 30;
-                var8 = var5 + 2 + var2 + 10;
-                var9 = var6 + 7;
-                int var4 = var6 + 7 + 7;
-                g2.drawLine(var8, var9, var8, var4);
+                int markerOffset = lastPower * 49 / 30;
+                int markerX = centerX + 2 + markerOffset + 10;
+                int markerTop = barY + 7;
+                int markerBottom = barY + 7 + 7;
+                g.drawLine(markerX, markerTop, markerX, markerBottom);
             }
             if (PlayerManager.players[BattleScreen.currentUnit].hasSecondShot) {
-                var5 = Camera.cameraX + (BaseScreen.width >> 1);
-                var6 = Camera.cameraY + BaseScreen.height - 25 - 15 + 5;
-                g2 = g;
-                var7 = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].secondPower : (byte) 0;
-                var8 = PlayerManager.players[BattleScreen.currentUnit].lastSecondPower;
-                healthBar.drawFrame(3, var5 + 10, var6 + 8, 0, 0, g2);
-                g2.setClip(var5 + 2 + 10, var6 + 8, var7 * 49 / 30, 13);
-                healthBar.drawFrame(2, var5 + 10, var6 + 8, 0, 0, g2);
-                g2.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
-                if (var8 > 0) {
-                    g2.setColor(16482175);
-                    int var2 = var8 * 49 / 30;
-                    g2.drawLine(var5 + 2 + var2 + 10, var6 + 8 + 2, var5 + 2 + var2 + 10, var6 + 8 + 2 + 7);
+                centerX = Camera.cameraX + (BaseScreen.width >> 1);
+                barY = Camera.cameraY + BaseScreen.height - 25 - 15 + 5;
+                power = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].secondPower : (byte) 0;
+                lastPower = PlayerManager.players[BattleScreen.currentUnit].lastSecondPower;
+                healthBar.drawFrame(3, centerX + 10, barY + 8, 0, 0, g);
+                g.setClip(centerX + 2 + 10, barY + 8, power * 49 / 30, 13);
+                healthBar.drawFrame(2, centerX + 10, barY + 8, 0, 0, g);
+                g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
+                if (lastPower > 0) {
+                    g.setColor(16482175);
+                    int markerOffset = lastPower * 49 / 30;
+                    g.drawLine(centerX + 2 + markerOffset + 10, barY + 8 + 2, centerX + 2 + markerOffset + 10, barY + 8 + 2 + 7);
                 }
             }
-            var5 = Camera.cameraX + (BaseScreen.width >> 1);
-            var6 = Camera.cameraY + BaseScreen.height - 25 + 8;
-            int var10 = PlayerManager.players[BattleScreen.currentUnit].angle;
-            if (var10 >= 90) {
-                g.drawImage(angleImage, var5, var6 + 2, 17);
-                Fonts.teamB.drawString(g, 180 - var10 + "", var5, var6 + 4, 2);
+            centerX = Camera.cameraX + (BaseScreen.width >> 1);
+            barY = Camera.cameraY + BaseScreen.height - 25 + 8;
+            int angle = PlayerManager.players[BattleScreen.currentUnit].angle;
+            if (angle >= 90) {
+                g.drawImage(angleImage, centerX, barY + 2, 17);
+                Fonts.teamB.drawString(g, 180 - angle + "", centerX, barY + 4, 2);
             } else {
-                g.drawImage(angleImage, var5, var6 + 2, 17);
-                Fonts.teamB.drawString(g, var10 + "", var5, var6 + 4, 2);
+                g.drawImage(angleImage, centerX, barY + 2, 17);
+                Fonts.teamB.drawString(g, angle + "", centerX, barY + 4, 2);
             }
             g.setClip(0, 0, 1000, 1000);
             if (GameCanvas.hasPointer) {
@@ -1046,30 +1035,30 @@ public final class BattleScreen extends BaseScreen {
         g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
         if (!BattleScreen.statusText.equals("")) {
             Fonts.large.drawString(g, BattleScreen.statusText, Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + 80, 3);
-            Fonts.normal.drawString(g, Text.scoreLabel() + ": " + this.turnCount + Text.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);
+            Fonts.normal.drawString(g, Text.scoreLabel() + ": " + this.resultScore + Text.scoreUnit(), Camera.cameraX + BaseScreen.width / 2, Camera.cameraY + this.messageY, 3);
         }
         if (PlayerManager.getCurrentPlayer() != null) {
-            String var6 = PlayerManager.getCurrentPlayer().name;
-            int var10 = 0;
+            String name = PlayerManager.getCurrentPlayer().name;
+            int nameTop = 0;
             if (GameCanvas.hasPointer) {
-                var10 = 25;
+                nameTop = 25;
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            if (var6 != null && !(PlayerManager.getCurrentPlayer() instanceof Assets)) {
-                (PlayerManager.getCurrentPlayer().isTeamA ? Fonts.teamA : Fonts.teamB).drawString(g, var6, BaseScreen.width - 16, var10 + 22, 2);
+            if (name != null && !(PlayerManager.getCurrentPlayer() instanceof Assets)) {
+                (PlayerManager.getCurrentPlayer().isTeamA ? Fonts.teamA : Fonts.teamB).drawString(g, name, BaseScreen.width - 16, nameTop + 22, 2);
             }
         }
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (Camera.state == 0) {
             Fonts.normal.drawString(g, Text.freeViewText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
-            int var3b = 0;
+            int arrowShift = 0;
             if (GameCanvas.frameCount % 10 > 4) {
-                var3b = 2;
+                arrowShift = 2;
             }
-            g.drawImage(arrowImage, 0 + var3b, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.LEFT);
-            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR, GameCanvas.screenWidth - var3b, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.RIGHT);
-            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT90, GameCanvas.halfWidth, 25 + var3b, Graphics.TOP | Graphics.HCENTER);
-            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT270, GameCanvas.halfWidth, GameCanvas.screenHeight - 30 - var3b, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawImage(arrowImage, 0 + arrowShift, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.LEFT);
+            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR, GameCanvas.screenWidth - arrowShift, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.RIGHT);
+            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT90, GameCanvas.halfWidth, 25 + arrowShift, Graphics.TOP | Graphics.HCENTER);
+            g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT270, GameCanvas.halfWidth, GameCanvas.screenHeight - 30 - arrowShift, Graphics.BOTTOM | Graphics.HCENTER);
         }
         if (!Images.chatBox.getText().equals("")) {
             Images.chatBox.paint(g);
@@ -1081,24 +1070,24 @@ public final class BattleScreen extends BaseScreen {
         }
     }
 
-    public final void keyPressed(int var1) {
+    public final void keyPressed(int keyCode) {
         if (GameCanvas.dialog == null && Camera.state != 0) {
             if (!GameCanvas.hasPointer) {
-                Images.chatBox.keyPressed(var1);
+                Images.chatBox.keyPressed(keyCode);
             }
         }
-        super.keyPressed(var1);
+        super.keyPressed(keyCode);
     }
 
-    public static void setWind(int var0, int var1) {
-        BattleScreen.touchX = var0;
-        BattleScreen.touchY = var1;
+    public static void setWind(int x, int y) {
+        BattleScreen.touchX = x;
+        BattleScreen.touchY = y;
         windAngle = MathUtil.normalizeAngle(MathUtil.atan2(BattleScreen.touchX, -BattleScreen.touchY));
         windStrength = MathUtil.sqrt(BattleScreen.touchX * BattleScreen.touchX + BattleScreen.touchY * BattleScreen.touchY);
     }
 
-    public final void showWithPrevious(BaseScreen var1) {
-        BaseScreen.previousScreen = var1;
+    public final void showWithPrevious(BaseScreen previous) {
+        BaseScreen.previousScreen = previous;
         super.show();
     }
 
@@ -1106,21 +1095,21 @@ public final class BattleScreen extends BaseScreen {
         super.show();
     }
 
-    private static void drawBottomBar(Graphics g, int i, int i2) {
+    private static void drawBottomBar(Graphics g, int x, int y) {
         if (!GameCanvas.hasPointer) {
             g.setColor(16767817);
-            g.fillRect(Camera.cameraX, i2 - 1, GameCanvas.screenWidth, GameCanvas.hasPointer ? 43 : 36);
+            g.fillRect(Camera.cameraX, y - 1, GameCanvas.screenWidth, GameCanvas.hasPointer ? 43 : 36);
         }
-        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, i, i2, GameCanvas.hasPointer, Items.gameMode == 7 ? itemCounts : null);
+        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, x, y, GameCanvas.hasPointer, Items.gameMode == 7 ? itemCounts : null);
         Fonts.normal.drawString(g, Text.selectText(), Camera.cameraX + 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 0);
         Fonts.normal.drawString(g, Text.backText(), Camera.cameraX + GameCanvas.screenWidth - 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 1);
     }
 
-    public final void addChatMessage(int var1, String var2) {
+    public final void addChatMessage(int playerId, String text) {
         if (Items.gameMode != 7) {
-            this.messageQueue.addElement(GameCanvas.items.getPlayerName(var1) + ": " + var2);
+            this.messageQueue.addElement(GameCanvas.items.getPlayerName(playerId) + ": " + text);
         } else {
-            this.messageQueue.addElement(PlayerManager.getPlayerName(var1) + ": " + var2);
+            this.messageQueue.addElement(PlayerManager.getPlayerName(playerId) + ": " + text);
         }
         if (this.messageTimer == 0) {
             this.messageTimer = this.messageDelay;
@@ -1132,18 +1121,18 @@ public final class BattleScreen extends BaseScreen {
         if (this.messageQueue.size() == 0) {
             return;
         }
-        String var2 = (String) this.messageQueue.elementAt(0);
-        int var3;
-        int var4 = GameCanvas.screenWidth;
-        byte var5 = (byte) ((var3 = this.messageDelay - this.messageTimer) > 10 ? 10 : var3);
-        for (byte var6 = 0; var6 < var5; ++var6) {
-            var4 >>= 1;
+        String text = (String) this.messageQueue.elementAt(0);
+        int elapsed;
+        int x = GameCanvas.screenWidth;
+        byte halvings = (byte) ((elapsed = this.messageDelay - this.messageTimer) > 10 ? 10 : elapsed);
+        for (byte i = 0; i < halvings; ++i) {
+            x >>= 1;
         }
-        Fonts.normal.drawString(g, var2, var4 + 3, GameCanvas.screenHeight - 14, 0);
+        Fonts.normal.drawString(g, text, x + 3, GameCanvas.screenHeight - 14, 0);
     }
 
-    static void setPending(BattleScreen var0, boolean var1) {
-        var0.itemMenuOpen = true;
+    static void setPending(BattleScreen screen, boolean open) {
+        screen.itemMenuOpen = true;
     }
 
     public void msg() {

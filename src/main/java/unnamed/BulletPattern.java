@@ -16,7 +16,7 @@ public final class BulletPattern
 	private int originY;
 	public static int heading;
 	private byte pattern;
-	private byte targetIndex;
+	private byte shooter;
 	private byte cooldown;
 	private byte cooldownReset;
 	private int shotsLeft;
@@ -51,8 +51,8 @@ public final class BulletPattern
 	private static int targetY;
 	private static int spinDir;
 	private int burstIndex;
-	private static int boundX;
-	private static int boundY;
+	private static int startOriginX;
+	private static int startOriginY;
 	public static int slots;
 	public static boolean flashing;
 	public static Vector flashes = new Vector();
@@ -82,7 +82,7 @@ public final class BulletPattern
 		shots = 0;
 	}
 
-	public final void start(byte mode, byte targetIndex, byte pattern,
+	public final void start(byte mode, byte shooter, byte pattern,
 			short[][] xPositions, short[][] yPositions, byte shotCount, byte bulletType,
 			short[][] zParams, short[][] aParams, int spawnId)
 	{
@@ -93,9 +93,9 @@ public final class BulletPattern
 		this.aParams = aParams;
 		this.mode = mode;
 		this.spawnId = spawnId;
-		boundX = this.originX;
-		boundY = this.originY;
-		this.targetIndex = targetIndex;
+		startOriginX = this.originX;
+		startOriginY = this.originY;
+		this.shooter = shooter;
 		this.bulletType = bulletType;
 		shooting = true;
 		shots = shotCount;
@@ -117,88 +117,88 @@ public final class BulletPattern
 		{
 			case 0:
 			case 49:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				index++;
 				break;
 			case 1:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				index++;
 				break;
 			case 2:
 				burstCount = this.mode == 0 ? 3 : 7;
 				for (int slot = 0; slot < burstCount; slot++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[slot + this.index], this.yPositions[slot + this.index], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[slot + this.index], this.yPositions[slot + this.index], this.shooter, this.spawnId));
 				}
 				index += burstCount;
 				break;
 			case 3:
-				bullets.addElement(new Projectile(pattern, this.xPositions[1], this.yPositions[1], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[1], this.yPositions[1], this.shooter));
 				BattleScreen.showOverlay = false;
 				break;
 			case 4:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 5:
 			case 36:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 6:
 				for(int i = 0; i < 3; i++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[i], this.yPositions[i], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[i], this.yPositions[i], this.shooter, this.spawnId));
 				}
 				break;
 			case 7:
 			case 31:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 8:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 9:
 				for (int j = 0; j < 4; j++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[j + this.index], this.yPositions[j + this.index], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[j + this.index], this.yPositions[j + this.index], this.shooter, this.spawnId));
 				}
 				index += 4;
 				break;
 			case 10:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				index++;
 				break;
 			case 11:
 				String bulletId = "ID BULLET= " + this.spawnId;
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				index++;
 				break;
 			case 12:
 				for (int k = 1; k <= 6; k++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[k], this.yPositions[k], this.targetIndex));
+					bullets.addElement(new Projectile(pattern, this.xPositions[k], this.yPositions[k], this.shooter));
 				}
 				break;
 			case 13:
 				for (int k = 0; k < 1; k++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				}
 				index++;
 				break;
 			case 14:
 			case 40:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 15:
-				bullets.addElement(new Projectile(pattern, this.xPositions[1], this.yPositions[1], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[1], this.yPositions[1], this.shooter));
 				break;
 			case 16:
-				bullets.addElement(new Projectile((byte) 16, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile((byte) 16, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 17:
 				for (int i = 0; i < 1; i++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				}
 				this.index++;
 				break;
@@ -207,62 +207,62 @@ public final class BulletPattern
 				{
 					for (int m = 0; m < 3; m++)
 					{
-						bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+						bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 						index++;
 					}
 				}
 				break;
 			case 19:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				index++;
 				break;
 			case 20:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter));
 				pending = pending + 1;
 				index++;
 				break;
 			case 21:
 				for (int m = 0; m < 1; m++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.spawnId));
+					bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.spawnId));
 				}
 				this.index++;
 				break;
 			case 22:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter));
 				break;
 			case 23:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 24:
 				for (int j = 1; j <= 7; j++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[j], this.yPositions[j], this.targetIndex));
+					bullets.addElement(new Projectile(pattern, this.xPositions[j], this.yPositions[j], this.shooter));
 				}
 				break;
 			case 25:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 26:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 27:
 				for (int n = 1; n <= 4; n++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[n], this.yPositions[n], this.targetIndex));
+					bullets.addElement(new Projectile(pattern, this.xPositions[n], this.yPositions[n], this.shooter));
 				}
 				break;
 			case 28:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 29:
 				for (int p = 1; p <= 13; p++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[p], this.yPositions[p], this.targetIndex));
+					bullets.addElement(new Projectile(pattern, this.xPositions[p], this.yPositions[p], this.shooter));
 				}
 				break;
 			case 30:
-				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[0], this.yPositions[0], this.shooter));
 				break;
 			case 32:
 			case 34:
@@ -277,27 +277,27 @@ public final class BulletPattern
 			case 54:
 			case 55:
 			case 57:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter));
 				index++;
 				break;
 			case 33:
 			case 44:
 			case 47:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter));
 				index++;
 				break;
 			case 43:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter));
 				index++;
 				break;
 			case 48:
-				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.targetIndex, this.zParams[this.index], this.aParams[this.index]));
+				bullets.addElement(new Projectile(pattern, this.xPositions[this.index], this.yPositions[this.index], this.shooter, this.zParams[this.index], this.aParams[this.index]));
 				index++;
 				break;
 			case 56:
 				for (int i = 0; i < 3; i++)
 				{
-					bullets.addElement(new Projectile(pattern, this.xPositions[i + this.index], this.yPositions[i + this.index], this.targetIndex));
+					bullets.addElement(new Projectile(pattern, this.xPositions[i + this.index], this.yPositions[i + this.index], this.shooter));
 				}
 				index += 3;
 				break;
@@ -332,7 +332,7 @@ public final class BulletPattern
 				}
 				else
 				{
-					EquipPreviewRenderer player = PlayerManager.players[targetIndex];
+					EquipPreviewRenderer player = PlayerManager.players[shooter];
 					if (this.xPositions[this.index][0] <= player.posX + 10 && this.xPositions[this.index][0] >= player.posX - 10)
 					{
 						spawnBullets(pattern);
@@ -678,7 +678,7 @@ public final class BulletPattern
 		}
 	}
 
-	public final void onBulletRemoved(Projectile bullet, boolean tracked, int storeX, int storeY, int storeA, int storeB, byte unitIndex)
+	public final void onBulletRemoved(Projectile bullet, boolean tracked, int x, int y, int prevX, int prevY, byte unitIndex)
 	{
 		bullets.removeElement(bullet);
 		if (bullet.type == 45)
@@ -703,10 +703,10 @@ public final class BulletPattern
 			boomCount = boomCount+1;
 			if (tracked)
 			{
-				this.slotX[boomCount-1] = storeX;
-				this.slotY[boomCount-1] = storeY;
-				this.slotA[boomCount-1] = storeA;
-				this.slotB[boomCount-1] = storeB;
+				this.slotX[boomCount-1] = x;
+				this.slotY[boomCount-1] = y;
+				this.slotA[boomCount-1] = prevX;
+				this.slotB[boomCount-1] = prevY;
 			}
 			else
 			{
@@ -717,12 +717,12 @@ public final class BulletPattern
 			}
 		}
 
-		if (Projectile.isSolidType((int) bullet.type))
+		if (Projectile.isSolidType(bullet.type))
 		{
 			if (tracked)
 			{
-				this.originX = storeX;
-				this.originY = storeY;
+				this.originX = x;
+				this.originY = y;
 			}
 			else
 			{
@@ -732,8 +732,8 @@ public final class BulletPattern
 
 		if (pattern == 19)
 		{
-			this.originX = boundX;
-			this.originY = boundY;
+			this.originX = startOriginX;
+			this.originY = startOriginY;
 		}
 
 		pending = pending-1;
@@ -797,10 +797,10 @@ public final class BulletPattern
 		swarms.addElement(new Snow(x, y, 3));
 	}
 
-	public final void aimAt(int a1, int a2, int a3, int a4)
+	public final void aimAt(int x, int y, int unused, int angle)
 	{
 		spinPending = true;
-		heading = MathUtil.atan2(this.originX - a1, this.originY - a2);
+		heading = MathUtil.atan2(this.originX - x, this.originY - y);
 	}
 
 	public static void startBurst(int x, int y)
@@ -817,18 +817,18 @@ public final class BulletPattern
 		spawnBullets((byte) 12);
 	}
 
-	public static void startSpin(int a1, int a2, int a3, int a4)
+	public static void startSpin(int x, int y, int unused, int angle)
 	{
 		raisePending = true;
 		spinDir = heading < 90 && heading > -90 ? 1 : -1;
 	}
 
-	public static void startCountdown(int a1, int a2)
+	public static void startCountdown(int x, int y)
 	{
 		countdownActive = true;
 	}
 
-	public static void startShake(int a1, int a2)
+	public static void startShake(int x, int y)
 	{
 		shakePending = true;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class BuyConfirmAction implements Action {
-	BuyConfirmAction(ShowInputAction t) {
+	BuyConfirmAction(ShowInputAction owner) {
 	}
 
 	public final void run() {

@@ -4,7 +4,6 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class CallPhoneAction implements Action {
     private ResultScreen owner;
@@ -16,7 +15,7 @@ final class CallPhoneAction implements Action {
     public final void run() {
         if (!this.owner.controller.phoneNumber.equals("")) {
             try {
-                ((MIDlet) TerrainMidlet.instance).platformRequest("tel:"
+                TerrainMidlet.instance.platformRequest("tel:"
                         + this.owner.controller.phoneNumber);
             } catch (ConnectionNotFoundException e) {
                 e.printStackTrace();
