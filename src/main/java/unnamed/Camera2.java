@@ -9,13 +9,13 @@ import selnoVo.GameCanvas;
 public final class Camera2 extends BaseScreen
 {
    int selectedIndex;
-   private int scrollOffset;
+   private int targetScroll;
    private int scrollY;
    private int scrollVelocity;
    private int scrollDelta;
    public int maxScroll;
    private int bounceOffset;
-   private int dragStartX = 0;
+   private int dragStartScroll = 0;
    private boolean dragging = false;
    public Vector items = new Vector();
 
@@ -38,9 +38,9 @@ public final class Camera2 extends BaseScreen
 
    public final void animateScroll()
    {
-      if (scrollY != scrollOffset)
+      if (scrollY != targetScroll)
       {
-         scrollDelta = scrollOffset - scrollY << 2;
+         scrollDelta = targetScroll - scrollY << 2;
          scrollVelocity += scrollDelta;
          scrollY += scrollVelocity >> 4;
          scrollVelocity &= 0xf;
@@ -124,26 +124,26 @@ public final class Camera2 extends BaseScreen
       }
       if (changedSelection)
       {
-         scrollOffset = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * BaseScreen.headerHeight);
-         if (scrollOffset > maxScroll)
-            scrollOffset = maxScroll;
-         if (scrollOffset < 0)
-            scrollOffset = 0;
+         targetScroll = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * BaseScreen.headerHeight);
+         if (targetScroll > maxScroll)
+            targetScroll = maxScroll;
+         if (targetScroll < 0)
+            targetScroll = 0;
          if (selectedIndex == items.size() - 1 || selectedIndex == 0)
-            scrollY = scrollOffset;
+            scrollY = targetScroll;
       }
       if (GameCanvas.pointerDown)
       {
          if (!dragging)
          {
-            dragStartX = scrollY;
+            dragStartScroll = scrollY;
             dragging = true;
          }
-         scrollOffset = dragStartX + (GameCanvas.pressY - GameCanvas.pointerY);
-         if (scrollOffset > maxScroll)
-            scrollOffset = maxScroll;
-         if (scrollOffset < 0)
-            scrollOffset = 0;
+         targetScroll = dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+         if (targetScroll > maxScroll)
+            targetScroll = maxScroll;
+         if (targetScroll < 0)
+            targetScroll = 0;
       }
       if (GameCanvas.pointerUp)
       {
@@ -152,7 +152,7 @@ public final class Camera2 extends BaseScreen
          if (GameCanvas.isPointerInside(0, 20, BaseScreen.touchWidth, GameCanvas.screenHeight - 60) && Math.abs(dY) < 10)
          {
             final int listOffset = 20 + 2 * BaseScreen.headerHeight;
-            final int index = (scrollOffset + GameCanvas.pointerY - listOffset) / 40;
+            final int index = (targetScroll + GameCanvas.pointerY - listOffset) / 40;
             if (index == selectedIndex)
             {
                if (leftCommand != null)

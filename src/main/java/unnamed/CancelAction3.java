@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class CancelAction3 implements Action {
-	CancelAction3(ShowSendInputAction s) {
+	CancelAction3(ShowSendInputAction owner) {
 	}
 
 	public final void run() {

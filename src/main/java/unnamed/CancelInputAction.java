@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class CancelInputAction implements Action {
-	CancelInputAction(ShowInputAction t) {
+	CancelInputAction(ShowInputAction owner) {
 	}
 
 	public final void run() {

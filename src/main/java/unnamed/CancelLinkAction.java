@@ -4,7 +4,6 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class CancelLinkAction implements Action {
     private final String url;
@@ -17,7 +16,7 @@ final class CancelLinkAction implements Action {
         GameCanvas.closeDialog();
 
         try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(url);
+            TerrainMidlet.instance.platformRequest(url);
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

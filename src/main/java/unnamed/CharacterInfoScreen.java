@@ -39,9 +39,8 @@ public final class CharacterInfoScreen extends BaseScreen
 
         Fonts.textFont.drawString(graphics, new StringBuffer("(").append(description).append(")").toString(), GameCanvas.screenWidth / 2, 80, 2);
         Fonts.highlightFont.drawString(graphics, new StringBuffer(String.valueOf(power)).append(Text.unitText()).append(" - ").append(maxPower).append(Text.altUnitText()).toString(), GameCanvas.screenWidth / 2, 100, 2);
-        final GameState s;
-        final GameState gameState = s = TerrainMidlet.gameState;
-        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(s.score).append((this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
+        final GameState gameState = TerrainMidlet.gameState;
+        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(gameState.score).append((this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
         graphics.setColor(1521982);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50, 145, 102, 17);
         graphics.setColor(2378093);

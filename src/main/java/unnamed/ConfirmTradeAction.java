@@ -1,8 +1,8 @@
 package unnamed;
 
 final class ConfirmTradeAction implements Action {
-	ConfirmTradeAction(MainMenuAction2 m) {
-		menu = m;
+	ConfirmTradeAction(MainMenuAction2 menu) {
+		this.menu = menu;
 	}
 
 	private MainMenuAction2 menu;

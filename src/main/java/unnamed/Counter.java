@@ -13,15 +13,15 @@ public final class Counter extends BaseScreen {
 	private ScrollOffset infoScroll = new ScrollOffset(0, 1);
 	private ScrollOffset detailTitleScroll = new ScrollOffset(0, 1);
 
-	static ScrollOffset bounceStep(ScrollOffset r, int lim) {
-		r.value += r.step;
-		if (r.step == -1 && Math.abs(r.value) > lim) {
-			r.step = -r.step;
+	static ScrollOffset bounceStep(ScrollOffset offset, int limit) {
+		offset.value += offset.step;
+		if (offset.step == -1 && Math.abs(offset.value) > limit) {
+			offset.step = -offset.step;
 		}
-		if (r.step == 1 && r.value > 5) {
-			r.step = -r.step;
+		if (offset.step == 1 && offset.value > 5) {
+			offset.step = -offset.step;
 		}
-		return r;
+		return offset;
 	}
 
 	private int scrollY;
@@ -155,13 +155,13 @@ public final class Counter extends BaseScreen {
 			g.drawImage(valueIcon, (GameCanvas.screenWidth >> 1) - 20, 55, 0);
 			Fonts.bold.drawString(g, String.valueOf(detail.points),
 					(GameCanvas.screenWidth >> 1) + 2, 56, 0);
-			String desc = Text.amountLabel() + ": " + detail.amount + "/" + detail.maxAmount;
+			String amountText = Text.amountLabel() + ": " + detail.amount + "/" + detail.maxAmount;
 			String base = Text.baseLabel() + ": " + detail.baseValue;
 			String dmg = Text.rangeLabel() + ": " + detail.rangeMin + Text.rangeMinSuffix() + " - "
 					+ detail.rangeMax + Text.rangeMaxSuffix();
 			String lvl = "Level: " + detail.level + "+" + detail.levelPercent + "%";
 			String sta = Text.statLabel() + ": " + detail.statValue;
-			Fonts.small.drawString(g, desc, GameCanvas.screenWidth >> 1, 75, 3);
+			Fonts.small.drawString(g, amountText, GameCanvas.screenWidth >> 1, 75, 3);
 			Fonts.small.drawString(g, dmg, GameCanvas.screenWidth >> 1, 90, 3);
 			Fonts.small.drawString(g, lvl, GameCanvas.screenWidth >> 1, 105, 3);
 			g.setColor(0x17393e);
@@ -219,10 +219,10 @@ public final class Counter extends BaseScreen {
 	}
 
 	public final ItemData findItem(int itemId) {
-		ItemData e;
+		ItemData item;
 		for (int i = 0; i < items.size(); i++) {
-			if ((e = (ItemData) items.elementAt(i)).id == itemId) {
-				return e;
+			if ((item = (ItemData) items.elementAt(i)).id == itemId) {
+				return item;
 			}
 		}
 		return null;
@@ -305,7 +305,7 @@ public final class Counter extends BaseScreen {
 		if (items.size() <= 0) {
 			return;
 		}
-		boolean o = false;
+		boolean selectionChanged = false;
 		if (GameCanvas.keysDown[8] == true) {
 			GameCanvas.keysDown[8] = false;
 			downPressed = false;
@@ -313,7 +313,7 @@ public final class Counter extends BaseScreen {
 			if (selected == items.size()) {
 				selected = 0;
 			}
-			o = true;
+			selectionChanged = true;
 			nameScroll.value = 0;
 			infoScroll.value = 0;
 		} else if (GameCanvas.keysDown[2] == true) {
@@ -323,11 +323,11 @@ public final class Counter extends BaseScreen {
 			if (selected < 0) {
 				selected = items.size() - 1;
 			}
-			o = true;
+			selectionChanged = true;
 			nameScroll.value = 0;
 			infoScroll.value = 0;
 		}
-		if (o) {
+		if (selectionChanged) {
 			targetScroll = selected * 50
 					- (GameCanvas.halfHeight - 2 * headerHeight);
 			if (targetScroll > maxScroll) {
@@ -356,9 +356,9 @@ public final class Counter extends BaseScreen {
 		}
 		if (GameCanvas.pointerUp) {
 			scrollSaved = false;
-			int dx = GameCanvas.pressY - GameCanvas.pointerY;
+			int dy = GameCanvas.pressY - GameCanvas.pointerY;
 			if (GameCanvas.isPointerInside(0, headerHeight, touchWidth,
-					GameCanvas.screenHeight - 2 * headerHeight) && Math.abs(dx) < 10) {
+					GameCanvas.screenHeight - 2 * headerHeight) && Math.abs(dy) < 10) {
 				int sel = (targetScroll + GameCanvas.pointerY - headerHeight) / 50;
 				if (sel == selected) {
 					if (leftCommand != null) {

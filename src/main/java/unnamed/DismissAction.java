@@ -4,17 +4,17 @@ import selnoVo.GameCanvas;
 
 final class DismissAction implements Action
 {
-   private Player request;
+   private Player player;
 
-   DismissAction(final Player completeModel)
+   DismissAction(final Player player)
    {
-      this.request = completeModel;
+      this.player = player;
    }
 
    @Override
    public final void run()
    {
-      request.dismiss();
+      player.dismiss();
       GameCanvas.closeDialog();
    }
 }

@@ -4,7 +4,6 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class DownloadAction implements Action {
     private final byte type;
@@ -33,14 +32,14 @@ final class DownloadAction implements Action {
             }
         } else if (type == 1) {
             try {
-                ((MIDlet) TerrainMidlet.instance).platformRequest(url);
-                ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+                TerrainMidlet.instance.platformRequest(url);
+                TerrainMidlet.instance.notifyDestroyed();
             } catch (ConnectionNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (type == 2) {
             try {
-                ((MIDlet) TerrainMidlet.instance).platformRequest(url);
+                TerrainMidlet.instance.platformRequest(url);
             } catch (ConnectionNotFoundException e) {
                 e.printStackTrace();
             }

@@ -126,7 +126,7 @@ public class EquipPreviewRenderer {
     public boolean abilityUsed;
     public boolean firing;
 
-    public EquipPreviewRenderer(int id, byte slot, short x, short y, boolean remote, int facing, byte cls, Glass costume, short extra) {
+    public EquipPreviewRenderer(int id, byte slot, short x, short y, boolean remote, int facing, byte cls, Glass costume, short hp) {
         this.id = id;
         this.slot = slot;
         this.x = x;
@@ -139,8 +139,8 @@ public class EquipPreviewRenderer {
         this.angle = facing == 2 ? 45 : 135;
         this.charType = cls;
         this.costume = costume;
-        this.hp = extra;
-        this.maxHp = extra;
+        this.hp = hp;
+        this.maxHp = hp;
         this.ridesBullet = cls == 13 || cls == 14;
         this.abilityAvailable = true;
         GameState seat = seatOf(id);
@@ -363,8 +363,8 @@ public class EquipPreviewRenderer {
                 this.angle = this.facing == 2 ? Math.max(this.angle - 1, 0) : Math.min(this.angle + 1, 180);
             }
             if (GameCanvas.pointerDown && !touchLeft && !touchRight && !touchFire && GameCanvas.pointerY > 50) {
-                int a = MathUtil.atan2(GameCanvas.pointerX - (this.x - Camera.cameraX), (this.y - 11 - Camera.cameraY) - GameCanvas.pointerY);
-                this.angle = a < -90 ? 180 : (a < 0 ? 0 : a);
+                int pointerAngle = MathUtil.atan2(GameCanvas.pointerX - (this.x - Camera.cameraX), (this.y - 11 - Camera.cameraY) - GameCanvas.pointerY);
+                this.angle = pointerAngle < -90 ? 180 : (pointerAngle < 0 ? 0 : pointerAngle);
                 this.facing = this.angle > 90 ? 0 : 2;
             }
         }
@@ -451,9 +451,9 @@ public class EquipPreviewRenderer {
                     this.animation = 0;
                 }
             }
-            float p = (this.state == 3 ? (this.hasSecondShot && this.firstShotSet ? this.secondPower : this.power) : 30) * this.maxPower / 30f;
-            this.velocityX = (float) (p * Math.cos(Math.toRadians(this.angle)));
-            this.velocityY = (float) (p * Math.sin(Math.toRadians(this.angle)));
+            float speed = (this.state == 3 ? (this.hasSecondShot && this.firstShotSet ? this.secondPower : this.power) : 30) * this.maxPower / 30f;
+            this.velocityX = (float) (speed * Math.cos(Math.toRadians(this.angle)));
+            this.velocityY = (float) (speed * Math.sin(Math.toRadians(this.angle)));
         }
         if (this.hasNext) {
             this.hasNext = false;

@@ -4,7 +4,7 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 final class ExitAction2 implements Action {
-	ExitAction2(Counter p) {
+	ExitAction2(Counter counter) {
 	}
 
 	public final void run() {

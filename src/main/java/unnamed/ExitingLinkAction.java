@@ -4,7 +4,6 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class ExitingLinkAction implements Action {
     private final String url;
@@ -21,8 +20,8 @@ final class ExitingLinkAction implements Action {
     public final void run() {
         try {
             GameCanvas.closeDialog();
-            ((MIDlet) TerrainMidlet.instance).platformRequest(url);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

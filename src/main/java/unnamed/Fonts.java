@@ -58,27 +58,27 @@ public final class Fonts {
         if (text == null) {
             return;
         }
-        int a;
+        int graphicsAnchor;
         switch (anchor) {
-            case 0: a = Graphics.LEFT | Graphics.TOP; break;
-            case 1: a = Graphics.RIGHT | Graphics.TOP; break;
-            case 2: a = Graphics.HCENTER | Graphics.TOP; break;
-            case 3: a = Graphics.HCENTER | Graphics.VCENTER; break;
-            default: a = anchor;
+            case 0: graphicsAnchor = Graphics.LEFT | Graphics.TOP; break;
+            case 1: graphicsAnchor = Graphics.RIGHT | Graphics.TOP; break;
+            case 2: graphicsAnchor = Graphics.HCENTER | Graphics.TOP; break;
+            case 3: graphicsAnchor = Graphics.HCENTER | Graphics.VCENTER; break;
+            default: graphicsAnchor = anchor;
         }
-        if ((a & Graphics.VCENTER) != 0) {
-            a = (a & ~Graphics.VCENTER) | Graphics.TOP;
+        if ((graphicsAnchor & Graphics.VCENTER) != 0) {
+            graphicsAnchor = (graphicsAnchor & ~Graphics.VCENTER) | Graphics.TOP;
             y -= font_.getHeight() / 2;
         }
-        if ((a & (Graphics.LEFT | Graphics.RIGHT | Graphics.HCENTER)) == 0) {
-            a |= Graphics.LEFT;
+        if ((graphicsAnchor & (Graphics.LEFT | Graphics.RIGHT | Graphics.HCENTER)) == 0) {
+            graphicsAnchor |= Graphics.LEFT;
         }
-        if ((a & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE)) == 0) {
-            a |= Graphics.TOP;
+        if ((graphicsAnchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE)) == 0) {
+            graphicsAnchor |= Graphics.TOP;
         }
         g.setFont(font_);
         g.setColor(color);
-        g.drawString(text, x, y, a);
+        g.drawString(text, x, y, graphicsAnchor);
     }
 
     public final int getWidth(String text) {

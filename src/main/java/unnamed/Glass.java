@@ -40,12 +40,12 @@ public final class Glass
 	{
 		for (int i = 0; i < glassTypes.size(); i++)
 		{
-			GlassType pt;
-			if ((pt = (GlassType)glassTypes.elementAt(i)) != null)
+			GlassType glassType;
+			if ((glassType = (GlassType)glassTypes.elementAt(i)) != null)
 			{
-				if (pt.id != type)
+				if (glassType.id != type)
 					continue;
-				return pt;
+				return glassType;
 			}
 		}
 
@@ -54,11 +54,11 @@ public final class Glass
 
 	public static Unit findPart(byte type, byte group, short unit)
 	{
-		GlassType pt;
-		if ((pt = findGlassType(type)) != null)
+		GlassType glassType;
+		if ((glassType = findGlassType(type)) != null)
 		{
 			GlassSection section;
-			if ((section = GlassSection.findGlassSection(pt, group)) != null)
+			if ((section = GlassSection.findGlassSection(glassType, group)) != null)
 			{
 				Unit part;
 				if ((part = Unit.findUnit(section, unit)) != null)
@@ -78,29 +78,29 @@ public final class Glass
 
 	public static Unit copyPart(byte type, byte group, short unit)
 	{
-		Unit part0 = new Unit();
-		Unit part1;
-		if ((part1 = findPart(type, group, unit)) != null)
+		Unit copy = new Unit();
+		Unit source;
+		if ((source = findPart(type, group, unit)) != null)
 		{
-			part0.type = part1.type;
-			part0.category = part1.category;
-			part0.id = part1.id;
-			part0.iconIndex = part1.iconIndex;
-			part0.expiryTime = part1.expiryTime;
-			part0.regionX = part1.regionX;
-			part0.regionY = part1.regionY;
-			part0.offsetX = part1.offsetX;
-			part0.offsetY = part1.offsetY;
-			part0.regionWidth = part1.regionWidth;
-			part0.regionHeight = part1.regionHeight;
-			part0.tier = part1.tier;
-			part0.statCount = part1.statCount;
-			part0.flatBonus = part1.flatBonus;
-			part0.statValues = part1.statValues;
-			part0.percentBonus = part1.percentBonus;
-			part0.typeId = part1.typeId;
-			part0.rank = part1.rank;
-			return part0;
+			copy.type = source.type;
+			copy.category = source.category;
+			copy.id = source.id;
+			copy.iconIndex = source.iconIndex;
+			copy.expiryTime = source.expiryTime;
+			copy.regionX = source.regionX;
+			copy.regionY = source.regionY;
+			copy.offsetX = source.offsetX;
+			copy.offsetY = source.offsetY;
+			copy.regionWidth = source.regionWidth;
+			copy.regionHeight = source.regionHeight;
+			copy.tier = source.tier;
+			copy.statCount = source.statCount;
+			copy.flatBonus = source.flatBonus;
+			copy.statValues = source.statValues;
+			copy.percentBonus = source.percentBonus;
+			copy.typeId = source.typeId;
+			copy.rank = source.rank;
+			return copy;
 		}
 
 		return null;

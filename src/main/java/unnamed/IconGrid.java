@@ -81,9 +81,9 @@ public final class IconGrid {
 
         // keep the selected row inside the visible area when navigating by keys
         if(!selnoVo.GameCanvas.hasPointer && this.scrollable) {
-            int n;
-            if((n = (this.selected / this.columns) * (this.padding + this.cellSize)) > scrollPos + this.pageSpan) scrollTarget = n - this.pageSpan;
-            else if(n < scrollPos) scrollTarget = n;
+            int rowTop;
+            if((rowTop = (this.selected / this.columns) * (this.padding + this.cellSize)) > scrollPos + this.pageSpan) scrollTarget = rowTop - this.pageSpan;
+            else if(rowTop < scrollPos) scrollTarget = rowTop;
         }
 
         int cell = 32 + 5 + this.padding;
@@ -101,11 +101,10 @@ public final class IconGrid {
         // a short tap selects a cell; tapping the selected cell again triggers its action
         if(selnoVo.GameCanvas.pointerUp) {
             this.scrollSaved = false;
-            int n2;
-            if(Math.abs(n2 = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY) < 10) {
+            if(Math.abs(selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY) < 10) {
                 if(selnoVo.GameCanvas.isPointerInside(this.originX, this.originY, this.width, this.viewHeight)) {
-                    int n;
-                    if((n = (scrollTarget + selnoVo.GameCanvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.GameCanvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
+                    int tappedIndex;
+                    if((tappedIndex = (scrollTarget + selnoVo.GameCanvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.GameCanvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
                         if(selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.scene && selnoVo.GameCanvas.scene.leftCommand != null) {
                             selnoVo.GameCanvas.scene.leftCommand.action.run();
                         }
@@ -113,7 +112,7 @@ public final class IconGrid {
                             selnoVo.GameCanvas.items.leftCommand.action.run();
                         }
                     }
-                    this.selected = n;
+                    this.selected = tappedIndex;
                     if(this.selected < 0) {
                         this.selected = 0;
                     }
@@ -136,7 +135,7 @@ public final class IconGrid {
         }
     }
 
-    public final void draw(int x, int y, Graphics graphics, boolean sel, int[] coordinates) {
+    public final void draw(int x, int y, Graphics graphics, boolean sel, int[] counts) {
         this.originX = x;
         this.originY = y;
         if(this.scrollable) {
@@ -161,8 +160,8 @@ public final class IconGrid {
             graphics.setClip(x, y + scrollPos, width, viewHeight);
             UnitCell.drawIcon(graphics, items[i], begX + iconInset, begY + iconInset);
 
-            if(i <= coordinates.length - 1 && coordinates[i] >= 0) {
-                String txt = new StringBuffer(String.valueOf(coordinates[i])).toString();
+            if(i <= counts.length - 1 && counts[i] >= 0) {
+                String txt = new StringBuffer(String.valueOf(counts[i])).toString();
                 Fonts.small.drawString(graphics, txt, begX + 9 + iconInset, begY + 9+1 + iconInset, 0);
             }
             if(++curCol > this.columns - 1) {
