@@ -14,32 +14,32 @@ public final class ItemGridScreen extends TransitionScreen {
    private static int columns = 8;
    private static int rowCount;
    private static int cellSize;
-   public static int offsetX;
-   public static int offsetY;
-   public static int scrollY;
+   public static int cellOffsetX;
+   public static int cellOffsetY;
+   public static int scrollTarget;
    private static int scrollPosition;
    private static int scrollVelocity;
    private static int scrollDelta;
    private static int maxScroll;
    private int itemCount;
    private int screenWidth;
-   private ScrollOffset nameMarquee;
-   private ScrollOffset subtitleMarquee;
+   private ScrollOffset descriptionMarquee;
+   private ScrollOffset priceMarquee;
    Unit selected;
+   private String descriptionText;
    private String nameText;
-   private String levelText;
-   private String statsText;
+   private String priceText;
    private static int dragStartScroll = 0;
    private static boolean dragging = false;
 
    public ItemGridScreen() {
       this.itemCount = BattleScreen.itemImage.getHeight() / 16;
       this.screenWidth = GameCanvas.screenWidth;
-      this.nameMarquee = new ScrollOffset(0, 1);
-      this.subtitleMarquee = new ScrollOffset(0, 1);
+      this.descriptionMarquee = new ScrollOffset(0, 1);
+      this.priceMarquee = new ScrollOffset(0, 1);
+      this.descriptionText = "";
       this.nameText = "";
-      this.levelText = "";
-      this.statsText = "";
+      this.priceText = "";
       this.rightCommand = new Button(Text.backLabel(), new ItemGridBackAction(this));
       this.startX = GameCanvas.screenWidth / 2 - 85;
       this.startY = (GameCanvas.screenHeight - bottomBarHeight) / 2 - 85;
@@ -50,13 +50,13 @@ public final class ItemGridScreen extends TransitionScreen {
       // touch screens get fewer, larger cells
       if(GameCanvas.hasPointer) {
          columns = 4;
-         offsetX = 9;
-         offsetY = 5;
+         cellOffsetX = 9;
+         cellOffsetY = 5;
          cellSize = 40;
       } else {
          columns = 8;
-         offsetX = 0;
-         offsetY = 0;
+         cellOffsetX = 0;
+         cellOffsetY = 0;
          cellSize = 20;
       }
 
@@ -112,9 +112,9 @@ public final class ItemGridScreen extends TransitionScreen {
          return;
       }
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
-      this.nameText = this.selected.description;
-      this.levelText = this.selected.name;
-      this.statsText = "Giá: " + this.selected.priceA + Text.primaryCurrency() + "(" + this.selected.expiryTime + "ngày" + ")";
+      this.descriptionText = this.selected.description;
+      this.nameText = this.selected.name;
+      this.priceText = "Giá: " + this.selected.priceA + Text.primaryCurrency() + "(" + this.selected.expiryTime + "ngày" + ")";
    }
 
    public final void paint(Graphics g) {
@@ -133,13 +133,13 @@ public final class ItemGridScreen extends TransitionScreen {
 
       for(int index = 0; index < units.size(); ++index) {
          Unit unit = (Unit)units.elementAt(index);
-         int cellX = gridX + column * cellSize + offsetX;
-         int cellY = gridY + row * cellSize + offsetY;
+         int cellX = gridX + column * cellSize + cellOffsetX;
+         int cellY = gridY + row * cellSize + cellOffsetY;
          if(index == selectedSlot) {
             g.setColor(16767817);
             g.fillRect(cellX - (GameCanvas.hasPointer?12:2), cellY - (GameCanvas.hasPointer?12:2), GameCanvas.hasPointer?40:20, GameCanvas.hasPointer?40:20);
             if(!GameCanvas.hasPointer) {
-               scrollY = cellY - (gridY + 20);
+               scrollTarget = cellY - (gridY + 20);
             }
          }
 
@@ -162,36 +162,36 @@ public final class ItemGridScreen extends TransitionScreen {
       int panelY = this.startY + 103;
       GameState state = TerrainMidlet.gameState;
       String balance = Text.balanceLabel() + ": " + state.currencyA + Text.primaryCurrency() + "-" + state.currencyB + Text.secondaryCurrency();
-      int nameWidth = Fonts.textFont.getWidth(this.nameText);
-      int statsWidth = Fonts.textFont.getWidth(this.statsText);
+      int descriptionWidth = Fonts.textFont.getWidth(this.descriptionText);
+      int priceWidth = Fonts.textFont.getWidth(this.priceText);
       // texts wider than the panel scroll sideways
-      if(nameWidth > 155) {
-         Counter.bounceStep(this.nameMarquee, nameWidth - 150);
+      if(descriptionWidth > 155) {
+         Counter.bounceStep(this.descriptionMarquee, descriptionWidth - 150);
       }
 
-      if(statsWidth > 155) {
-         Counter.bounceStep(this.subtitleMarquee, statsWidth - 150);
+      if(priceWidth > 155) {
+         Counter.bounceStep(this.priceMarquee, priceWidth - 150);
       }
 
-      int nameShift = this.nameMarquee.value;
-      int statsShift = this.subtitleMarquee.value;
+      int descriptionShift = this.descriptionMarquee.value;
+      int priceShift = this.priceMarquee.value;
       Fonts.textFont.drawString(g, balance, this.screenWidth / 2, panelY - 1, 3);
       g.setColor(2378093);
       g.fillRoundRect(panelX, panelY + 14, 170, 16, 6, 6);
       g.fillRoundRect(panelX, panelY + 34, 170, 16, 6, 6);
       g.fillRoundRect(panelX, panelY + 54, 170, 16, 6, 6);
       g.setClip(panelX, panelY, 170, this.textX);
-      Fonts.nameFont.drawString(g, this.levelText, panelX + 6, panelY + 15, 0);
-      Fonts.detailFont.drawString(g, this.statsText, panelX + 6 + statsShift, panelY + 35, 0);
-      Fonts.detailFont.drawString(g, this.nameText, panelX + 6 + nameShift, panelY + 55, 0);
+      Fonts.nameFont.drawString(g, this.nameText, panelX + 6, panelY + 15, 0);
+      Fonts.detailFont.drawString(g, this.priceText, panelX + 6 + priceShift, panelY + 35, 0);
+      Fonts.detailFont.drawString(g, this.descriptionText, panelX + 6 + descriptionShift, panelY + 55, 0);
       this.paintBase(g);
    }
 
    public final void update() {
       super.update();
-      // eased scrolling toward scrollY
-      if(scrollPosition != scrollY) {
-         scrollDelta = scrollY - scrollPosition << 2;
+      // eased scrolling toward scrollTarget
+      if(scrollPosition != scrollTarget) {
+         scrollDelta = scrollTarget - scrollPosition << 2;
          scrollVelocity += scrollDelta;
          scrollPosition += scrollVelocity >> 4;
          scrollVelocity &= 15;
@@ -212,8 +212,8 @@ public final class ItemGridScreen extends TransitionScreen {
          return;
       }
       this.selected = (Unit)this.filteredItems.elementAt(this.selectedIndex);
-      this.nameText = this.selected.description;
-      this.levelText = this.selected.name + " (lvl " + this.selected.level + ")";
+      this.descriptionText = this.selected.description;
+      this.nameText = this.selected.name + " (lvl " + this.selected.level + ")";
       String secondaryPart = (this.selected.priceA != -1?"-":"") + this.selected.priceB + Text.secondaryCurrency();
       if(this.selected.priceB == -1) {
          secondaryPart = "";
@@ -229,10 +229,10 @@ public final class ItemGridScreen extends TransitionScreen {
          daysPart = "(" + this.selected.expiryTime + Text.daysUnit() + ")";
       }
 
-      this.statsText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;
+      this.priceText = Text.priceLabel() + ": " + primaryPart + secondaryPart + daysPart;
       this.buildButtons();
-      this.nameMarquee.value = 0;
-      this.subtitleMarquee.value = 0;
+      this.descriptionMarquee.value = 0;
+      this.priceMarquee.value = 0;
    }
 
    public final void handleInput() {
@@ -284,13 +284,13 @@ public final class ItemGridScreen extends TransitionScreen {
             dragging = true;
          }
 
-         scrollY = dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
-         if(scrollY < 0) {
-            scrollY = 0;
+         scrollTarget = dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+         if(scrollTarget < 0) {
+            scrollTarget = 0;
          }
 
-         if(scrollY > rows * 40 - 40) {
-            scrollY = rows * 40 - 40;
+         if(scrollTarget > rows * 40 - 40) {
+            scrollTarget = rows * 40 - 40;
          }
       }
 
@@ -301,7 +301,7 @@ public final class ItemGridScreen extends TransitionScreen {
          dragging = false;
          // a short drag inside the grid selects the cell under the pointer
          if(Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10 && GameCanvas.isPointerInside(left, top + 20, 160, 80)) {
-            tapped = (scrollY + GameCanvas.pointerY - top - 20) / cellSize * columns + (GameCanvas.pointerX - left - 8) / cellSize;
+            tapped = (scrollTarget + GameCanvas.pointerY - top - 20) / cellSize * columns + (GameCanvas.pointerX - left - 8) / cellSize;
          }
 
          if(tapped == -1) {
@@ -328,7 +328,7 @@ public final class ItemGridScreen extends TransitionScreen {
 
    public final void enter(BaseScreen previous) {
       super.enter(previous);
-      scrollY = 0;
+      scrollTarget = 0;
       this.buildButtons();
       this.refreshDetails();
    }

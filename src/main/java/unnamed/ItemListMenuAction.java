@@ -8,6 +8,6 @@ final class ItemListMenuAction implements Action {
    }
 
    public final void run() {
-      ItemListScreen2.onConfirm(this.owner);
+      ItemListScreen2.refreshList(this.owner);
    }
 }

@@ -22,11 +22,11 @@ public final class ItemListScreen extends BaseScreen {
     private int itemHeight;
     boolean needsReset;
     public String subTitle;
-    public final void setItemImage(short itemStack, Image img) {
+    public final void setItemImage(short iconId, Image img) {
         
         for (int i = 0; i < items.size(); i++) {
         	GameState item = (GameState) items.elementAt(i);
-            if (item.col == itemStack) {
+            if (item.col == iconId) {
                 item.icon = img;
             }
         }
@@ -48,7 +48,7 @@ public final class ItemListScreen extends BaseScreen {
         extraCommand = new Button(Text.extraLabel(), new ExtraAction(this));
         removeCommand = new Button(Text.removeLabel(), new RemoveItemAction(this));
     }
-    protected final void nextItem() {
+    protected final void nextPage() {
     	
         needsReset = true;
         if (mode == 2 || mode == 3) {
@@ -64,7 +64,7 @@ public final class ItemListScreen extends BaseScreen {
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         }
     }
-    private void previousItem() {
+    private void previousPage() {
     	
         needsReset = true;
         if (mode == 2 || mode == 3 || selectedId <= 0) {
@@ -89,7 +89,7 @@ public final class ItemListScreen extends BaseScreen {
             g.drawImage(Items.groundTile, i, selnoVo.GameCanvas.screenHeight - 62, 0);
         }
         g.setColor(0x157aba);
-        g.fillRect(0, 25, selnoVo.GameCanvas.screenWidth, headerHeight);
+        g.fillRect(0, titleHeight, selnoVo.GameCanvas.screenWidth, headerHeight);
         if (mode != 5) {
             if (mode > 0) {
                 Fonts.title.drawString(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
@@ -121,14 +121,14 @@ public final class ItemListScreen extends BaseScreen {
     }
     private void paintItems(Graphics g) {
     	
-        g.translate(0, headerHeight + 25);
-        g.setClip(0, 1, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight - 25 - 21 - headerHeight);
+        g.translate(0, headerHeight + titleHeight);
+        g.setClip(0, 1, selnoVo.GameCanvas.screenWidth, selnoVo.GameCanvas.screenHeight - titleHeight - bottomBarHeight - headerHeight);
         g.translate(0, -scrollPos);
-        int i = 0;
+        int rowY = 0;
         for (int index = 0; index < items.size(); index++) {
             if (index == selectedIndex) {
                 g.setColor(0xffd200);
-                g.fillRect(0, i, selnoVo.GameCanvas.screenWidth, itemHeight);
+                g.fillRect(0, rowY, selnoVo.GameCanvas.screenWidth, itemHeight);
             }
             if (index * itemHeight + itemHeight > -g.getTranslateY() && index * itemHeight < -g.getTranslateY() + height) {
             	GameState item = (GameState) items.elementAt(index);
@@ -143,39 +143,39 @@ public final class ItemListScreen extends BaseScreen {
                 if (item.score != 0) {
                     energy = energy + " (" + item.score + (item.lives >= 0 ? "+" : "") + item.lives + "%)";
                 }
-                Fonts.body.drawString(g, energy, itemX + 30, i + 3, 0);
+                Fonts.body.drawString(g, energy, itemX + 30, rowY + 3, 0);
 
                 if (item.label != null && item.label != "") {
-                    Fonts.body.drawString(g, item.label, selnoVo.GameCanvas.screenWidth - 5, i + 19, 1);
+                    Fonts.body.drawString(g, item.label, selnoVo.GameCanvas.screenWidth - 5, rowY + 19, 1);
                 }
                 if (item.icon != null) {
-                    g.drawImage(item.icon, 30, i + 20, 0);
-                    Fonts.body.drawString(g, itemName, 45, i + 19, 0);
+                    g.drawImage(item.icon, 30, rowY + 20, 0);
+                    Fonts.body.drawString(g, itemName, 45, rowY + 19, 0);
                 } else {
-                    Fonts.body.drawString(g, itemName, 30, i + 19, 0);
+                    Fonts.body.drawString(g, itemName, 30, rowY + 19, 0);
                 }
 
-                EquipPreviewRenderer.drawPreview(item.row, 0, 15, i + (mode != 5 ? 35 : 30), 2, item.pathA, g);
+                EquipPreviewRenderer.drawPreview(item.row, 0, 15, rowY + (mode != 5 ? 35 : 30), 2, item.pathA, g);
 
-                Items.drawStage(item.stage, 15, i + (mode != 5 ? 10 : 5), 3, g);
+                Items.drawStage(item.stage, 15, rowY + (mode != 5 ? 10 : 5), 3, g);
 
                 if (mode == 2 || mode == 5) {
-                    g.drawImage(Items.checkIcons[item.dirty ? 0 : 1], 33, i + 12, 3);
+                    g.drawImage(Items.checkIcons[item.dirty ? 0 : 1], 33, rowY + 12, 3);
                 }
                 if (mode == 5) {
-                    Fonts.body.drawString(g, item.caption, 5, i + 35, 0);
-                    Fonts.body.drawString(g, item.hint, 5, i + 51, 0);
-                    g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth - 5, i + 20, Graphics.RIGHT | Graphics.TOP);
-                    Fonts.body.drawString(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.GameCanvas.screenWidth - 10, i + 40, 1);
+                    Fonts.body.drawString(g, item.caption, 5, rowY + 35, 0);
+                    Fonts.body.drawString(g, item.hint, 5, rowY + 51, 0);
+                    g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth - 5, rowY + 20, Graphics.RIGHT | Graphics.TOP);
+                    Fonts.body.drawString(g, new StringBuffer().append(item.cooldown).toString(), selnoVo.GameCanvas.screenWidth - 10, rowY + 40, 1);
                 }
             }
-            i += itemHeight;
+            rowY += itemHeight;
         }
     }
     private int maxScroll;
     private int savedScroll = 0;
     private boolean dragging = false;
-    private int dragStart;
+    private int dragStartX;
     public final void update() {
 
         super.update();
@@ -198,10 +198,10 @@ public final class ItemListScreen extends BaseScreen {
             selectionMoved = true;
         } else if (selnoVo.GameCanvas.keysDown[4]) {
             selnoVo.GameCanvas.keysDown[4] = false;
-            previousItem();
+            previousPage();
         } else if (selnoVo.GameCanvas.keysDown[6]) {
             selnoVo.GameCanvas.keysDown[6] = false;
-            nextItem();
+            nextPage();
         }
         if (selectionMoved) {
             scrollTarget = selectedIndex * itemHeight - (selnoVo.GameCanvas.halfHeight - 3 * headerHeight);
@@ -219,7 +219,7 @@ public final class ItemListScreen extends BaseScreen {
             if (!dragging) {
                 savedScroll = scrollPos;
                 dragging = true;
-                dragStart = selnoVo.GameCanvas.pointerX;
+                dragStartX = selnoVo.GameCanvas.pointerX;
             }
 
             scrollTarget = savedScroll + (selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY);
@@ -235,16 +235,16 @@ public final class ItemListScreen extends BaseScreen {
         if (selnoVo.GameCanvas.pointerUp) {
             dragging = false;
             // a horizontal swipe of more than 50 pixels pages forward or back
-            if (Math.abs(selnoVo.GameCanvas.pointerX - dragStart) > 50) {
-                if (selnoVo.GameCanvas.pointerX > dragStart) {
-                    nextItem();
+            if (Math.abs(selnoVo.GameCanvas.pointerX - dragStartX) > 50) {
+                if (selnoVo.GameCanvas.pointerX > dragStartX) {
+                    nextPage();
                 } else {
-                    previousItem();
+                    previousPage();
                 }
                 return;
             }
-            int py = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY;
-            if (selnoVo.GameCanvas.isPointerInside(0, 0, touchWidth, selnoVo.GameCanvas.screenHeight - bottomBarHeight) && Math.abs(py) < 10) {
+            int dragDistance = selnoVo.GameCanvas.pressY - selnoVo.GameCanvas.pointerY;
+            if (selnoVo.GameCanvas.isPointerInside(0, 0, touchWidth, selnoVo.GameCanvas.screenHeight - bottomBarHeight) && Math.abs(dragDistance) < 10) {
 
                 int listTop = headerHeight * 2;
 

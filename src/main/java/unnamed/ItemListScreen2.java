@@ -20,12 +20,12 @@ public final class ItemListScreen2 extends BaseScreen {
    private static Image separatorTile;
    private static Image iconStrip;
    public Vector items;
-   private int dragStartY;
+   private int dragStartScroll;
    private boolean dragging;
 
    public ItemListScreen2() {
       this.extraOffset = 0;
-      this.dragStartY = 0;
+      this.dragStartScroll = 0;
       this.dragging = false;
       this.leftCommand = new Button(Text.enterLabel(), new ItemListSelectAction(this));
       this.centerCommand = new Button(Text.optionLabel(), new ItemListMenuAction(this));
@@ -120,8 +120,7 @@ public final class ItemListScreen2 extends BaseScreen {
    }
 
    public final void setItemLabel(int index, String name) {
-      ListItem item;
-      (item = (ListItem)this.items.elementAt(index)).name = name;
+      ((ListItem)this.items.elementAt(index)).name = name;
    }
 
    public final void update() {
@@ -165,11 +164,11 @@ public final class ItemListScreen2 extends BaseScreen {
 
       if (GameCanvas.pointerDown) {
          if (!this.dragging) {
-            this.dragStartY = this.scrollY;
+            this.dragStartScroll = this.scrollY;
             this.dragging = true;
          }
 
-         this.scrollTarget = this.dragStartY + (GameCanvas.pressY - GameCanvas.pointerY);
+         this.scrollTarget = this.dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
          if (this.scrollTarget > this.maxScrollY) {
             this.scrollTarget = this.maxScrollY;
          }
@@ -316,7 +315,7 @@ public final class ItemListScreen2 extends BaseScreen {
       list.setElementAt(saved, first);
    }
 
-   static void onConfirm(ItemListScreen2 screen) {
+   static void refreshList(ItemListScreen2 screen) {
       NetworkClient.getInstance().requestList();
       GameCanvas.showCancel(Text.loadingText());
    }

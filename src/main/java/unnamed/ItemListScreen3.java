@@ -14,9 +14,9 @@ public final class ItemListScreen3 extends TransitionScreen {
     private int screenWidth;
     private static int columns = 8;
     private static int rowCount;
-    private static int cellHeight;
-    private static int offsetX;
-    private static int offsetY;
+    private static int cellSize;
+    private static int cellOffsetX;
+    private static int cellOffsetY;
     Button detailCommand;
     private static int scrollTarget;
     private static int scrollOffset;
@@ -29,10 +29,10 @@ public final class ItemListScreen3 extends TransitionScreen {
     Unit current;
     private String itemName;
     private String itemDescription;
-    private String statusLine;
+    private String priceText;
     int quantity;
     boolean quantityMode;
-    private String priceLine;
+    private String levelText;
     private static int dragStart = 0;
     private static boolean dragging = false;
 
@@ -42,7 +42,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         this.nameScroller = new ScrollOffset(0, 1);
         this.itemName = "";
         this.itemDescription = "";
-        this.statusLine = "";
+        this.priceText = "";
         this.quantity = 1;
         this.startX = GameCanvas.screenWidth / 2 - 85;
 
@@ -53,14 +53,14 @@ public final class ItemListScreen3 extends TransitionScreen {
         this.computeHeight();
         if (GameCanvas.hasPointer) {
             columns = 4;
-            offsetX = 9;
-            offsetY = 5;
-            cellHeight = 40;
+            cellOffsetX = 9;
+            cellOffsetY = 5;
+            cellSize = 40;
         } else {
             columns = 8;
-            offsetX = 0;
-            offsetY = 0;
-            cellHeight = 20;
+            cellOffsetX = 0;
+            cellOffsetY = 0;
+            cellSize = 20;
         }
 
     }
@@ -96,8 +96,7 @@ public final class ItemListScreen3 extends TransitionScreen {
     }
 
     public final Unit currentItem() {
-        Unit unit = (Unit) this.visibleItems.elementAt(this.selectedIndex);
-        return unit;
+        return (Unit) this.visibleItems.elementAt(this.selectedIndex);
     }
 
     public final void setItems(Vector newItems) {
@@ -107,8 +106,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         this.visibleItems.removeAllElements();
 
         for (int i = 0; i < sourceItems.size(); ++i) {
-            Unit unit = (Unit) sourceItems.elementAt(i);
-            this.visibleItems.addElement(unit);
+            this.visibleItems.addElement((Unit) sourceItems.elementAt(i));
         }
 
         this.itemCount = this.visibleItems.size();
@@ -117,11 +115,11 @@ public final class ItemListScreen3 extends TransitionScreen {
             ++rowCount;
         }
 
-        maxScroll = rowCount * cellHeight - 70;
+        maxScroll = rowCount * cellSize - 70;
         this.current = (Unit) this.visibleItems.elementAt(this.selectedIndex);
         this.itemName = this.current.name;
         this.itemDescription = this.current.description;
-        this.statusLine = (new StringBuffer()).append(Text.priceLabel()).append(": ").append(this.current.priceA).append(Text.currencyAUnit()).append("(").append(this.current.level).append(Text.levelUnit()).append(")").toString();
+        this.priceText = (new StringBuffer()).append(Text.priceLabel()).append(": ").append(this.current.priceA).append(Text.currencyAUnit()).append("(").append(this.current.level).append(Text.levelUnit()).append(")").toString();
     }
 
     public final void setItemImage(int id, Image image) {
@@ -147,8 +145,8 @@ public final class ItemListScreen3 extends TransitionScreen {
         graphics.setColor(16767817);
         for (int i = 0; i < this.visibleItems.size(); ++i) {
             Unit unit = (Unit) this.visibleItems.elementAt(i);
-            int cellX = gridX + column * cellHeight + offsetX;
-            int cellY = gridY + row * cellHeight + offsetY;
+            int cellX = gridX + column * cellSize + cellOffsetX;
+            int cellY = gridY + row * cellSize + cellOffsetY;
             if (i == this.selectedIndex) {
                 graphics.fillRect(cellX - (GameCanvas.hasPointer ? 12 : 2), cellY - (GameCanvas.hasPointer ? 12 : 2),
                         GameCanvas.hasPointer ? 40 : 20, GameCanvas.hasPointer ? 40 : 20);
@@ -184,7 +182,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         graphics.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 103 + 34, 170, 16, 6, 6);
         graphics.fillRoundRect(this.screenWidth / 2 - 85, this.startY + 103 + 54, 170, 16, 6, 6);
         Fonts.description.drawString(graphics, this.itemDescription, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 15, 0);
-        Fonts.label.drawString(graphics, this.statusLine, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 35, 0);
+        Fonts.label.drawString(graphics, this.priceText, this.screenWidth / 2 - 85 + 6, this.startY + 103 + 35, 0);
         graphics.setClip(this.screenWidth / 2 - 85, this.startY + 103, 170, this.textX);
         Fonts.label.drawString(graphics, this.itemName, this.screenWidth / 2 - 85 + 6 + this.nameScroller.value, this.startY + 103 + 55, 0);
         this.paintBase(graphics);
@@ -241,8 +239,8 @@ public final class ItemListScreen3 extends TransitionScreen {
             priceAText = "";
         }
 
-        this.priceLine = this.current.level > 0 ? (new StringBuffer()).append("(").append(this.current.level).append(Text.levelUnit()).append(")").toString() : "";
-        this.statusLine = (new StringBuffer()).append(Text.priceLabel()).append(": ").append(priceAText).append(priceBText).append(this.priceLine).toString();
+        this.levelText = this.current.level > 0 ? (new StringBuffer()).append("(").append(this.current.level).append(Text.levelUnit()).append(")").toString() : "";
+        this.priceText = (new StringBuffer()).append(Text.priceLabel()).append(": ").append(priceAText).append(priceBText).append(this.levelText).toString();
         this.buildCommands();
         this.nameScroller.value = 0;
     }
@@ -341,7 +339,7 @@ public final class ItemListScreen3 extends TransitionScreen {
             int tapped;
             // A short tap inside the grid picks the cell under the pointer
             if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10 && GameCanvas.isPointerInside(left, top + 20, 160, 80)) {
-                tapped = (scrollTarget + GameCanvas.pointerY - top - 20) / cellHeight * columns + (GameCanvas.pointerX - left - 8) / cellHeight;
+                tapped = (scrollTarget + GameCanvas.pointerY - top - 20) / cellSize * columns + (GameCanvas.pointerX - left - 8) / cellSize;
             } else {
                 tapped = -1;
             }

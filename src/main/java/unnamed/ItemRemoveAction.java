@@ -10,9 +10,9 @@ final class ItemRemoveAction implements Action {
 	private Counter screen;
 
 	public final void run() {
-		ItemData item = (ItemData) screen.items
+		ItemData clan = (ItemData) screen.items
 				.elementAt(screen.selected);
-		NetworkClient.getInstance().openItem(item.id);
+		NetworkClient.getInstance().openItem(clan.id);
 		GameCanvas.showInfo(Text.waitText());
 		Counter.returnToMenu = true;
 	}

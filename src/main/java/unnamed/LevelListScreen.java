@@ -62,24 +62,21 @@ public final class LevelListScreen extends BaseScreen {
       }
 
       Fonts.titleFont.drawString(g, Text.levelsTitle(), 10, 3, 0);
-      Graphics listGraphics = g;
-      LevelListScreen screen = this;
       g.translate(0, 30);
-      listGraphics.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - titleHeight);
-      listGraphics.translate(0, -screen.scrollOffset);
+      g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - titleHeight);
+      g.translate(0, -this.scrollOffset);
       int rowY = 0;
 
-      for(int index = 0; index < screen.items.size(); rowY += 50) {
-         if(index == screen.selectedIndex) {
-            listGraphics.setColor(16765440);
-            listGraphics.fillRect(0, rowY, GameCanvas.screenWidth, 49);
+      for(int index = 0; index < this.items.size(); rowY += 50) {
+         if(index == this.selectedIndex) {
+            g.setColor(16765440);
+            g.fillRect(0, rowY, GameCanvas.screenWidth, 49);
          }
 
          // only rows inside the visible viewport are drawn
-         if(index * 50 > -listGraphics.getTranslateY() && index * 50 < -listGraphics.getTranslateY() + height) {
-            LevelItem item = (LevelItem)screen.items.elementAt(index);
-            String name = item.name;
-            Fonts.headingFont.drawString(listGraphics, "Level: " + item.level + ": " + name, 5, rowY, 0);
+         if(index * 50 > -g.getTranslateY() && index * 50 < -g.getTranslateY() + height) {
+            LevelItem item = (LevelItem)this.items.elementAt(index);
+            Fonts.headingFont.drawString(g, "Level: " + item.level + ": " + item.name, 5, rowY, 0);
             String price = Text.priceLabel() + ": ";
             if(item.primaryPrice != -1 && item.secondaryPrice != -1) {
                price = price + item.primaryPrice + Text.primaryCurrency() + " - " + item.secondaryPrice + " " + Text.secondaryCurrency();
@@ -93,8 +90,8 @@ public final class LevelListScreen extends BaseScreen {
                }
             }
 
-            Fonts.textFont.drawString(listGraphics, price, 5, rowY + 18, 0);
-            Fonts.textFont.drawString(listGraphics, Text.durationLabel() + ": " + item.duration + " " + Text.durationUnit(), 5, rowY + 34, 0);
+            Fonts.textFont.drawString(g, price, 5, rowY + 18, 0);
+            Fonts.textFont.drawString(g, Text.durationLabel() + ": " + item.duration + " " + Text.durationUnit(), 5, rowY + 34, 0);
          }
          ++index;
       }
@@ -179,8 +176,7 @@ public final class LevelListScreen extends BaseScreen {
          int dragDistance = GameCanvas.pressY - GameCanvas.pointerY;
          // a short drag inside the list counts as a tap on a row
          if(GameCanvas.isPointerInside(0, 0, touchWidth, GameCanvas.screenHeight - bottomBarHeight) && Math.abs(dragDistance) < 10) {
-            int top = titleHeight;
-            int tapped = (targetScroll + GameCanvas.pointerY - top) / 50;
+            int tapped = (targetScroll + GameCanvas.pointerY - titleHeight) / 50;
             if(tapped == selectedIndex) {
                if(leftCommand != null) {
                   leftCommand.action.run();

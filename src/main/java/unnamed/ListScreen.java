@@ -9,8 +9,8 @@ import selnoVo.GameCanvas;
 
 public final class ListScreen extends BaseScreen
 {
-    private static Image sprites;
-    private static Image checkIcon;
+    private static Image modeIcons;
+    private static Image lockIcon;
     public static String message;
     private int margin;
     public static Vector items;
@@ -21,9 +21,9 @@ public final class ListScreen extends BaseScreen
     private static int scrollAccel;
     private static int maxScroll;
     public byte targetId;
-    private int fadeValue;
-    private int fadeStart;
-    static boolean dragging;
+    private int slideOffset;
+    private int slideFrom;
+    static boolean slidingIn;
     private static boolean showEffects;
     private static Vector itemSource;
     private int savedScroll;
@@ -37,7 +37,7 @@ public final class ListScreen extends BaseScreen
         this.leftCommand = new Button(Text.selectText(), new LeftCommandAction(this));
         this.centerCommand = new Button(Text.centerText(), new CenterCommandAction(this));
         this.rightCommand = new Button(Text.backText(), new RightCommandAction(this));
-        this.fadeStart = BaseScreen.slideStart;
+        this.slideFrom = BaseScreen.slideStart;
     }
 
     // Eases the scroll offset toward the target, keeping the remainder in the low bits
@@ -52,30 +52,29 @@ public final class ListScreen extends BaseScreen
         }
     }
 
-    public static void setMessage(final int i, final String str)
+    public static void setMessage(final int roomId, final String name)
     {
-        if (str != null && !str.equals(""))
+        if (name != null && !name.equals(""))
         {
-            ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(str).toString();
+            ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(name).toString();
             return;
         }
-        ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(i).toString();
+        ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(roomId).toString();
     }
 
     protected final void onConfirm()
     {
-        final ListItem2 listItem2;
-        setMessage((listItem2 = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex)).id, listItem2.name);
-        if (listItem2.locked)
+        final ListItem2 room;
+        setMessage((room = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex)).id, room.name);
+        if (room.locked)
         {
-            GameCanvas.menu.open(new StringBuffer(String.valueOf(Text.passwordPrompt())).append(":").toString(), new ConfirmAction(this, listItem2), new CancelAction(this), 0);
-            final MessageDialog menu;
-            GameCanvas.currentScreen = (menu = GameCanvas.menu);
+            GameCanvas.menu.open(new StringBuffer(String.valueOf(Text.passwordPrompt())).append(":").toString(), new ConfirmAction(this, room), new CancelAction(this), 0);
+            GameCanvas.currentScreen = GameCanvas.menu;
         }
         else
         {
             Items.selectedTarget = this.targetId;
-            NetworkClient.getInstance().joinRoom(this.targetId, listItem2.id, "");
+            NetworkClient.getInstance().joinRoom(this.targetId, room.id, "");
             GameCanvas.showText(Text.waitText());
         }
     }
@@ -83,8 +82,8 @@ public final class ListScreen extends BaseScreen
     public final void onShow()
     {
         super.onShow();
-        this.fadeValue = BaseScreen.slideStart;
-        ListScreen.dragging = true;
+        this.slideOffset = BaseScreen.slideStart;
+        ListScreen.slidingIn = true;
         ListScreen.selectedIndex = 0;
         if ((ListScreen.scrollTarget = ListScreen.selectedIndex * BaseScreen.headerHeight - (GameCanvas.halfHeight - 2 * BaseScreen.headerHeight)) > maxScroll)
         {
@@ -104,9 +103,9 @@ public final class ListScreen extends BaseScreen
     {
         SceneBackdrop.scrollLayers();
         this.animateScroll();
-        if (ListScreen.dragging && this.fadeValue > 0)
+        if (ListScreen.slidingIn && this.slideOffset > 0)
         {
-            this.fadeValue -= Math.max(this.fadeValue / 2, 1);
+            this.slideOffset -= Math.max(this.slideOffset / 2, 1);
         }
     }
 
@@ -122,11 +121,11 @@ public final class ListScreen extends BaseScreen
         ListScreen.itemSource.elementAt(GameCanvas.input.selectedIndex);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
-        graphics.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
+        graphics.fillRect(0, BaseScreen.titleHeight, GameCanvas.screenWidth, BaseScreen.headerHeight);
         Fonts.headerFont.drawString(graphics, Text.headerText(), 10, 28, 0);
         if (ListScreen.showEffects)
         {
-            ListScreen.drawItems(this.fadeValue, 0, graphics);
+            ListScreen.drawItems(this.slideOffset, 0, graphics);
         }
         super.paint(graphics);
     }
@@ -137,8 +136,7 @@ public final class ListScreen extends BaseScreen
         graphics.translate(offsetX + 0, rowHeight + (GameCanvas.hasPointer ? 14 : 25));
         graphics.setClip(offsetX + 0, GameCanvas.hasPointer ? -10 : 1, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.translate(offsetX + 0, 0 - ListScreen.scrollOffset);
-        final int startY = 0 - rowHeight;
-        for (int i = 0, rowY = startY; i < ListScreen.items.size(); ++i)
+        for (int i = 0, rowY = 0 - rowHeight; i < ListScreen.items.size(); ++i)
         {
             if ((rowY += rowHeight) >= ListScreen.scrollOffset - rowHeight && rowY <= ListScreen.scrollOffset + GameCanvas.screenHeight)
             {
@@ -147,20 +145,19 @@ public final class ListScreen extends BaseScreen
                     graphics.setColor(16767817);
                     graphics.fillRect(offsetX, rowY - (GameCanvas.hasPointer ? 10 : 0), GameCanvas.screenWidth, rowHeight);
                 }
-                final ListItem2 listItem2 = (ListItem2) ListScreen.items.elementAt(i);
-                String label = new StringBuffer(String.valueOf(Text.itemPrefix())).append(" ").append(listItem2.id).toString();
-                if (!listItem2.name.equals(""))
+                final ListItem2 room = (ListItem2) ListScreen.items.elementAt(i);
+                String label = new StringBuffer(String.valueOf(Text.itemPrefix())).append(" ").append(room.id).toString();
+                if (!room.name.equals(""))
                 {
-                    label = listItem2.name;
+                    label = room.name;
                 }
-                graphics.drawRegion(ListScreen.sprites, 0, listItem2.mode * 17, 18, 17, 0, offsetX + 8, rowY + 1, 0);
+                graphics.drawRegion(ListScreen.modeIcons, 0, room.mode * 17, 18, 17, 0, offsetX + 8, rowY + 1, 0);
                 Fonts.textFont.drawString(graphics, label, offsetX + 30, rowY + 2, 0);
-                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(listItem2.playerCount)).append("/").append(listItem2.maxPlayers).toString(), offsetX + GameCanvas.screenWidth - 3, rowY + 2, 1);
-                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(listItem2.cost)).append(Text.unitText()).toString(), offsetX + GameCanvas.screenWidth - 30, rowY + 2, 1);
-                final ListItem2 listItem3;
-                if ((listItem3 = (ListItem2) ListScreen.items.elementAt(i)).locked)
+                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(room.playerCount)).append("/").append(room.maxPlayers).toString(), offsetX + GameCanvas.screenWidth - 3, rowY + 2, 1);
+                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(room.cost)).append(Text.unitText()).toString(), offsetX + GameCanvas.screenWidth - 30, rowY + 2, 1);
+                if (((ListItem2) ListScreen.items.elementAt(i)).locked)
                 {
-                    graphics.drawImage(ListScreen.checkIcon, offsetX + GameCanvas.screenWidth - 30 - Fonts.textFont.getWidth(new StringBuffer(String.valueOf(listItem2.cost)).append(Text.unitText()).toString()) - 5, rowY + 1, 24);
+                    graphics.drawImage(ListScreen.lockIcon, offsetX + GameCanvas.screenWidth - 30 - Fonts.textFont.getWidth(new StringBuffer(String.valueOf(room.cost)).append(Text.unitText()).toString()) - 5, rowY + 1, 24);
                 }
             }
         }
@@ -221,8 +218,8 @@ public final class ListScreen extends BaseScreen
             this.scrollSaved = false;
             if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10)
             {
-                final int headerHeight = 25 + BaseScreen.headerHeight;
-                final int row = (ListScreen.scrollTarget + GameCanvas.pointerY - headerHeight) / rowHeight;
+                final int listTop = BaseScreen.titleHeight + BaseScreen.headerHeight;
+                final int row = (ListScreen.scrollTarget + GameCanvas.pointerY - listTop) / rowHeight;
                 if (row == ListScreen.selectedIndex)
                 {
                     if (this.leftCommand != null)
@@ -290,7 +287,7 @@ public final class ListScreen extends BaseScreen
     static
     {
         ListScreen.showEffects = true;
-        ListScreen.sprites = BattleScreen.modeImage;
-        ListScreen.checkIcon = BattleScreen.lock2Image;
+        ListScreen.modeIcons = BattleScreen.modeImage;
+        ListScreen.lockIcon = BattleScreen.lock2Image;
     }
 }
