@@ -6,28 +6,28 @@ import selnoVo.TerrainMidlet;
 import java.util.Vector;
 
 final class MainMenuAction2 implements Action {
-	MainMenuAction2(Counter c) {
-		owner = c;
+	MainMenuAction2(Counter screen) {
+		owner = screen;
 	}
 
 	final Counter owner;
 
 	public final void run() {
-		Vector vc = new Vector();
-		Button b0 = new Button(Text.detailOptionLabel(), new DetailOptionAction(this));
-		Button b = new Button(Text.amountLabel(),
+		Vector items = new Vector();
+		Button joinButton = new Button(Text.detailOptionLabel(), new DetailOptionAction(this));
+		Button membersButton = new Button(Text.amountLabel(),
 				new ConfirmTradeAction(this));
-		Button b1 = new Button(Text.sendLabel(), new ShowSendInputAction(
+		Button donateAButton = new Button(Text.sendLabel(), new ShowSendInputAction(
 				this));
-		Button b2 = new Button(Text.buyLabel(),
+		Button donateBButton = new Button(Text.buyLabel(),
 				new ShowInputAction(this));
-		vc.addElement(b0);
-		vc.addElement(b);
+		items.addElement(joinButton);
+		items.addElement(membersButton);
 		if (owner.detail.id==TerrainMidlet.gameState.itemId) {
-			vc.addElement(b1);
-			vc.addElement(b2);
+			items.addElement(donateAButton);
+			items.addElement(donateBButton);
 		}
 		
-		GameCanvas.listMenu.show(vc, 0);
+		GameCanvas.listMenu.show(items, 0);
 	}
 }

@@ -2,7 +2,7 @@
  * Loads a map's layout from the byte blob held in records, turns each entry into a Sprite, and
  * asks the network client for any image that is not in the small image cache. onImageLoaded counts
  * arriving images against expected and closes the loading dialog once all have come. layoutPanel
- * picks the HUD panel and effect mode for the same id. During play, handleTap cuts holes and
+ * picks the HUD panel and effect mode for the same id. During play, makeHole cuts holes and
  * unsettles players, hitTest probes solid pixels, castSkill spawns effects by mode, and the paint
  * methods draw unless fog is active. Nearly all state is static and shared by every instance.
  */
@@ -40,14 +40,14 @@ public final class MapRenderer {
 	 * Comes from the record's effectMode and picks the branch in castSkill; a record giving -1
 	 * leaves the old value in place.
 	 */
-	private static byte mode;
+	private static byte effectMode;
 
 	public int mapId;
 
 	private static HudImages panel;
 
 	/**
-	 * Scratch slot written by hitTest and handleTap as they scan; after a call it holds the last
+	 * Scratch slot written by hitTest and makeHole as they scan; after a call it holds the last
 	 * sprite looked at.
 	 */
 	private Sprite current;
@@ -76,9 +76,8 @@ public final class MapRenderer {
 	public final void loadMap(int id) {
 		busy = false;
 		this.mapId = id;
-		int mapId = id;
 		MapRenderer self = this;
-		int targetId = mapId;
+		int targetId = id;
 		byte[] data = null;
 		// There is no break, so when several records share the id the last one supplies the bytes.
 		for (int idx = 0; idx < records.size(); idx++) {
@@ -103,12 +102,10 @@ public final class MapRenderer {
 		// it; for example, ids 3, 3, 7 with nothing cached send two requests and set expected to
 		// 2.
 		Hashtable seen = new Hashtable();
-		Object unused = null;
 		for (int idx = 0; idx < count; idx++) {
 			spriteIds[idx] = bytes[offset];
 			if (hasImage(spriteIds[idx])) {
-				Sprite created;
-				Sprite sprite = created = new Sprite(
+				Sprite sprite = new Sprite(
 						spriteIds[idx],
 						MathUtil.readShort(offset + 1, bytes),
 						MathUtil.readShort(offset + 3, bytes),
@@ -119,8 +116,7 @@ public final class MapRenderer {
 			} else {
 				// The sprite starts without an image; onImageLoaded attaches one later by matching
 				// imageId.
-				Sprite created;
-				Sprite sprite = created = new Sprite(
+				Sprite sprite = new Sprite(
 						spriteIds[idx],
 						MathUtil.readShort(offset + 1, bytes),
 						MathUtil.readShort(offset + 3, bytes),
@@ -129,7 +125,7 @@ public final class MapRenderer {
 					);
 				sprites.addElement(sprite);
 				if (!seen.containsKey(new StringBuffer(String.valueOf(spriteIds[idx])).toString())) {
-					NetworkClient.getInstance().request((byte)2, spriteIds[idx], -1);
+					NetworkClient.getInstance().requestImage((byte)2, spriteIds[idx], -1);
 				}
 				seen.put(
 					new StringBuffer(String.valueOf(spriteIds[idx])).toString(),
@@ -153,12 +149,12 @@ public final class MapRenderer {
 	public final void layoutPanel() {
 		// Example: height 400 with images 50 and 60 high gives baseY 400 - 110 + 37 = 327.
 		HudImages.baseY = height - (HudImages.topImage.getHeight() + HudImages.bottomImage.getHeight()) + 37;
-		// In BattleScreen mode 2 no panel is built, and mode and busy stay as they were.
+		// In BattleScreen mode 2 no panel is built, and effectMode and busy stay as they were.
 		if (BattleScreen.mode != 2) {
 			for (int idx = 0; idx < records.size(); idx++) {
 				ValueEntry entry = (ValueEntry) records.elementAt(idx);
 				if (mapId == entry.mapId) {
-					panel = new HudImages((byte)entry.backgroundType);
+					panel = new HudImages(entry.backgroundType);
 					// A -1 field in the record means the HudImages default is kept.
 					if (entry.offsetX != -1) {
 						panel.offsetX = entry.offsetX;
@@ -170,7 +166,7 @@ public final class MapRenderer {
 						HudImages.baseY += entry.baseShift;
 					}
 					if (entry.effectMode != -1) {
-						mode = (byte)entry.effectMode;
+						effectMode = entry.effectMode;
 						busy = true;
 						return;
 					}
@@ -307,7 +303,7 @@ public final class MapRenderer {
 		if (BattleScreen.mode == 1 && BattleScreen.sprites.size() > 6) {
 			return true;
 		}
-		if (mode == 0) {
+		if (effectMode == 0) {
 			if (y >= HudImages.baseY + 48) {
 				switch (type) {
 					case 0:
@@ -324,9 +320,9 @@ public final class MapRenderer {
 						return true;
 				}
 			}
-		} else if (mode == 1) {
+		} else if (effectMode == 1) {
 			// Modes 1 and 2 share surfaceY and the same random ranges; they differ only in the
-			// last byte passed to spawnEffect.
+			// last byte passed to spawnParticle.
 			if (y >= HudImages.surfaceY) {
 				switch (type) {
 					case 0:
@@ -343,7 +339,7 @@ public final class MapRenderer {
 						return true;
 				}
 			}
-		} else if (mode == 2 && y >= HudImages.surfaceY) {
+		} else if (effectMode == 2 && y >= HudImages.surfaceY) {
 			switch (type) {
 				case 0:
 					BattleScreen.effectManager.spawnParticle(x, y, MathUtil.randomBetween(-4, 4), MathUtil.randomBetween(-11, -9), (byte)14);
@@ -366,17 +362,17 @@ public final class MapRenderer {
 	public final void makeHole(int x, int y, byte type) {
 		new StringBuffer("x= ").append(x).append(" y=").append(y).toString();
 		// Example: a 20 by 16 hole at 100, 50 covers the box from 90, 42, 20 wide and 16 high.
-		int spriteWidth = Sprite.holeWidth(type);
-		int spriteHeight = Sprite.holeHeight(type);
+		int holeWidth = Sprite.holeWidth(type);
+		int holeHeight = Sprite.holeHeight(type);
 		for (int idx = 0; idx < sprites.size(); idx++) {
 			current = (Sprite) sprites.elementAt(idx);
-			if (current.destructible && MathUtil.intersects(x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight, current.x, current.y, current.width, current.height)) {
+			if (current.destructible && MathUtil.intersects(x - holeWidth / 2, y - holeHeight / 2, holeWidth, holeHeight, current.x, current.y, current.width, current.height)) {
 				((Sprite) sprites.elementAt(idx)).makeHole(x, y, type);
 			}
 		}
 		for (int idx = 0; idx < PlayerManager.players.length; idx++) {
 			if (PlayerManager.players[idx] != null) {
-				if (MathUtil.contains(PlayerManager.players[idx].x, PlayerManager.players[idx].y, x - spriteWidth / 2, y - spriteHeight / 2, spriteWidth, spriteHeight)) {
+				if (MathUtil.contains(PlayerManager.players[idx].x, PlayerManager.players[idx].y, x - holeWidth / 2, y - holeHeight / 2, holeWidth, holeHeight)) {
 					// Players in state 5 or animation 30 keep their facing; others get 2 when the
 					// hole's centre lies to their right and 0 otherwise.
 					if (PlayerManager.players[idx].state != 5 && PlayerManager.players[idx].animation != 30) {
@@ -415,7 +411,7 @@ public final class MapRenderer {
 			panel.update();
 		}
 		for (int idx = 0; idx < sprites.size(); idx++) {
-			if ((Sprite) sprites.elementAt(idx) != null) {
+			if (sprites.elementAt(idx) != null) {
 				((Sprite) sprites.elementAt(idx)).update();
 			}
 		}
@@ -426,7 +422,7 @@ public final class MapRenderer {
 			return;
 		}
 		for (int idx = 0; idx < sprites.size(); idx++) {
-			if ((Sprite) sprites.elementAt(idx) != null) {
+			if (sprites.elementAt(idx) != null) {
 				((Sprite) sprites.elementAt(idx)).paint(graphics);
 			}
 		}
@@ -445,6 +441,6 @@ public final class MapRenderer {
 		if (BattleScreen.fogActive) {
 			return;
 		}
-		HudImages.paintEffect(mode, graphics);
+		HudImages.paintEffect(effectMode, graphics);
 	}
 }

@@ -51,16 +51,16 @@ public final class MathUtil {
         }
         int ax = Math.abs(x);
         int ay = Math.abs(y);
-        int a;
+        int angle;
         if (ax >= ay) {
-            a = atanTable(ay * 1024 / ax);
+            angle = atanTable(ay * 1024 / ax);
         } else {
-            a = 90 - atanTable(ax * 1024 / ay);
+            angle = 90 - atanTable(ax * 1024 / ay);
         }
         if (x < 0) {
-            a = 180 - a;
+            angle = 180 - angle;
         }
-        return y < 0 ? -a : a;
+        return y < 0 ? -angle : angle;
     }
 
     private static int atanTable(int ratio1024) {

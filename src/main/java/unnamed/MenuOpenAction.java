@@ -7,13 +7,13 @@ import java.util.Vector;
 final class MenuOpenAction implements Action
 {
     final ItemListScreen3 game;
-    private final Button skillItem;
-    private final Button otherItem;
+    private final Button buyPrimaryButton;
+    private final Button buySecondaryButton;
     
-    MenuOpenAction(final ItemListScreen3 game, final Button skillItem, final Button otherItem) {
+    MenuOpenAction(final ItemListScreen3 game, final Button buyPrimaryButton, final Button buySecondaryButton) {
         this.game = game;
-        this.skillItem = skillItem;
-        this.otherItem = otherItem;
+        this.buyPrimaryButton = buyPrimaryButton;
+        this.buySecondaryButton = buySecondaryButton;
     }
     
     public final void run() {
@@ -21,8 +21,8 @@ final class MenuOpenAction implements Action
         if (this.game.currentItem().pendingText.startsWith(Text.pendingPrefix())) {
             vector.addElement(new Button(Text.pendingActionLabel(), new SelectAction(this)));
         }
-        vector.addElement(this.skillItem);
-        vector.addElement(this.otherItem);
-        GameCanvas.listMenu.show((Vector)vector, 0);
+        vector.addElement(this.buyPrimaryButton);
+        vector.addElement(this.buySecondaryButton);
+        GameCanvas.listMenu.show(vector, 0);
     }
 }

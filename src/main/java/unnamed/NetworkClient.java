@@ -376,7 +376,7 @@ public final class NetworkClient {
     }
 
     /** Asks for an image (kind 2: a map piece). */
-    public final void request(byte kind, int id, int extra) {
+    public final void requestImage(byte kind, int id, int extra) {
         DataStream ds = new DataStream(Protocol.IMAGE_REQ);
         try {
             DataOutputStream out = ds.output();

@@ -6,9 +6,9 @@ final class OpenDetailAction2 implements Action
 {
    private Camera2 screen;
 
-   OpenDetailAction2(final Camera2 inventory)
+   OpenDetailAction2(final Camera2 inbox)
    {
-      screen = inventory;
+      screen = inbox;
    }
 
    @Override

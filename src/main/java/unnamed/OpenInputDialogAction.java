@@ -4,8 +4,7 @@ final class OpenInputDialogAction implements Action {
     public final void run() {
         ItemListScreen owner = this.owner;
         selnoVo.GameCanvas.menu.open(Text.inputTitle(),  new SubmitTextAction(owner), new CancelDialogAction(owner), 3);
-        MessageDialog dialog;
-        selnoVo.GameCanvas.currentScreen = dialog = selnoVo.GameCanvas.menu;
+        selnoVo.GameCanvas.currentScreen = selnoVo.GameCanvas.menu;
     }
     private ItemListScreen owner;
 

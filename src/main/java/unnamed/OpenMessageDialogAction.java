@@ -10,8 +10,7 @@ final class OpenMessageDialogAction implements Action {
             }
             GameState item = (GameState) owner.items.elementAt(owner.selectedIndex);
             selnoVo.GameCanvas.menu.open(new StringBuffer().append(Text.recipientPrefix()).append(item.name).append(":").toString(), new SendTextAction(owner),  new CloseDialogAction(owner), 0);
-            MessageDialog dialog;
-            selnoVo.GameCanvas.currentScreen = dialog = selnoVo.GameCanvas.menu;
+            selnoVo.GameCanvas.currentScreen = selnoVo.GameCanvas.menu;
             
         }
     }

@@ -506,9 +506,9 @@ public final class PacketHandler implements SocketListener {
         for (int i = 0; i < itemCounts.length; i++) {
             itemCounts[i] = in.readByte();
         }
-        short[] codes = new short[in.readByte()];
-        for (int i = 0; i < codes.length; i++) {
-            codes[i] = in.readShort();
+        short[] fixedPieces = new short[in.readByte()];
+        for (int i = 0; i < fixedPieces.length; i++) {
+            fixedPieces[i] = in.readShort();
         }
 
         if (GameCanvas.game == null) {
@@ -518,7 +518,7 @@ public final class PacketHandler implements SocketListener {
         Session.stage = stage;
         PlayerManager.slotCount = n;
         BattleScreen.itemCounts = itemCounts;
-        MapRenderer.codes = codes;
+        MapRenderer.codes = fixedPieces;
         BattleScreen.autoPlay = autoPlay;
         if (autoPlay) {
             // the tutorial starts from its first step, also after one left half way (ExitAction)

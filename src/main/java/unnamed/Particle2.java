@@ -16,9 +16,8 @@ public final class Particle2
 
    public Particle2(final String feedbackText, final Unit unit)
    {
-      final Unit currentUnit = unit;
       text = feedbackText;
-      widget = currentUnit;
+      widget = unit;
       centerX = GameCanvas.screenWidth / 2;
       baseY = GameCanvas.screenHeight - 50;
    }

@@ -19,7 +19,7 @@ public final class PlayerManager
     public static int turnTimer;
     public static int turnTick;
 
-    public final void initPlayers(final short[] positionX, final short[] positionY, final short[] extraValues)
+    public final void initPlayers(final short[] positionX, final short[] positionY, final short[] hps)
     {
         this.playerTotal = 0;
         this.bossStart = 0;
@@ -35,19 +35,19 @@ public final class PlayerManager
             {
                 final GameState gameState = (GameState) GameCanvas.items.playerInfos.elementAt(i);
                 new StringBuffer("IDDB= ").append(gameState.id).append(" my IDDB= ").append(TerrainMidlet.gameState.id).append(" i=").append(i).toString();
-                final boolean localPlayer = TerrainMidlet.gameState.id != gameState.id;
+                final boolean remote = TerrainMidlet.gameState.id != gameState.id;
                 if (!gameState.paused)
                 {
-                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.id, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, gameState.pathA, extraValues[i]);
+                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.row, gameState.pathA, hps[i]);
                     PlayerManager.players[i].icon = gameState.icon;
                 }
                 else
                 {
-                    PlayerManager.players[i] = new Assets(gameState.id, (byte)i, positionX[i], positionY[i], localPlayer, (i % 2 == 0) ? 2 : 0, gameState.row, extraValues[i]);
+                    PlayerManager.players[i] = new Assets(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.row, hps[i]);
                 }
                 PlayerManager.players[i].name = gameState.name;
                 PlayerManager.players[i].stage = gameState.stage;
-                if (!localPlayer)
+                if (!remote)
                 {
                     PlayerManager.players[i].sprite = GameCanvas.items.localSprite();
                     BattleScreen.currentUnit = (byte)i;
@@ -87,8 +87,8 @@ public final class PlayerManager
             if (playerX[i] != -1)
             {
                 final GameState gameState = (GameState) GameCanvas.items.bossInfos.elementAt(i);
-                final boolean localPlayer = TerrainMidlet.gameState.id != gameState.id;
-                PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], localPlayer, 2, gameState.row, gameState.timer);
+                final boolean remote = TerrainMidlet.gameState.id != gameState.id;
+                PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], remote, 2, gameState.row, gameState.timer);
                 PlayerManager.players[i + this.bossStart].name = gameState.name;
                 PlayerManager.players[i + this.bossStart].hp = gameState.timer;
                 PlayerManager.players[i + this.bossStart].maxHp = gameState.timer;
@@ -111,8 +111,7 @@ public final class PlayerManager
     {
         for (int i = 0; i < PlayerManager.players.length; ++i)
         {
-            final EquipPreviewRenderer equipPreviewRenderer;
-            if ((equipPreviewRenderer = PlayerManager.players[i]) != null)
+            if (PlayerManager.players[i] != null)
             {
                 PlayerManager.xPositions[i] = (short)PlayerManager.players[i].posX;
                 PlayerManager.yPositions[i] = (short)PlayerManager.players[i].posY;
