@@ -145,7 +145,7 @@ public final class Projectile {
   // ======================================================================
   // SPIRAL EFFECT STATE
   // ======================================================================
-  private int slotX, slotY;
+  private int hitBoxX, hitBoxY;
   private boolean swingDir      = false;
   private int swingAmp         = 0;
   private int swingTimer       = 0;
@@ -379,8 +379,7 @@ public final class Projectile {
           animates   = true;
         }
         if (mode == 1) {
-          Image img  = boomerangImage;
-          sprite     = new HealthBar(img, 4);
+          sprite     = new HealthBar(boomerangImage, 4);
           animates   = true;
           shimmers = true;
         }
@@ -580,12 +579,12 @@ public final class Projectile {
   // ======================================================================
 
   private static int[] findLowestPoint(short[] xs, short[] ys) {
-    short maxY = ys[0];
+    short minY = ys[0];
     for (int i = 1; i < ys.length; i++) {
-      if (ys[i] < maxY) maxY = ys[i];
+      if (ys[i] < minY) minY = ys[i];
     }
     for (int i = 0; i < ys.length; i++) {
-      if (ys[i] == maxY) return new int[]{xs[i], ys[i]};
+      if (ys[i] == minY) return new int[]{xs[i], ys[i]};
     }
     return null;
   }
@@ -880,7 +879,7 @@ public final class Projectile {
     }
 
     // types 17 and 19: act when the tick count reaches the pattern value
-    if (isHoming((int) type)) {
+    if (isHoming(type)) {
       tickCounter++;
       new StringBuffer("TIME COUNT= ").append(tickCounter).append(" FORCE2= ").append(BulletPattern.bulletType).toString();
       if (BulletPattern.slots > 1) {
@@ -996,9 +995,9 @@ public final class Projectile {
 
     // ---- one-time hit test against the screen ----
     if (MapRenderer.busy && !hitTerrain) {
-      int me = 0;
-      if (type == 0) me = 1;
-      if (MapRenderer.castSkill(this.posX, this.posY, (byte) me)) {
+      int effectType = 0;
+      if (type == 0) effectType = 1;
+      if (MapRenderer.castSkill(this.posX, this.posY, (byte) effectType)) {
         hitTerrain = true;
       }
     }
@@ -1044,9 +1043,9 @@ public final class Projectile {
     if (type != 6 && type != 5 && type != 22 && type != 30) {
       for (int i = 0; i < PlayerManager.players.length; i++) {
         if (PlayerManager.players[i] != null) {
-          slotX = PlayerManager.players[i].x - 12;
-          slotY = PlayerManager.players[i].y - 24;
-          if (MathUtil.contains(this.posX, this.posY, slotX - 5, slotY - 5, 34, 34)) {
+          hitBoxX = PlayerManager.players[i].x - 12;
+          hitBoxY = PlayerManager.players[i].y - 24;
+          if (MathUtil.contains(this.posX, this.posY, hitBoxX - 5, hitBoxY - 5, 34, 34)) {
             PlayerManager.players[i].hurt(PlayerManager.players[i].state == 0 ? 0 : 2);
             break;
           }
@@ -1137,17 +1136,17 @@ public final class Projectile {
             BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(2), MathUtil.randomBetween(-8, -4), (byte) 3);
           }
           for (int j = 0; j < 2; j++) {
-            byte b;
+            byte particleType;
             if (MathUtil.rng.nextInt(i) > 0) {
-              b = 2;
+              particleType = 2;
             } else {
-              b = 3;
+              particleType = 3;
             }
             if (this.type == 19) {
-              b = 8;
+              particleType = 8;
             }
-            BattleScreen.effectManager.spawnParticle(this.posX, this.posY, Math.abs(MathUtil.randomOffset(4)), -MathUtil.randomBetween(8, 10), b);
-            BattleScreen.effectManager.spawnParticle(this.posX, this.posY, -Math.abs(MathUtil.randomOffset(4)), -MathUtil.randomBetween(8, 10), b);
+            BattleScreen.effectManager.spawnParticle(this.posX, this.posY, Math.abs(MathUtil.randomOffset(4)), -MathUtil.randomBetween(8, 10), particleType);
+            BattleScreen.effectManager.spawnParticle(this.posX, this.posY, -Math.abs(MathUtil.randomOffset(4)), -MathUtil.randomBetween(8, 10), particleType);
           }
           if (this.type == 3) {
             new Particle(this.posX - 30, this.posY + 5, (byte) 0);
@@ -1201,9 +1200,9 @@ public final class Projectile {
             new Particle(this.posX, this.posY, (byte) 14);
           } else if (this.type == 42) {
             for (int j = 0; j < PlayerManager.players.length; j++) {
-              EquipPreviewRenderer x;
-              if ((x = PlayerManager.players[j]) != null && x.charType == 16 && x.state != 5) {
-                BulletPattern.flashes.addElement(new Blast(x.x, x.y, posX, posY));
+              EquipPreviewRenderer player;
+              if ((player = PlayerManager.players[j]) != null && player.charType == 16 && player.state != 5) {
+                BulletPattern.flashes.addElement(new Blast(player.x, player.y, posX, posY));
               }
             }
             BulletPattern.flashing = true;
@@ -1235,9 +1234,9 @@ public final class Projectile {
               }
             } else {
               if (type == 0) {
-                Particle effect2 = new Particle(this.posX, this.posY, (byte) 0);
-                Particle effect3 = new Particle(this.posX - 35, this.posY, (byte) 0);
-                Particle effect4 = new Particle(this.posX + 35, this.posY, (byte) 0);
+                new Particle(this.posX, this.posY, (byte) 0);
+                new Particle(this.posX - 35, this.posY, (byte) 0);
+                new Particle(this.posX + 35, this.posY, (byte) 0);
               } else if (this.type == 10) {
                 new Particle(this.posX, this.posY, (byte) 7);
               } else if (this.type == 49) {
@@ -1249,7 +1248,7 @@ public final class Projectile {
               } else if (this.type == 20 || this.type == 9) {
                 new Particle(this.posX, this.posY, (byte) 7);
               } else {
-                Particle effect3 = new Particle(this.posX, this.posY, (byte) 0);
+                new Particle(this.posX, this.posY, (byte) 0);
                 BattleScreen.effectManager.spawn(this.posX, this.posY, (byte) 4);
               }
               Camera.shakeType = 2;
@@ -1258,9 +1257,9 @@ public final class Projectile {
           if (BulletPattern.swarmActive) {
             System.out.println("voi rong ");
             Vector vector = BulletPattern.swarms;
-            for (int b = 0; b < vector.size(); b++) {
+            for (int index = 0; index < vector.size(); index++) {
               Snow obstacle;
-              if (this.posX < (obstacle = (Snow)vector.elementAt(b)).startX + 10) {
+              if (this.posX < (obstacle = (Snow)vector.elementAt(index)).startX + 10) {
                 obstacle.getClass();
               }
             }
@@ -1385,99 +1384,95 @@ public final class Projectile {
       }
       // no image — draw the narrowing column from the top of the screen
     } else if (!isPlain) {
-      Graphics gfx = g;
-      Projectile bullet = this;
       int drawX = posX - 10;
-      if (bullet.flashTimer < 15) {
-        gfx.setColor(16771821);
-        gfx.fillRect(drawX, -500, 20, bullet.posY + 20 - -500);
-        gfx.setColor(16756407);
-        gfx.fillRect(drawX + 2, -500, 16, bullet.posY + 20 - -500);
-        gfx.setColor(16737907);
-        gfx.fillRect(drawX + 5, -500, 10, bullet.posY + 20 - -500);
-        gfx.setColor(15745615);
-        gfx.fillRect(drawX + 8, -500, 4, bullet.posY + 20 - -500);
+      if (this.flashTimer < 15) {
+        g.setColor(16771821);
+        g.fillRect(drawX, -500, 20, this.posY + 20 - -500);
+        g.setColor(16756407);
+        g.fillRect(drawX + 2, -500, 16, this.posY + 20 - -500);
+        g.setColor(16737907);
+        g.fillRect(drawX + 5, -500, 10, this.posY + 20 - -500);
+        g.setColor(15745615);
+        g.fillRect(drawX + 8, -500, 4, this.posY + 20 - -500);
       }
-      if (bullet.flashTimer >= 15 && bullet.flashTimer < 17) {
-        gfx.setColor(16771821);
-        gfx.fillRect(drawX + 3, -500, 14, bullet.posY + 20 - -500);
-        gfx.setColor(16737907);
-        gfx.fillRect(drawX + 5, -500, 10, bullet.posY + 20 - -500);
-        gfx.setColor(15745615);
-        gfx.fillRect(drawX + 8, -500, 4, bullet.posY + 20 - -500);
+      if (this.flashTimer >= 15 && this.flashTimer < 17) {
+        g.setColor(16771821);
+        g.fillRect(drawX + 3, -500, 14, this.posY + 20 - -500);
+        g.setColor(16737907);
+        g.fillRect(drawX + 5, -500, 10, this.posY + 20 - -500);
+        g.setColor(15745615);
+        g.fillRect(drawX + 8, -500, 4, this.posY + 20 - -500);
       }
-      if (bullet.flashTimer >= 17 && bullet.flashTimer < 20) {
-        gfx.setColor(16771821);
-        gfx.fillRect(drawX + 6, -500, 8, bullet.posY + 20 - -500);
-        gfx.setColor(15745615);
-        gfx.fillRect(drawX + 8, -500, 4, bullet.posY + 20 - -500);
+      if (this.flashTimer >= 17 && this.flashTimer < 20) {
+        g.setColor(16771821);
+        g.fillRect(drawX + 6, -500, 8, this.posY + 20 - -500);
+        g.setColor(15745615);
+        g.fillRect(drawX + 8, -500, 4, this.posY + 20 - -500);
       }
-      if (bullet.flashTimer >= 20 && bullet.flashTimer < 23) {
-        gfx.setColor(16771821);
-        gfx.fillRect(drawX + 8, -500, 4, bullet.posY + 20 - -500);
+      if (this.flashTimer >= 20 && this.flashTimer < 23) {
+        g.setColor(16771821);
+        g.fillRect(drawX + 8, -500, 4, this.posY + 20 - -500);
       }
     }
 
     // beam cannon laser lines — white core + colored edges
     if (type == 49 && beamActive) {
-      Graphics gfx = g;
-      Projectile bullet = this;
       int color = 718162;
-      if (BattleScreen.selector.mode != 1) color = bullet.pixelColor;
+      if (BattleScreen.selector.mode != 1) color = this.pixelColor;
       if (!reachedTarget) {
-        bullet.beamDx += Projectile.beamStepX;
-        bullet.beamDy += Projectile.beamStepY;
-        BattleScreen.camera.setAnchor(bullet.xPath[0] + bullet.beamDx,
-                bullet.yPath[0] + bullet.beamDy);
-        if (bullet.yPath[0] + bullet.beamDy < bullet.targetY) {
-          bullet.beamDy = bullet.targetY - bullet.yPath[0];
-          bullet.beamDx = bullet.targetX - bullet.xPath[0];
-          bullet.reachedTarget = true;
+        this.beamDx += Projectile.beamStepX;
+        this.beamDy += Projectile.beamStepY;
+        BattleScreen.camera.setAnchor(this.xPath[0] + this.beamDx,
+                this.yPath[0] + this.beamDy);
+        if (this.yPath[0] + this.beamDy < this.targetY) {
+          this.beamDy = this.targetY - this.yPath[0];
+          this.beamDx = this.targetX - this.xPath[0];
+          this.reachedTarget = true;
         }
       } else {
-        bullet.tailDx += Projectile.beamStepX;
-        bullet.tailDy += Projectile.beamStepY;
-        BattleScreen.camera.setAnchor(bullet.targetX + bullet.tailDx, bullet.targetY - bullet.tailDy);
-        if (bullet.targetY - bullet.tailDy >= bullet.yPath[bullet.yPath.length - 1]) {
-          bullet.posX = bullet.xPath[bullet.xPath.length - 1];
-          bullet.posY = bullet.yPath[bullet.yPath.length - 1];
-          bullet.explode();
+        this.tailDx += Projectile.beamStepX;
+        this.tailDy += Projectile.beamStepY;
+        BattleScreen.camera.setAnchor(this.targetX + this.tailDx, this.targetY - this.tailDy);
+        if (this.targetY - this.tailDy >= this.yPath[this.yPath.length - 1]) {
+          this.posX = this.xPath[this.xPath.length - 1];
+          this.posY = this.yPath[this.yPath.length - 1];
+          this.explode();
         }
       }
       if (BattleScreen.mode != 2) {
         int i;
-        for (i = 0; i < bullet.beamWidth; i++) {
-          if (i < bullet.beamWidth / 2 + bullet.beamWidth / 4
-                  && i > bullet.beamWidth / 2 - bullet.beamWidth / 4) {
-            gfx.setColor(16777215);
+        for (i = 0; i < this.beamWidth; i++) {
+          if (i < this.beamWidth / 2 + this.beamWidth / 4
+                  && i > this.beamWidth / 2 - this.beamWidth / 4) {
+            g.setColor(16777215);
           } else {
-            gfx.setColor(color);
+            g.setColor(color);
           }
-          gfx.drawLine(
-                  bullet.xPath[0] - bullet.beamWidth / 2 + i,
-                  bullet.yPath[0],
-                  bullet.xPath[0] - bullet.beamWidth / 2 + i + bullet.beamDx,
-                  bullet.yPath[0] + bullet.beamDy);
+          g.drawLine(
+                  this.xPath[0] - this.beamWidth / 2 + i,
+                  this.yPath[0],
+                  this.xPath[0] - this.beamWidth / 2 + i + this.beamDx,
+                  this.yPath[0] + this.beamDy);
         }
-        for (i = 0; i < bullet.beamWidth; i++) {
-          if (i < bullet.beamWidth / 2 + bullet.beamWidth / 4
-                  && i > bullet.beamWidth / 2 - bullet.beamWidth / 4) {
-            gfx.setColor(16777215);
+        for (i = 0; i < this.beamWidth; i++) {
+          if (i < this.beamWidth / 2 + this.beamWidth / 4
+                  && i > this.beamWidth / 2 - this.beamWidth / 4) {
+            g.setColor(16777215);
           } else {
-            gfx.setColor(color);
+            g.setColor(color);
           }
-          gfx.drawLine(
-                  bullet.targetX - bullet.beamWidth / 2 + i,
-                  bullet.targetY,
-                  bullet.targetX - bullet.beamWidth / 2 + i + bullet.tailDx,
-                  bullet.targetY - bullet.tailDy);
+          g.drawLine(
+                  this.targetX - this.beamWidth / 2 + i,
+                  this.targetY,
+                  this.targetX - this.beamWidth / 2 + i + this.tailDx,
+                  this.targetY - this.tailDy);
         }
       } else {
-        gfx.setColor(color);
-        gfx.drawLine(bullet.xPath[0], bullet.yPath[0], bullet.xPath[0] + bullet.beamDx, bullet.yPath[0] + bullet.beamDy);
-        gfx.setColor(color);
+        g.setColor(color);
+        g.drawLine(this.xPath[0], this.yPath[0], this.xPath[0] + this.beamDx, this.yPath[0] + this.beamDy);
+        g.setColor(color);
 
-        gfx.drawLine(bullet.targetX, bullet.targetY, bullet.targetX + bullet.tailDx, bullet.targetY - bullet.tailDy);
+        g.drawLine(this.targetX, this.targetY, this.targetX + this.tailDx, this.targetY - this.tailDy);
       }
     }
   }

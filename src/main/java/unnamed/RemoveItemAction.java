@@ -2,9 +2,8 @@ package unnamed;
 
 final class RemoveItemAction implements Action {
     public final void run() {
-        ItemListScreen owner;
-        int removeIndex = ((GameState) (owner = this.owner).items.elementAt(owner.selectedIndex)).id;
-        NetworkClient.getInstance().removeItem(removeIndex);
+        int playerId = ((GameState) owner.items.elementAt(owner.selectedIndex)).id;
+        NetworkClient.getInstance().removeItem(playerId);
         selnoVo.GameCanvas.showCancel(Text.removedMessage());
     }
     private ItemListScreen owner;

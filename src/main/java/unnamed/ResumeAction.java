@@ -2,19 +2,19 @@ package unnamed;
 
 final class ResumeAction implements Action
 {
-    private ItemListScreen3 game;
+    private ItemListScreen3 screen;
     
-    ResumeAction(final ItemListScreen3 game) {
-        this.game = game;
+    ResumeAction(final ItemListScreen3 screen) {
+        this.screen = screen;
     }
     
     public final void run() {
-        if (!this.game.quantityMode) {
-            this.game.requestRepaint();
+        if (!this.screen.quantityMode) {
+            this.screen.requestRepaint();
             return;
         }
-        this.game.quantityMode = false;
-        this.game.currentItem().badgeCount = 0;
-        this.game.leftCommand = this.game.detailCommand;
+        this.screen.quantityMode = false;
+        this.screen.currentItem().badgeCount = 0;
+        this.screen.leftCommand = this.screen.detailCommand;
     }
 }

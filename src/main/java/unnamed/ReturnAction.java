@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class ReturnAction implements Action {
-	ReturnAction(ResultScreen p) {
+	ReturnAction(ResultScreen screen) {
 	}
 
 	public final void run() {

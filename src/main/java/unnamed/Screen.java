@@ -12,15 +12,15 @@ public abstract class Screen {
     public void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        int y = GameCanvas.hasPointer ? 10 : 3;
+        int bottomMargin = GameCanvas.hasPointer ? 10 : 3;
         if (this.leftKey != null) {
-            Fonts.softKeyFont.drawString(g, this.leftKey.label, 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 0);
+            Fonts.softKeyFont.drawString(g, this.leftKey.label, 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - bottomMargin, 0);
         }
         if (this.rightKey != null) {
-            Fonts.softKeyFont.drawString(g, this.rightKey.label, GameCanvas.halfWidth, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 2);
+            Fonts.softKeyFont.drawString(g, this.rightKey.label, GameCanvas.halfWidth, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - bottomMargin, 2);
         }
         if (this.centerKey != null) {
-            Fonts.softKeyFont.drawString(g, this.centerKey.label, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - y, 1);
+            Fonts.softKeyFont.drawString(g, this.centerKey.label, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - Fonts.softKeyFont.getHeight()) - bottomMargin, 1);
         }
     }
 

@@ -6,8 +6,7 @@ final class SendInviteAction implements Action {
             // nobody online to invite: an empty list has no selected row
             return;
         }
-        ItemListScreen owner;
-        GameState item = (GameState) (owner = this.owner).items.elementAt(owner.selectedIndex);
+        GameState item = (GameState) owner.items.elementAt(owner.selectedIndex);
         new StringBuffer().append("ID invite = ").append(item.id).toString();
         NetworkClient.getInstance().sendInvite(false, item.id);
         selnoVo.GameCanvas.showInfo(Text.inviteSent());

@@ -20,7 +20,7 @@ public interface ServerCallbacks {
 
     void handleReply(int id, String message);
 
-    void showPanel(byte type, byte selected, Vector items, String title);
+    void showPanel(byte type, byte page, Vector items, String title);
 
     void sendSms(String message, boolean enabled, String sender);
 
@@ -50,5 +50,5 @@ public interface ServerCallbacks {
 
     void setSlot(int id, byte value);
 
-    void showGrid(byte selected, Vector items);
+    void showGrid(byte page, Vector items);
 }

@@ -8,9 +8,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -51,8 +49,8 @@ public final class ServerLink implements ServerCallbacks {
                 connection.setRequestProperty("Connection", "close");
                 if (connection.getResponseCode() == 200) {
                     String response = "";
-                    InputStream stream = ((InputConnection) connection).openInputStream();
-                    int length = (int) ((ContentConnection) connection).getLength();
+                    InputStream stream = connection.openInputStream();
+                    int length = (int) connection.getLength();
                     if (length != -1) {
                         byte[] buffer = new byte[length];
                         new DataInputStream(stream).readFully(buffer);
@@ -170,14 +168,14 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public final void showPanel(byte type, byte selected, Vector items, String title) {
+    public final void showPanel(byte type, byte page, Vector items, String title) {
         if (GameCanvas.hud == null) {
             GameCanvas.hud = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
         GameCanvas.hud.subTitle = title;
-        GameCanvas.hud.selectedId = selected;
+        GameCanvas.hud.selectedId = page;
         GameCanvas.hud.setItems(type, items);
         GameCanvas.hud.onShow(GameCanvas.player);
     }
@@ -204,7 +202,7 @@ public final class ServerLink implements ServerCallbacks {
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.setItems((byte) 2, items);
+        GameCanvas.hud.setItems(2, items);
         if (GameCanvas.renderer == GameCanvas.items) {
             GameCanvas.hud.onShow(GameCanvas.items);
         } else if (GameCanvas.renderer == GameCanvas.player) {
@@ -219,7 +217,7 @@ public final class ServerLink implements ServerCallbacks {
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.setInviteItems((byte) 3, items);
+        GameCanvas.hud.setInviteItems(3, items);
         if (GameCanvas.renderer == GameCanvas.items) {
             GameCanvas.hud.onShow(GameCanvas.items);
         } else if (GameCanvas.renderer == GameCanvas.player) {
@@ -333,14 +331,14 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.items.updateSlot(id, value);
     }
 
-    public final void showGrid(byte selected, Vector items) {
+    public final void showGrid(byte page, Vector items) {
         if (GameCanvas.hud == null) {
             GameCanvas.hud = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.selectedId = selected;
-        GameCanvas.hud.setItems((byte) 5, items);
+        GameCanvas.hud.selectedId = page;
+        GameCanvas.hud.setItems(5, items);
         GameCanvas.hud.onShow(GameCanvas.tabA);
     }
 

@@ -46,15 +46,15 @@ public final class Shop extends BaseScreen
          g.drawImage(Items.groundTile, i, GameCanvas.screenHeight - 62, 0);
 
       g.setColor(0x157ABA);
-      g.fillRect(0, 25, GameCanvas.screenWidth, BaseScreen.headerHeight);
+      g.fillRect(0, BaseScreen.titleHeight, GameCanvas.screenWidth, BaseScreen.headerHeight);
 
       Fonts.title.drawString(g, "NHIỆM VỤ", GameCanvas.screenWidth / 2, 3, 17);
 
       Fonts.small.drawString(g, "Nhiệm vụ", 10, 28, 0);
       Fonts.small.drawString(g, "Hoàn thành", GameCanvas.screenWidth - 10, 28, 1);
 
-      g.translate(0, BaseScreen.headerHeight + 25);
-      g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 21 - BaseScreen.headerHeight);
+      g.translate(0, BaseScreen.headerHeight + BaseScreen.titleHeight);
+      g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - BaseScreen.titleHeight - BaseScreen.bottomBarHeight - BaseScreen.headerHeight);
       g.translate(0, -scrollY);
 
       int y = 0;
