@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class ShowInputAction implements Action {
-	ShowInputAction(MainMenuAction2 m) {
+	ShowInputAction(MainMenuAction2 owner) {
 	}
 
 	public final void run() {

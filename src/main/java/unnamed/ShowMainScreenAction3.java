@@ -4,7 +4,7 @@ import selnoVo.GameCanvas;
 
 final class ShowMainScreenAction3 implements Action
 {
-   ShowMainScreenAction3(final GiftCodeAction giftcodeAction)
+   ShowMainScreenAction3(final GiftCodeAction giftCodeAction)
    {
    }
 

@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class ShowSendInputAction implements Action {
-	ShowSendInputAction(MainMenuAction2 m) {
+	ShowSendInputAction(MainMenuAction2 owner) {
 	}
 
 	public final void run() {

@@ -3,8 +3,8 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class SideLeftAction implements Action {
-	SideLeftAction(SideMenuAction s) {
-		menu = s;
+	SideLeftAction(SideMenuAction sideMenu) {
+		menu = sideMenu;
 	}
 
 	private SideMenuAction menu;

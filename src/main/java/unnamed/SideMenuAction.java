@@ -5,16 +5,16 @@ import java.util.Vector;
 import selnoVo.GameCanvas;
 
 final class SideMenuAction implements Action {
-	 SideMenuAction(Counter o) {
-		 owner = o;
+	 SideMenuAction(Counter counter) {
+		 owner = counter;
 	}
 		final Counter owner;
 	public final void run() {
-		Vector vc = new Vector();
-		Button b1 = new Button(Text.reloadPageLabel(), new SideLeftAction(this));
-		Button b2 = new Button(Text.nextPageLabel(), new SideRightAction(this));
-		vc.addElement(b1);
-		vc.addElement(b2);
-		GameCanvas.listMenu.show(vc, 0);
+		Vector buttons = new Vector();
+		Button reloadButton = new Button(Text.reloadPageLabel(), new SideLeftAction(this));
+		Button nextButton = new Button(Text.nextPageLabel(), new SideRightAction(this));
+		buttons.addElement(reloadButton);
+		buttons.addElement(nextButton);
+		GameCanvas.listMenu.show(buttons, 0);
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class SideRightAction implements Action {
-	SideRightAction(SideMenuAction s) {
-		menu = s;
+	SideRightAction(SideMenuAction sideMenu) {
+		menu = sideMenu;
 	}
 
 	private SideMenuAction menu;

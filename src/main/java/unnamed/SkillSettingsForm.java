@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -28,7 +29,7 @@ import javax.microedition.rms.RecordStore;
 
 public class SkillSettingsForm extends Form implements CommandListener, ItemStateListener
 {
-    private String[] Str;
+    private String[] presetNames;
     private ChoiceGroup skillChoice;
     public static float gravity;
     public static float powerFactor;
@@ -69,7 +70,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
     public void commandAction(final Command command, final Displayable displayable) {
         TextField textField = null;
         Alert alert = null;
-        if (command.getCommandType() == 4) {
+        if (command.getCommandType() == Command.OK) {
             float gravityValue = 0.0f, powerValue = 0.0f, windValue = 0.0f;
             int powerLimit = 0;
             try {
@@ -87,7 +88,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
             }
             if (gravityValue <= 0.0f || powerValue < 0.0f || windValue < 0.0f || powerLimit <= 0) {
                 alert = new Alert("Error", "H\u1ec7 s\u1ed1 ph\u1ea3i l\u1edbn h\u01a1n 0", null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 Display.getDisplay(TerrainMidlet.instance).setCurrent(alert, displayable);
                 return;
             }
@@ -103,7 +104,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
     
     public static void drawTrajectory(final Graphics graphics, final EquipPreviewRenderer equipPreviewRenderer) {
         graphics.setColor(16711680);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString(" " + String.valueOf(equipPreviewRenderer.hp) + "/" + String.valueOf(equipPreviewRenderer.maxHp), equipPreviewRenderer.x, equipPreviewRenderer.y - 50, 33);
         if (!SkillSettingsForm.showAim) {
             return;
@@ -136,7 +137,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         }
         if (SkillSettingsForm.skillIndex == 2) {
             graphics.setColor(16711680);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.drawString(new StringBuffer().append(2).toString(), equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 2.7), equipPreviewRenderer.y - (int)(equipPreviewRenderer.velocityY * 2.7), 33);
             graphics.drawString(new StringBuffer().append(3).toString(), equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 3.7), equipPreviewRenderer.y - (int)(equipPreviewRenderer.velocityY * 3.7), 33);
             graphics.drawString(new StringBuffer().append(4).toString(), equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 4.7), equipPreviewRenderer.y - (int)(equipPreviewRenderer.velocityY * 4.7), 33);
@@ -152,7 +153,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
             graphics.drawString(new StringBuffer().append(14).toString(), equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 14.66), equipPreviewRenderer.y - (int)(equipPreviewRenderer.velocityY * 14.66), 33);
             graphics.drawString(new StringBuffer().append(15).toString(), equipPreviewRenderer.x + (int)(equipPreviewRenderer.velocityX * 15.66), equipPreviewRenderer.y - (int)(equipPreviewRenderer.velocityY * 15.66), 33);
             graphics.setColor(1048320);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             graphics.drawString(new StringBuffer().append("89\u00b0").toString(), equipPreviewRenderer.x - 35, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("88\u00b0").toString(), equipPreviewRenderer.x + 35, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("87\u00b0").toString(), equipPreviewRenderer.x - 70, equipPreviewRenderer.y - 40, 33);
@@ -172,7 +173,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         }
         if (SkillSettingsForm.skillIndex == 3) {
             graphics.setColor(16724991);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.drawString(new StringBuffer().append("89\u00b0").toString(), equipPreviewRenderer.x - 70, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("88\u00b0").toString(), equipPreviewRenderer.x + 70, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("87\u00b0").toString(), equipPreviewRenderer.x - 140, equipPreviewRenderer.y - 40, 33);
@@ -192,7 +193,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         }
         if (SkillSettingsForm.skillIndex == 4 || SkillSettingsForm.skillIndex == 6) {
             graphics.setColor(255);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.drawString(new StringBuffer().append("89\u00b0").toString(), equipPreviewRenderer.x - 80, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("88\u00b0").toString(), equipPreviewRenderer.x + 80, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("87\u00b0").toString(), equipPreviewRenderer.x - 160, equipPreviewRenderer.y - 40, 33);
@@ -212,7 +213,7 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
         }
         if (SkillSettingsForm.skillIndex == 5) {
             graphics.setColor(16737792);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.drawString(new StringBuffer().append("89\u00b0").toString(), equipPreviewRenderer.x - 60, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("88\u00b0").toString(), equipPreviewRenderer.x + 60, equipPreviewRenderer.y - 40, 33);
             graphics.drawString(new StringBuffer().append("87\u00b0").toString(), equipPreviewRenderer.x - 120, equipPreviewRenderer.y - 40, 33);
@@ -237,9 +238,9 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
     }
     
     public static void addMenuItems(final Vector vector) {
-        vector.insertElementAt(new Button("C\u00c0I \u0110\u1eb6T", (Action)new OpenSettingsAction()), 0);
-        vector.insertElementAt(new Button(String.valueOf(String.valueOf(String.valueOf(SkillSettingsForm.showAim ? "\u1ea8N" : "HI\u1ec6N"))).concat(" Q\u0168Y \u0110\u1ea0O VI\u00caN \u0110\u1ea0N "), (Action)new ToggleAimLineAction()), 1);
-        vector.insertElementAt(new Button("TI\u1ec6N \u00cdCH", (Action)new wapviptienich(1)), 2);
+        vector.insertElementAt(new Button("C\u00c0I \u0110\u1eb6T", new OpenSettingsAction()), 0);
+        vector.insertElementAt(new Button(String.valueOf(String.valueOf(String.valueOf(SkillSettingsForm.showAim ? "\u1ea8N" : "HI\u1ec6N"))).concat(" Q\u0168Y \u0110\u1ea0O VI\u00caN \u0110\u1ea0N "), new ToggleAimLineAction()), 1);
+        vector.insertElementAt(new Button("TI\u1ec6N \u00cdCH", new wapviptienich(1)), 2);
     }
     
     public void saveSettings() {
@@ -331,17 +332,17 @@ public class SkillSettingsForm extends Form implements CommandListener, ItemStat
     
     public SkillSettingsForm() {
         super(new String(new char[] { ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ' }));
-        this.Str = new String[] { "Static", "Chicky + Tarzan", "Grannos", "Rocketer", "Gunner", "Bay + B52", "Bom ph\u00e1 \u0111\u1ea5t" };
-        this.skillChoice = new ChoiceGroup("C\u00e0i nhanh h\u1ec7 s\u1ed1 cho:", 1, this.Str, null);
+        this.presetNames = new String[] { "Static", "Chicky + Tarzan", "Grannos", "Rocketer", "Gunner", "Bay + B52", "Bom ph\u00e1 \u0111\u1ea5t" };
+        this.skillChoice = new ChoiceGroup("C\u00e0i nhanh h\u1ec7 s\u1ed1 cho:", Choice.EXCLUSIVE, this.presetNames, null);
         this.skillChoice.setSelectedIndex(SkillSettingsForm.skillIndex - 1, true);
-        super.append(new TextField("L\u1ef1c b\u1eafn t\u1ed1i \u0111a:", heso.lb_String(), 10, 2));
+        super.append(new TextField("L\u1ef1c b\u1eafn t\u1ed1i \u0111a:", heso.lb_String(), 10, TextField.NUMERIC));
         super.append(this.skillChoice);
-        super.append(new TextField("Tr\u1ecdng l\u1ef1c:", String.valueOf(new Float(SkillSettingsForm.gravity)), 10, 5));
-        super.append(new TextField("H\u1ec7 s\u1ed1 l\u1ef1c:", String.valueOf(new Float(SkillSettingsForm.powerFactor)), 10, 5));
-        super.append(new TextField("H\u1ec7 s\u1ed1 gi\u00f3:", String.valueOf(new Float(SkillSettingsForm.windFactor)), 10, 5));
-        super.addCommand(new Command("OK", 4, 1));
-        super.addCommand(new Command("Cancel", 2, 1));
-        super.setCommandListener((CommandListener)this);
-        super.setItemStateListener((ItemStateListener)this);
+        super.append(new TextField("Tr\u1ecdng l\u1ef1c:", String.valueOf(new Float(SkillSettingsForm.gravity)), 10, TextField.DECIMAL));
+        super.append(new TextField("H\u1ec7 s\u1ed1 l\u1ef1c:", String.valueOf(new Float(SkillSettingsForm.powerFactor)), 10, TextField.DECIMAL));
+        super.append(new TextField("H\u1ec7 s\u1ed1 gi\u00f3:", String.valueOf(new Float(SkillSettingsForm.windFactor)), 10, TextField.DECIMAL));
+        super.addCommand(new Command("OK", Command.OK, 1));
+        super.addCommand(new Command("Cancel", Command.BACK, 1));
+        super.setCommandListener(this);
+        super.setItemStateListener(this);
     }
 }

@@ -18,8 +18,8 @@ public final class SnowParticles {
    private int mode;
    public int frameCounter = 0;
    private boolean[] bigFlake;
-   public int maxX = 99;
-   public int maxY = 100;
+   public int minCount = 99;
+   public int maxCount = 100;
    public int minSpeed = 15;
    public int maxSpeed = 20;
    public int windStrength = 7;
@@ -31,7 +31,7 @@ public final class SnowParticles {
       }
 
       if (this.mode == 1) {
-         this.count = GameCanvas.randomInt(this.maxX, this.maxY);
+         this.count = GameCanvas.randomInt(this.minCount, this.maxCount);
       }
 
       if (flakeImage == null) {

@@ -82,8 +82,7 @@ public final class SocketClient implements Link
 		try {
 			if(encrypted)
 			{
-				byte t = encrypt(packet.type);
-				output.writeByte(t);
+				output.writeByte(encrypt(packet.type));
 			} else
 			{
 				output.writeByte(packet.type);
@@ -93,10 +92,8 @@ public final class SocketClient implements Link
 				int size = buf.length;
 				if(encrypted)
 				{
-					byte s = encrypt((byte)(size >> 8));
-					output.writeByte(s);
-					s = encrypt((byte)size);
-					output.writeByte(s);
+					output.writeByte(encrypt((byte)(size >> 8)));
+					output.writeByte(encrypt((byte)size));
 				} else
 				{
 					output.writeShort(size);
@@ -172,71 +169,69 @@ public final class SocketClient implements Link
 		}
 	}
 
-	static SocketConnection getSocket(SocketClient s)
+	static SocketConnection getSocket(SocketClient client)
 	{
-		return s.socket;
+		return client.socket;
 	}
 
-	static void setSocket(SocketClient s, SocketConnection socket)
+	static void setSocket(SocketClient client, SocketConnection socket)
 	{
-		s.socket = socket;
+		client.socket = socket;
 	}
 
-	static void setOutput(SocketClient s, DataOutputStream o)
+	static void setOutput(SocketClient client, DataOutputStream output)
 	{
-		s.output = o;
+		client.output = output;
 	}
 
-	static PacketSender getSender(SocketClient s)
+	static PacketSender getSender(SocketClient client)
 	{
-		return s.sender;
+		return client.sender;
 	}
 
-	static void sendPacket(SocketClient s, DataStream dataStream)
+	static void sendPacket(SocketClient client, DataStream dataStream)
 	{
-		s.writePacket(dataStream);
+		client.writePacket(dataStream);
 	}
 
-	static void disconnectNow(SocketClient s)
+	static void disconnectNow(SocketClient client)
 	{
-		s.disconnect();
+		client.disconnect();
 	}
 
-	static byte decrypt(SocketClient s, byte rawByte)
+	static byte decrypt(SocketClient client, byte rawByte)
 	{
-		byte value = (byte)((s.key[s.keyPosIn++] & 0xff) ^ (rawByte & 0xff));
-		if(s.keyPosIn >= s.key.length)
-			s.keyPosIn %= s.key.length;
+		byte value = (byte)((client.key[client.keyPosIn++] & 0xff) ^ (rawByte & 0xff));
+		if(client.keyPosIn >= client.key.length)
+			client.keyPosIn %= client.key.length;
 		return value;
 	}
 
-	static DataStream readPacket(SocketClient s, byte b)
+	static DataStream readPacket(SocketClient client, byte type)
 		throws IOException
 	{
-		byte type = b;
-		int size = s.input.readInt();
+		int size = client.input.readInt();
 		System.out.println((new StringBuffer("SIZE INT =  ")).append(size).toString());
 		if(size < 0)
 			throw new IOException((new StringBuffer("Invalid packet size: ")).append(size).toString());
 		byte[] chunk = new byte[Math.min(size, 4096)];
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream(chunk.length);
-		int bytesread = 0;
+		int bytesRead = 0;
 		int tempRead = 0;
-		while(tempRead != -1 && bytesread < size)
+		while(tempRead != -1 && bytesRead < size)
 		{
-			tempRead = s.input.read(chunk, 0, Math.min(chunk.length, size - bytesread));
+			tempRead = client.input.read(chunk, 0, Math.min(chunk.length, size - bytesRead));
 			if(tempRead > 0)
 			{
 				buffer.write(chunk, 0, tempRead);
-				bytesread += tempRead;
+				bytesRead += tempRead;
 			}
 		}
-		if(bytesread < size)
-			throw new IOException((new StringBuffer("Packet cut short: ")).append(bytesread).append(" of ").append(size).toString());
+		if(bytesRead < size)
+			throw new IOException((new StringBuffer("Packet cut short: ")).append(bytesRead).append(" of ").append(size).toString());
 		byte[] data = buffer.toByteArray();
-		s.bytesReceived += bytesread + 5;
-		DataStream ds;
-		return ds = new DataStream(type, data);
+		client.bytesReceived += bytesRead + 5;
+		return new DataStream(type, data);
 	}
 
 	public static String codesToText(int codes[])

@@ -6,7 +6,7 @@ import selnoVo.GameCanvas;
 
 public final class SplashScreen extends BaseScreen {
    private int frame;
-   private boolean fadeIn;
+   private boolean firstTick;
    private int fadeStep;
    private boolean visible;
 
@@ -15,7 +15,7 @@ public final class SplashScreen extends BaseScreen {
       this.fadeStep = 0;
       width = GameCanvas.screenWidth;
       height = GameCanvas.screenHeight;
-      this.fadeIn = true;
+      this.firstTick = true;
    }
 
    public final void paint(Graphics g) {
@@ -47,9 +47,9 @@ public final class SplashScreen extends BaseScreen {
          }
       }
 
-      if (this.fadeIn) {
+      if (this.firstTick) {
          GameCanvas.createModules();
-         this.fadeIn = false;
+         this.firstTick = false;
          this.visible = true;
       } else if (this.frame == 55) {
          GameCanvas.config.onEnter();

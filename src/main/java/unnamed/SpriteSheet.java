@@ -10,7 +10,7 @@ public final class SpriteSheet extends BaseScreen {
     private BaseScreen parentScreen;
     private static String[] hintLabels = {new StringBuffer(String.valueOf(Text.statTitleLabel())).append("        ").toString(), new StringBuffer(String.valueOf(Text.firstBarLabel())).append("   ").toString(), new StringBuffer(String.valueOf(Text.secondBarLabel())).append("  ").toString()};
     private static int[][] levelStats = new int[10][];
-    private static Image coinIcon = BattleScreen.lockImage;
+    private static Image lockIcon = BattleScreen.lockImage;
     public static int selectedIndex = 2;
     private int itemSpacing = BaseScreen.width / 2 - 50;
     private int[] itemX;
@@ -38,10 +38,10 @@ public final class SpriteSheet extends BaseScreen {
         // the last entry has no third stat
         levelStats[9] = new int[]{tierA[9], tierB[9], 0};
         leftCommand = new Button(Text.menuLabel(), new OpenMenuAction(this));
-        int startY = (BaseScreen.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
+        int startX = (BaseScreen.width >> 1) - visibleCount * (24 + itemSpacing) / 2;
         itemX = new int[visibleCount];
         for (int slot = 0; slot < visibleCount; ++slot) {
-            itemX[slot] = startY + slot * itemSpacing;
+            itemX[slot] = startX + slot * itemSpacing;
         }
         centerX = BaseScreen.width >> 1;
     }
@@ -70,7 +70,6 @@ public final class SpriteSheet extends BaseScreen {
         this.parentScreen = parent;
         GameCanvas.actors.removeAllElements();
         GameCanvas.overlay.count = 0;
-        final SpriteSheet sheet = this;
         final GameState state = TerrainMidlet.gameState;
 
         for (int i = 0; i < 10; ++i) {
@@ -79,12 +78,11 @@ public final class SpriteSheet extends BaseScreen {
             part0[0] = (short) i;
             part0[2] = (!flipped ? state.frameTableA[i][0] : state.frameTableB[i][0]);
 
-            final short[] part1 = part0;
-            final short[] part2 = {(short) i, 1, (!flipped ? state.frameTableA[i][1] : state.frameTableB[i][1])};
-            final short[] part3 = {(short) i, 2, (!flipped ? state.frameTableA[i][2] : state.frameTableB[i][2])};
-            final short[] part4 = {(short) i, 3, (!flipped ? state.frameTableA[i][3] : state.frameTableB[i][3])};
-            final short[] part5 = {(short) i, 4, (!flipped ? state.frameTableA[i][4] : state.frameTableB[i][4])};
-            sheet.items[i] = new Glass(new short[][]{part1, part2, part3, part4, part5});
+            final short[] part1 = {(short) i, 1, (!flipped ? state.frameTableA[i][1] : state.frameTableB[i][1])};
+            final short[] part2 = {(short) i, 2, (!flipped ? state.frameTableA[i][2] : state.frameTableB[i][2])};
+            final short[] part3 = {(short) i, 3, (!flipped ? state.frameTableA[i][3] : state.frameTableB[i][3])};
+            final short[] part4 = {(short) i, 4, (!flipped ? state.frameTableA[i][4] : state.frameTableB[i][4])};
+            this.items[i] = new Glass(new short[][]{part0, part1, part2, part3, part4});
         }
 
         rebuildButtons();
@@ -95,36 +93,36 @@ public final class SpriteSheet extends BaseScreen {
         if (GameCanvas.keysDown[4]) {
             GameCanvas.keysDown[4] = false;
             selectedIndex = this.previousIndex(selectedIndex, 1);
-            final int v2 = this.previousIndex(selectedIndex, 1);
-            final int v3 = this.previousIndex(v2, 1);
-            this.itemX[v2] = this.itemX[selectedIndex] - this.itemSpacing;
-            this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
+            final int oneAway = this.previousIndex(selectedIndex, 1);
+            final int twoAway = this.previousIndex(oneAway, 1);
+            this.itemX[oneAway] = this.itemX[selectedIndex] - this.itemSpacing;
+            this.itemX[twoAway] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
             this.rebuildButtons();
         }
         if (GameCanvas.keysDown[6]) {
             GameCanvas.keysDown[6] = false;
             selectedIndex = this.nextIndex(selectedIndex, 1);
-            final int v2 = this.nextIndex(selectedIndex, 1);
-            final int v3 = this.nextIndex(v2, 1);
-            itemX[v2] = itemX[selectedIndex] + itemSpacing;
-            itemX[v3] = itemX[selectedIndex] + (itemSpacing << 1);
+            final int oneAway = this.nextIndex(selectedIndex, 1);
+            final int twoAway = this.nextIndex(oneAway, 1);
+            itemX[oneAway] = itemX[selectedIndex] + itemSpacing;
+            itemX[twoAway] = itemX[selectedIndex] + (itemSpacing << 1);
             this.rebuildButtons();
         }
         if (GameCanvas.pointerUp) {
             if (GameCanvas.isPointerInside(0, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
                 selectedIndex = this.previousIndex(selectedIndex, 1);
-                final int v2 = this.previousIndex(selectedIndex, 1);
-                final int v3 = this.previousIndex(v2, 1);
-                this.itemX[v2] = this.itemX[selectedIndex] - this.itemSpacing;
-                this.itemX[v3] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
+                final int oneAway = this.previousIndex(selectedIndex, 1);
+                final int twoAway = this.previousIndex(oneAway, 1);
+                this.itemX[oneAway] = this.itemX[selectedIndex] - this.itemSpacing;
+                this.itemX[twoAway] = this.itemX[selectedIndex] - (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
             if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 + 30, 0, GameCanvas.screenWidth / 2 - 30, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
                 selectedIndex = this.nextIndex(selectedIndex, 1);
-                final int v2 = this.nextIndex(selectedIndex, 1);
-                final int v3 = this.nextIndex(v2, 1);
-                this.itemX[v2] = this.itemX[selectedIndex] + this.itemSpacing;
-                this.itemX[v3] = this.itemX[selectedIndex] + (this.itemSpacing << 1);
+                final int oneAway = this.nextIndex(selectedIndex, 1);
+                final int twoAway = this.nextIndex(oneAway, 1);
+                this.itemX[oneAway] = this.itemX[selectedIndex] + this.itemSpacing;
+                this.itemX[twoAway] = this.itemX[selectedIndex] + (this.itemSpacing << 1);
                 this.rebuildButtons();
             }
             if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 30, 0, 60, GameCanvas.screenHeight - BaseScreen.bottomBarHeight)) {
@@ -138,15 +136,15 @@ public final class SpriteSheet extends BaseScreen {
     public final void onTick() {
         SceneBackdrop.scrollLayers();
         this.showDetails = false;
-        int max = Math.max(Math.abs(this.centerX - this.itemX[selectedIndex] >> 1), 1);
+        int step = Math.max(Math.abs(this.centerX - this.itemX[selectedIndex] >> 1), 1);
         if (this.itemX[selectedIndex] < this.centerX) {
             for (int i = 0; i < this.visibleCount; ++i) {
-                this.itemX[i] += max;
+                this.itemX[i] += step;
             }
         }
         else if (this.itemX[selectedIndex] > this.centerX) {
             for (int i = 0; i < this.visibleCount; ++i) {
-                this.itemX[i] -= max;
+                this.itemX[i] -= step;
             }
         }
         else {
@@ -165,7 +163,7 @@ public final class SpriteSheet extends BaseScreen {
         for (int slot = 0; slot < sheet.visibleCount; ++slot) {
             sheet.items[slot].paint(gfx, 0, 0, sheet.itemX[slot], rowY);
             if (purchased[slot] == 0) {
-                gfx.drawImage(coinIcon, sheet.itemX[slot], rowY + 5, 17);
+                gfx.drawImage(lockIcon, sheet.itemX[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {
                     String priceLabel = priceCoins[selectedIndex] + Text.coinUnit();
                     String gemLabel = priceGems[selectedIndex] + Text.gemUnit();

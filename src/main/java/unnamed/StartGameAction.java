@@ -2,33 +2,33 @@ package unnamed;
 
 final class StartGameAction implements Action
 {
-    private ItemListScreen3 game;
+    private ItemListScreen3 screen;
     private final Button bothItem;
-    private final Button zOnlyItem;
+    private final Button secondaryOnlyItem;
     private final Button fallbackItem;
     
-    StartGameAction(final ItemListScreen3 game, final Button bothItem, final Button previewItem, final Button fallbackItem) {
-        this.game = game;
+    StartGameAction(final ItemListScreen3 screen, final Button bothItem, final Button secondaryOnlyItem, final Button fallbackItem) {
+        this.screen = screen;
         this.bothItem = bothItem;
-        this.zOnlyItem = previewItem;
+        this.secondaryOnlyItem = secondaryOnlyItem;
         this.fallbackItem = fallbackItem;
     }
     
     public final void run() {
-        this.game.quantityMode = true;
-        this.game.quantity = 1;
-        for (int i = 0; i < this.game.visibleItems.size(); ++i) {
-            ((Unit)this.game.visibleItems.elementAt(i)).badgeCount = 0;
-            ((Unit)this.game.visibleItems.elementAt(i)).equipped = false;
+        this.screen.quantityMode = true;
+        this.screen.quantity = 1;
+        for (int i = 0; i < this.screen.visibleItems.size(); ++i) {
+            ((Unit)this.screen.visibleItems.elementAt(i)).badgeCount = 0;
+            ((Unit)this.screen.visibleItems.elementAt(i)).equipped = false;
         }
-        if (this.game.current.priceB != -1 && this.game.current.priceA != -1) {
-            this.game.leftCommand = this.bothItem;
+        if (this.screen.current.priceB != -1 && this.screen.current.priceA != -1) {
+            this.screen.leftCommand = this.bothItem;
         }
-        else if (this.game.current.priceA == -1 && this.game.current.priceB != -1) {
-            this.game.leftCommand = this.zOnlyItem;
+        else if (this.screen.current.priceA == -1 && this.screen.current.priceB != -1) {
+            this.screen.leftCommand = this.secondaryOnlyItem;
         }
         else {
-            this.game.leftCommand = this.fallbackItem;
+            this.screen.leftCommand = this.fallbackItem;
         }
     }
 }

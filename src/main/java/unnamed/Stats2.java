@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Stats2 extends BaseScreen {
-    private Button lowBetButton;
-    private Button highBetButton;
-    private Button spinButton;
+    private Button menuButton;
+    private Button backButton;
+    private Button betButton;
     private int wheelX = GameCanvas.screenWidth / 2 - 85;
     private int wheelY = GameCanvas.screenHeight / 2 - 85;
     private int wheelSize = 170;
@@ -40,7 +40,7 @@ public final class Stats2 extends BaseScreen {
     private int bounceMid;
     private int bounceRight;
     private int holdPower;
-    private HealthBar spriteSheet;
+    private HealthBar gauge;
     private int targetStart;
     private int targetEnd;
     private boolean holding;
@@ -70,18 +70,18 @@ public final class Stats2 extends BaseScreen {
         this.bounceLeft = 250;
         this.bounceMid = 290;
         this.bounceRight = 270;
-        this.spriteSheet = BattleScreen.healthBar;
+        this.gauge = BattleScreen.healthBar;
         this.betAmount = this.bigBet;
-        this.lowBetButton = new Button(Text.wheelMenuLabel(),
+        this.menuButton = new Button(Text.wheelMenuLabel(),
                 new WheelMenuAction(this));
         
-        this.spinButton = new Button(Text.betLabel(), new OpenBetMenuAction(this));
-        this.highBetButton = new Button(Text.backLabel(), new RefreshMenuAction(this));
+        this.betButton = new Button(Text.betLabel(), new OpenBetMenuAction(this));
+        this.backButton = new Button(Text.backLabel(), new RefreshMenuAction(this));
         if (!GameCanvas.hasPointer) {
-            this.leftCommand = this.lowBetButton;
+            this.leftCommand = this.menuButton;
         }
-        this.rightCommand = this.highBetButton;
-        this.centerCommand = this.spinButton;
+        this.rightCommand = this.backButton;
+        this.centerCommand = this.betButton;
         if (this.wheelY + this.wheelSize > GameCanvas.screenHeight - BaseScreen.bottomBarHeight) {
             this.wheelY = 5;
         }
@@ -201,9 +201,9 @@ public final class Stats2 extends BaseScreen {
             gaugeY = GameCanvas.screenHeight / 2 - 30;
         }
 
-        this.spriteSheet.drawFrame(3, gaugeX, gaugeY, 0, 3, graphics);
+        this.gauge.drawFrame(3, gaugeX, gaugeY, 0, 3, graphics);
         graphics.setClip(gaugeX - 27, gaugeY - 10, 54 * this.holdPower / 200, 80);
-        this.spriteSheet.drawFrame(2, gaugeX, gaugeY, 0, 3, graphics);
+        this.gauge.drawFrame(2, gaugeX, gaugeY, 0, 3, graphics);
         graphics.setClip(0, 0, 1000, 1000);
         super.paint(graphics);
     }
@@ -328,9 +328,9 @@ public final class Stats2 extends BaseScreen {
                     this.distanceTravelled = 0;
                     this.spinSpeed = 0;
                     this.stopping = false;
-                    this.leftCommand = this.lowBetButton;
-                    this.rightCommand = this.highBetButton;
-                    this.centerCommand = this.spinButton;
+                    this.leftCommand = this.menuButton;
+                    this.rightCommand = this.backButton;
+                    this.centerCommand = this.betButton;
                     RewardItem reward = (RewardItem) this.rewards.elementAt(this.selectedIndex);
                     GameCanvas.showConfirm(reward.description,
                             new RewardShownAction(this));

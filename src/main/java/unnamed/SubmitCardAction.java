@@ -7,7 +7,7 @@ final class SubmitCardAction implements Action
    private final String[] values;
    private final String code;
 
-   SubmitCardAction(final GiftCodeAction giftcodeAction, final String[] values, final String code)
+   SubmitCardAction(final GiftCodeAction giftCodeAction, final String[] values, final String code)
    {
       this.values = values;
       this.code = code;

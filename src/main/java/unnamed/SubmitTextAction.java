@@ -5,7 +5,7 @@ final class SubmitTextAction implements Action {
         if (selnoVo.GameCanvas.menu.panel.getText().length() < 4) {
             selnoVo.GameCanvas.showInfo(Text.shortTextWarning());
         } else {
-            selnoVo.GameCanvas.showCancel(Text.sendingMessage());
+            selnoVo.GameCanvas.showCancel(Text.searchingText());
             NetworkClient.getInstance().sendMessage(selnoVo.GameCanvas.menu.panel.getText());
         }
     }

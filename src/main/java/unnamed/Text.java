@@ -175,7 +175,7 @@ public final class Text {
     public static String selectingMessage() { return "Đang chọn nhân vật..."; }
     public static String selectLabel() { return "Chọn"; }
     public static String selectText() { return "Chọn"; }
-    public static String sendingMessage() { return "Đang tìm người chơi..."; }
+    public static String searchingText() { return "Đang tìm người chơi..."; }
     public static String sendLabel() { return "Góp xu"; }
     public static String sendPrompt() { return "Nhập số xu muốn góp:"; }
     public static String sentMessage() { return "Đã gửi tin nhắn."; }

@@ -3,7 +3,7 @@ package unnamed;
 import selnoVo.GameCanvas;
 
 final class TransferAction implements Action {
-	TransferAction(ShowSendInputAction s) {
+	TransferAction(ShowSendInputAction owner) {
 	}
 
 	public final void run() {

@@ -26,8 +26,8 @@ public final class TurnManager {
         lastTickMillis = nowMillis = System.currentTimeMillis();
     }
 
-    public final void setInitialSeconds(byte paramByte) {
-        initialSeconds = paramByte;
+    public final void setInitialSeconds(byte turnSeconds) {
+        initialSeconds = turnSeconds;
     }
 
     public final void restart() {

@@ -75,58 +75,54 @@ public final class Unit {
     }
 
     public final void updateStats() {
-        GameState me = TerrainMidlet.gameState;
+        GameState state = TerrainMidlet.gameState;
         int j = 0;
         while (j < 5) {
-            this.statValues[j] = (short) 0;
-            int i = j;
-            this.statValues[i] = (short) (this.statValues[i] + this.flatBonus[j]);
-            i = j;
-            this.statValues[i] = (short) (this.statValues[i] + ((me.delays[j] * this.percentBonus[j]) / 100));
+            this.statValues[j] = 0;
+            this.statValues[j] = (short) (this.statValues[j] + this.flatBonus[j]);
+            this.statValues[j] = (short) (this.statValues[j] + ((state.delays[j] * this.percentBonus[j]) / 100));
             j++;
         }
     }
 
     public final void reset() {
         for (int i = 0; i < 5; i++) {
-            this.statValues[i] = (short) 0;
-            this.percentBonus[i] = (byte) 0;
-            this.flatBonus[i] = (byte) 0;
+            this.statValues[i] = 0;
+            this.percentBonus[i] = 0;
+            this.flatBonus[i] = 0;
         }
     }
 
-    public final void copyStatsFrom(Unit s) {
+    public final void copyStatsFrom(Unit other) {
         for (int i = 0; i < 5; i++) {
-            this.flatBonus[i] = s.flatBonus[i];
-            this.statValues[i] = s.statValues[i];
-            this.percentBonus[i] = s.percentBonus[i];
+            this.flatBonus[i] = other.flatBonus[i];
+            this.statValues[i] = other.statValues[i];
+            this.percentBonus[i] = other.percentBonus[i];
         }
     }
 
     // Bytes alternate per stat: flat bonus, then percent bonus.
     public final void setData(byte[] data) {
-        GameState g = TerrainMidlet.gameState;
+        GameState state = TerrainMidlet.gameState;
         int statIndex = 0;
-        int fi2 = 0;
-        int pi2 = 0;
+        int flatIndex = 0;
+        int percentIndex = 0;
         for (int i = 0; i < data.length; i++) {
             if (i % 2 == 0) {
-                this.statValues[statIndex] = (byte) 0;
-                short[] s = this.statValues;
-                s[statIndex] = (short) (s[statIndex] + data[i]);
+                this.statValues[statIndex] = 0;
+                this.statValues[statIndex] = (short) (this.statValues[statIndex] + data[i]);
             } else {
-                short[] s2 = this.statValues;
-                s2[statIndex] = (short) (s2[statIndex] + ((g.delays[statIndex] * data[i]) / 100));
+                this.statValues[statIndex] = (short) (this.statValues[statIndex] + ((state.delays[statIndex] * data[i]) / 100));
                 statIndex++;
             }
         }
-        for (int i2 = 0; i2 < data.length; i2++) {
-            if (i2 % 2 == 0) {
-                this.flatBonus[fi2] = data[i2];
-                fi2++;
+        for (int i = 0; i < data.length; i++) {
+            if (i % 2 == 0) {
+                this.flatBonus[flatIndex] = data[i];
+                flatIndex++;
             } else {
-                this.percentBonus[pi2] = data[i2];
-                pi2++;
+                this.percentBonus[percentIndex] = data[i];
+                percentIndex++;
             }
         }
     }
@@ -255,38 +251,37 @@ public final class Unit {
     public final void draw(Graphics g, int facing, int index, int screenX, int screenY) {
         int sw = 0;
         int sh = 0;
-        if (this.type == (byte) 0 || this.type == (byte) 1 || this.type == (byte) 2 || this.type == (byte) 4 || this.type == (byte) 5 || this.type == (byte) 8 || this.type == (byte) 9) {
+        if (this.type == 0 || this.type == 1 || this.type == 2 || this.type == 4 || this.type == 5 || this.type == 8 || this.type == 9) {
             sw = 24;
             sh = 24;
         }
-        if (this.type == (byte) 3) {
+        if (this.type == 3) {
             sw = 30;
             sh = 32;
         }
-        if (this.type == (byte) 6) {
+        if (this.type == 6) {
             sw = 29;
             sh = 24;
         }
-        if (this.type == (byte) 7) {
+        if (this.type == 7) {
             sw = 32;
             sh = 32;
         }
         if (index < 6) {
             if (facing == 0) {
-                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
+                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
             }
             if (facing == 2) {
-                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], (int) this.regionWidth[index], (int) this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
+                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
             }
         }
     }
 
     public final void draw(Graphics g, int x, int y) {
         Image image = Assets2.gemImage;
-        Image parentImage;
-        if ((parentImage = image) != null) {
+        if (image != null) {
             if (!this.displayed) {
-                g.drawRegion(parentImage, 0, (int) (this.iconIndex * image.getWidth()), 16, 16, 0, x, y, 0);
+                g.drawRegion(image, 0, this.iconIndex * image.getWidth(), 16, 16, 0, x, y, 0);
                 return;
             }
             if (this.icon != null) {

@@ -10,42 +10,42 @@ public final class UnitCell
 	private static Image sheet;
 	public static final String[] names = Text.loadNames();
 	private static byte[] costTable;
-	private static byte[] rangeTable;
+	private static byte[] buyStepTable;
 	public byte id;
 	public String label;
 	public byte cellType;
 	public int posX;
 	public int posY;
 	public byte hitCount;
-	public byte hitLimit;
-	public byte rangeValue;
+	public byte pendingCount;
+	public byte buyStep;
 	public byte costValue;
 	public boolean isRanged;
 	public boolean isSpecial;
 	private static int gap;
 	public static int columns;
 
-	public UnitCell(byte id, byte type, int x, int y)
+	public UnitCell(byte id, byte owned, int priceA, int priceB)
 	{
 		switch(id)
 		{
 			case 0:
 				this.isSpecial = true;
-				type = 99;
+				owned = 99;
 				break;
 			case 1:
 				this.isSpecial = true;
-				type = 99;
+				owned = 99;
 				break;
 		}
 		this.id = id;
-		this.cellType = type;
+		this.cellType = owned;
 		hitCount = 0;
-		hitLimit = 0;
-		posX = x;
-		posY = y;
+		pendingCount = 0;
+		posX = priceA;
+		posY = priceB;
 		label = names[id];
-		rangeValue = rangeTable[id];
+		buyStep = buyStepTable[id];
 		costValue = costTable[id];
 		isRanged = false;
 		switch(this.id)
@@ -89,18 +89,18 @@ public final class UnitCell
 			g.fillRect(x, y, 16, 16);
 		}
 	}
-	public static void drawGrid(Graphics g, int[] ids, int selectedIndex, int startX, int startY, boolean isSmall, byte[] priceIds)
+	public static void drawGrid(Graphics g, int[] ids, int selectedIndex, int startX, int startY, boolean isSmall, byte[] counts)
 	{
 		int count = ids.length;
 		int col = 0;
 		int row = 0;
 		int labelCol = 0;
 		int labelRow = 0;
-		int method = isSmall ? 22 : 0;
+		int extraSpacing = isSmall ? 22 : 0;
 		for(int i = 0; i < count; i++)
 		{
-			int x = startX + col * (16 + gap+method);
-			int y = startY + row * (16 + gap+method);
+			int x = startX + col * (16 + gap+extraSpacing);
+			int y = startY + row * (16 + gap+extraSpacing);
 			if(selectedIndex >= 0 && i == selectedIndex)
 			{
 				g.setColor(((GameCanvas.frameCount % 5) > 2? 0xFFFF00 : 0xFF0000));
@@ -123,12 +123,12 @@ public final class UnitCell
 		}
 		for(int i = 0; i < count; i++)
 		{
-			int x = startX + labelCol * (16 + gap+method);
-			int y = (GameCanvas.renderer == GameCanvas.game ? (startY + labelRow * (16 + gap+method)) : (startY + labelRow * (16 + gap+method)));
-			String price = "";
+			int x = startX + labelCol * (16 + gap+extraSpacing);
+			int y = (GameCanvas.renderer == GameCanvas.game ? (startY + labelRow * (16 + gap+extraSpacing)) : (startY + labelRow * (16 + gap+extraSpacing)));
+			String countText = "";
 			try {
-				price = priceIds[i] != 100? priceIds[i] + "" : "";
-				Fonts.numberFont.drawString(g,price, x+12, y+12, 0);
+				countText = counts[i] != 100? counts[i] + "" : "";
+				Fonts.numberFont.drawString(g,countText, x+12, y+12, 0);
 			} catch (Exception e) {
 			}
 			labelCol++;
@@ -144,7 +144,7 @@ public final class UnitCell
 	{
 		UnitCell.sheet = BattleScreen.itemIcons;
 		UnitCell.costTable = new byte[] {2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
-		UnitCell.rangeTable = new byte[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+		UnitCell.buyStepTable = new byte[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 		UnitCell.gap = 2;
 		UnitCell.columns = 4;
 	}

@@ -24,10 +24,10 @@ final class UpgradeActions implements Action {
                 UpgradeScreen.getSelectedItem();
                 if (UpgradeScreen.getSelectedItem().cellType < 99) {
                     this.screen.confirming = true;
-                    if (99 - UpgradeScreen.getSelectedItem().cellType < UpgradeScreen.getSelectedItem().rangeValue) {
+                    if (99 - UpgradeScreen.getSelectedItem().cellType < UpgradeScreen.getSelectedItem().buyStep) {
                         UpgradeScreen.amount = 99 - UpgradeScreen.getSelectedItem().cellType;
                     } else {
-                        UpgradeScreen.amount = UpgradeScreen.getSelectedItem().rangeValue;
+                        UpgradeScreen.amount = UpgradeScreen.getSelectedItem().buyStep;
                     }
                 } else {
                     GameCanvas.showInfo(Text.maxQuantityText());

@@ -89,7 +89,7 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public static void resetCounts() {
         for (int i = 0; i < items.size(); ++i) {
-            getItem(i).hitLimit = 0;
+            getItem(i).pendingCount = 0;
         }
 
         totalCost = 0;
@@ -100,16 +100,16 @@ public final class UpgradeScreen extends TransitionScreen {
             selector.update();
         } else {
             if (GameCanvas.keysDown[4]) {
-                amount -= getSelectedItem().rangeValue;
-                if (amount < getSelectedItem().rangeValue) {
-                    amount = getSelectedItem().rangeValue;
+                amount -= getSelectedItem().buyStep;
+                if (amount < getSelectedItem().buyStep) {
+                    amount = getSelectedItem().buyStep;
                 }
 
                 computeTotal(selector.selected, amount);
             }
 
             if (GameCanvas.keysDown[6]) {
-                amount += getSelectedItem().rangeValue;
+                amount += getSelectedItem().buyStep;
                 if (amount > 99 - getSelectedItem().cellType) {
                     amount = 99 - getSelectedItem().cellType;
                 }
@@ -121,16 +121,16 @@ public final class UpgradeScreen extends TransitionScreen {
                 int panelX = (BaseScreen.width - 140) >> 1;
                 int panelY = (BaseScreen.height - 80) >> 1;
                 if (GameCanvas.isPointerInside(panelX + 45, panelY + 27, 40, 40)) {
-                    amount -= getSelectedItem().rangeValue;
-                    if (amount < getSelectedItem().rangeValue) {
-                        amount = getSelectedItem().rangeValue;
+                    amount -= getSelectedItem().buyStep;
+                    if (amount < getSelectedItem().buyStep) {
+                        amount = getSelectedItem().buyStep;
                     }
 
                     computeTotal(selector.selected, amount);
                 }
 
                 if (GameCanvas.isPointerInside(panelX + 115, panelY + 27, 40, 40)) {
-                    amount += getSelectedItem().rangeValue;
+                    amount += getSelectedItem().buyStep;
                     if (amount > 99 - getSelectedItem().cellType) {
                         amount = 99 - getSelectedItem().cellType;
                     }
@@ -153,7 +153,7 @@ public final class UpgradeScreen extends TransitionScreen {
     public void purchase(byte currency, byte itemId, byte count) {
         computeTotal(itemId, count);
         if (currency == 0 ? getItem(itemId).posX * count <= TerrainMidlet.gameState.currencyA : getItem(itemId).posY * count <= TerrainMidlet.gameState.currencyB) {
-            getSelectedItem().hitLimit += count;
+            getSelectedItem().pendingCount += count;
             new StringBuffer().append("TONG TIEN= ").append(totalCost).toString();
             if (totalCost > 0 && this.lineCount > 0) {
                 NetworkClient.getInstance().sendBuy(currency, itemId, count);
@@ -181,8 +181,8 @@ public final class UpgradeScreen extends TransitionScreen {
                 }
 
                 totalCost += cost;
-            } else if (getItem(i).hitLimit > 0) {
-                if ((cost = getItem(i).hitLimit * getItem(i).posX) == -1) {
+            } else if (getItem(i).pendingCount > 0) {
+                if ((cost = getItem(i).pendingCount * getItem(i).posX) == -1) {
                     cost = selectedAmount * getItem(i).posY;
                 }
 

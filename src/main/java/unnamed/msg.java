@@ -3,9 +3,9 @@ package unnamed;
 public class msg implements Action
 {
 	private BattleScreen screen;
-	public msg(BattleScreen s)
+	public msg(BattleScreen screen)
 	{
-		this.screen = s;
+		this.screen = screen;
 	}
 	public void run()
 	{

@@ -11,33 +11,31 @@ import selnoVo.TerrainMidlet;
 
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
-
 final class wapviptienich implements Action {
 
     private int menuId;
 
-    public wapviptienich(int paramInt) {
-        menuId = paramInt;
+    public wapviptienich(int menuId) {
+        this.menuId = menuId;
     }
 
     public final void run() {
         switch (menuId) {
             case 1:
                 Object localObject = null;
-                Vector localVector;
-                (localVector = new Vector()).addElement(new Button(Text.soundLabel(), new ToggleSoundAction()));
-                localVector.addElement(new Button("CHỌN MÁY CHỦ", new wapviptienich(4)));
-                localVector.addElement(new Button("XEM GIỜ", new wapvipxemgio()));
-                localVector.addElement(new Button("THÔNG TIN", new wapviptienich(2)));
-                localVector.addElement(new Button("THOÁT GAME", new wapviptienich(3)));
-                GameCanvas.simpleList.show(localVector);
+                Vector buttons;
+                (buttons = new Vector()).addElement(new Button(Text.soundLabel(), new ToggleSoundAction()));
+                buttons.addElement(new Button("CHỌN MÁY CHỦ", new wapviptienich(4)));
+                buttons.addElement(new Button("XEM GIỜ", new wapvipxemgio()));
+                buttons.addElement(new Button("THÔNG TIN", new wapviptienich(2)));
+                buttons.addElement(new Button("THOÁT GAME", new wapviptienich(3)));
+                GameCanvas.simpleList.show(buttons);
                 return;
             case 2:
                 GameCanvas.showCancel(wapvip.version);
                 return;
             case 3:
-                ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+                TerrainMidlet.instance.notifyDestroyed();
                 return;
             case 4:
                 GameCanvas.config.selectServer();

@@ -16,25 +16,25 @@ final class wapvipxemgio implements Action {
     }
 
     public final void run() {
-        Calendar localCalendar = Calendar.getInstance();
-        StringBuffer localStringBuffer;
-        (localStringBuffer = new StringBuffer()).append(localCalendar.get(Calendar.HOUR_OF_DAY)).append(':');
-        localStringBuffer.append(localCalendar.get(Calendar.MINUTE)).append(':');
-        localStringBuffer.append(localCalendar.get(Calendar.SECOND)).append('\n');
-        int i = localCalendar.get(Calendar.HOUR_OF_DAY);
-        if (i < 5) {
-            localStringBuffer.append("Dậy sơm thế ?");
-        } else if (i < 9) {
-            localStringBuffer.append("Chúc buổi sáng tốt lành");
-        } else if (i < 13) {
-            localStringBuffer.append("Trưa rùi kìa");
-        } else if (i < 17) {
-            localStringBuffer.append("Online vui vẻ!");
-        } else if (i < 22) {
-            localStringBuffer.append("Không học bài à =.=");
+        Calendar calendar = Calendar.getInstance();
+        StringBuffer text;
+        (text = new StringBuffer()).append(calendar.get(Calendar.HOUR_OF_DAY)).append(':');
+        text.append(calendar.get(Calendar.MINUTE)).append(':');
+        text.append(calendar.get(Calendar.SECOND)).append('\n');
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (hour < 5) {
+            text.append("Dậy sơm thế ?");
+        } else if (hour < 9) {
+            text.append("Chúc buổi sáng tốt lành");
+        } else if (hour < 13) {
+            text.append("Trưa rùi kìa");
+        } else if (hour < 17) {
+            text.append("Online vui vẻ!");
+        } else if (hour < 22) {
+            text.append("Không học bài à =.=");
         } else {
-            localStringBuffer.append("Không ngủ à?");
+            text.append("Không ngủ à?");
         }
-        GameCanvas.showInfo(localStringBuffer.toString());
+        GameCanvas.showInfo(text.toString());
     }
 }
