@@ -11,9 +11,9 @@ final class ChainedTask implements Action
 	}
 
 	public final void run() {
-		GameCanvas.currentScreen = null;
-		if (GameCanvas.renderer.active) {
-			GameCanvas.player.reset();
+		GameCanvas.activeDialog = null;
+		if (GameCanvas.activeScreen.active) {
+			GameCanvas.mainMenu.reset();
 		}
 		this.next.run();
 	}

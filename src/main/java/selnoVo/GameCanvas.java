@@ -71,44 +71,44 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int screenHeight;
     public static int halfHeight;
     public static int halfWidth;
-    public static BaseScreen renderer;
+    public static BaseScreen activeScreen;
     public static SplashScreen splash;
-    public static Player player;
+    public static Player mainMenu;
     public static BattleScreen game;
-    public static Loader loader;
-    public static ImageGrid vault;
-    public static ItemListScreen2 input;
-    public static ListScreen resources;
-    public static ItemListScreen hud;
-    public static Items items;
-    public static Camera2 camera;
-    public static UpgradeScreen scene;
-    public static ItemGridScreen save;
-    public static ItemListScreen3 tiles;
-    public static SpriteSheet sprites;
-    public static Stats2 stats;
-    public static ServerSelectScreen config;
-    public static Shop shop;
+    public static Loader loginScreen;
+    public static ImageGrid mapPicker;
+    public static ItemListScreen2 areaList;
+    public static ListScreen roomList;
+    public static ItemListScreen playerList;
+    public static Items roomScreen;
+    public static Camera2 inboxScreen;
+    public static UpgradeScreen battleItemShop;
+    public static ItemGridScreen equipShop;
+    public static ItemListScreen3 specialItemShop;
+    public static SpriteSheet characterScreen;
+    public static Stats2 luckyWheel;
+    public static ServerSelectScreen serverList;
+    public static Shop missionScreen;
     public static LevelListScreen levels;
-    public static MessageDialog menu;
+    public static MessageDialog inputDialog;
     public static ListMenu listMenu = new ListMenu();
     public static ListLayout simpleList = new ListLayout();
     private static boolean softKeyLayout;
     public static boolean isRim;
     public static MessageBox dialog = new MessageBox();
-    public static Screen currentScreen;
-    public static Vector actors = new Vector();
-    public static CounterHud overlay;
-    public static Toast stage;
-    public static int pauseTimer;
-    public static Inventory inventory;
-    public static ResultScreen panel;
+    public static Screen activeDialog;
+    public static Vector activeOverlays = new Vector();
+    public static CounterHud mailBadge;
+    public static Toast serverBanner;
+    public static int messageCooldown;
+    public static Inventory topUpScreen;
+    public static ResultScreen supportScreen;
     public static Effects effects;
-    public static Assets2 assets;
-    public static Counter tabA;
-    public static Counter tabB;
-    public static InventoryScreen worldMap;
-    public static CharacterInfoScreen music;
+    public static Assets2 equipmentScreen;
+    public static Counter clanDetail;
+    public static Counter clanList;
+    public static InventoryScreen offerScreen;
+    public static CharacterInfoScreen recordScreen;
     public static boolean[] keysDown = new boolean[14];
     private static boolean[] keysReleased = new boolean[14];
     public static boolean[] keysHeld = new boolean[14];
@@ -164,21 +164,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void createModules() {
-        save = new ItemGridScreen();
-        scene = new UpgradeScreen();
-        tiles = new ItemListScreen3();
-        hud = new ItemListScreen();
-        camera = new Camera2();
-        stage = new Toast();
-        items = new Items();
-        menu = new MessageDialog();
-        overlay = new CounterHud();
-        tabA = new Counter(1);
-        tabB = new Counter(0);
-        config = new ServerSelectScreen();
-        shop = new Shop();
-        worldMap = new InventoryScreen();
-        music = new CharacterInfoScreen();
+        equipShop = new ItemGridScreen();
+        battleItemShop = new UpgradeScreen();
+        specialItemShop = new ItemListScreen3();
+        playerList = new ItemListScreen();
+        inboxScreen = new Camera2();
+        serverBanner = new Toast();
+        roomScreen = new Items();
+        inputDialog = new MessageDialog();
+        mailBadge = new CounterHud();
+        clanDetail = new Counter(1);
+        clanList = new Counter(0);
+        serverList = new ServerSelectScreen();
+        missionScreen = new Shop();
+        offerScreen = new InventoryScreen();
+        recordScreen = new CharacterInfoScreen();
         BattleScreen.gameLogic = new MapRenderer();
         settings = new SkillSettingsForm();
     }
@@ -194,12 +194,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             long ts = System.currentTimeMillis();
 
-            if (pauseTimer > 0) {
-                pauseTimer--;
+            if (messageCooldown > 0) {
+                messageCooldown--;
             }
             // Update overlays
-            for (int i = 0; i < actors.size(); i++) {
-                ((Overlay) actors.elementAt(i)).update();
+            for (int i = 0; i < activeOverlays.size(); i++) {
+                ((Overlay) activeOverlays.elementAt(i)).update();
             }
 
             // Animate ListMenu
@@ -251,7 +251,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.arraycopy(keysDown, 0, popupKeys, 0, keysDown.length);
                 BaseScreen.resetKeys();
             }
-            renderer.update();
+            activeScreen.update();
             if (popupKeys != null) {
                 System.arraycopy(popupKeys, 0, keysDown, 0, keysDown.length);
             }
@@ -308,14 +308,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     BaseScreen.tickMenu();
                 }
                 // Input: current screen
-                if (currentScreen != null) {
-                    currentScreen.handleInput();
+                if (activeDialog != null) {
+                    activeDialog.handleInput();
                 } else {
                     if (keysDown[12] && keysDown[13]) {
                         NetworkClient.getInstance().resetConnection();
                     }
 
-                    renderer.handleInput();
+                    activeScreen.handleInput();
                 }
             }
             pointerUp = false;
@@ -336,11 +336,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void paint(Graphics g) {
         // Layer 1
-        renderer.paint(g);
+        activeScreen.paint(g);
 
         // Layer 2
-        if (currentScreen != null) {
-            currentScreen.paint(g);
+        if (activeDialog != null) {
+            activeDialog.paint(g);
 
         }
 
@@ -401,18 +401,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Layer: Overlay, with the counter HUD drawn last
         int i;
-        for (i = 0; i < actors.size(); i++) {
+        for (i = 0; i < activeOverlays.size(); i++) {
             Overlay overlay;
 
-            if (!((overlay = (Overlay) actors.elementAt(i)) instanceof CounterHud)) {
-                ((Overlay) actors.elementAt(i)).paint(g);
+            if (!((overlay = (Overlay) activeOverlays.elementAt(i)) instanceof CounterHud)) {
+                ((Overlay) activeOverlays.elementAt(i)).paint(g);
             }
         }
-        for (i = 0; i < actors.size(); i++) {
+        for (i = 0; i < activeOverlays.size(); i++) {
             Overlay overlay;
 
-            if ((overlay = (Overlay) actors.elementAt(i)) instanceof CounterHud) {
-                ((Overlay) actors.elementAt(i)).paint(g);
+            if ((overlay = (Overlay) activeOverlays.elementAt(i)) instanceof CounterHud) {
+                ((Overlay) activeOverlays.elementAt(i)).paint(g);
                 return;
             }
         }
@@ -485,12 +485,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         int i = keyCode;
 
-        if (currentScreen != null) {
-            currentScreen.onKeyPressed(i);
+        if (activeDialog != null) {
+            activeDialog.onKeyPressed(i);
         }
         // Input
 
-        renderer.keyPressed(i);
+        activeScreen.keyPressed(i);
         switch (i) {
             case -1:
             case -38:
@@ -971,30 +971,30 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static void showInfo(String info) {
         dialog.setup(info, null, new Button("OK", new ResetTask()), null);
 
-        currentScreen = dialog;
+        activeDialog = dialog;
 
     }
 
     public static void showConfirm(String info, Action action) {
         dialog.setup(info, null, new Button("OK", new ChainedTask(action)), null);
 
-        currentScreen = dialog;
+        activeDialog = dialog;
 
     }
 
     public static void showYesNo(String question, Action onOk) {
         dialog.setup(question, new Button(Text.okLabel(), onOk), new Button("", onOk), new Button(Text.cancelLabel(), new ResetFirstTask()));
-        currentScreen = dialog;
+        activeDialog = dialog;
     }
 
     public static void showChoice(String question, Action onOk, Action onCancel) {
         dialog.setup(question, new Button(Text.okLabel(), onOk), new Button("", onOk), new Button(Text.cancelLabel(), onCancel));
-        currentScreen = dialog;
+        activeDialog = dialog;
     }
 
     public static void showCancel(String info) {
         dialog.setup(info, null, new Button("Cancel", new ResetLastTask()), null);
-        currentScreen = dialog;
+        activeDialog = dialog;
     }
 
     public static int randomInt(int min, int max) {
@@ -1003,11 +1003,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void showText(String title) {
         dialog.setup(title, null, null, null);
-        currentScreen = dialog;
+        activeDialog = dialog;
     }
 
     public static void closeDialog() {
-        currentScreen = null;
+        activeDialog = null;
     }
 
     public final void stopLoop() {

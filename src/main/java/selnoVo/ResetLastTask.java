@@ -5,9 +5,9 @@ import unnamed.Action;
 final class ResetLastTask implements Action
 {
 	public final void run() {
-		if (GameCanvas.renderer.active) {
-			GameCanvas.player.reset();
+		if (GameCanvas.activeScreen.active) {
+			GameCanvas.mainMenu.reset();
 		}
-		GameCanvas.currentScreen = null;
+		GameCanvas.activeDialog = null;
 	}
 }

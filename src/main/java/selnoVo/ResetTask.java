@@ -5,8 +5,8 @@ import unnamed.Action;
 final class ResetTask implements Action
 {
 	public final void run() {
-		GameCanvas.currentScreen = null;
-		if (!GameCanvas.renderer.active) return;
-		GameCanvas.player.reset();
+		GameCanvas.activeDialog = null;
+		if (!GameCanvas.activeScreen.active) return;
+		GameCanvas.mainMenu.reset();
 	}
 }

@@ -22,7 +22,7 @@ import unnamed.ServerSelectScreen;
 public final class TerrainMidlet extends MIDlet {
     public static TerrainMidlet instance;
     public static GameState gameState = new GameState();
-    public static boolean[] flipped = new boolean[10];
+    public static boolean[] costumeWorn = new boolean[10];
     public static String serverHost;
     public static short serverPort;
     public static byte clientType;

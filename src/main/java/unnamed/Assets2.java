@@ -245,7 +245,7 @@ public final class Assets2 extends TransitionScreen {
 						NetworkClient.getInstance().sendUse((byte)1,item.id);
 						return;
 				    }
-					if (TerrainMidlet.flipped[state.row]) {						
+					if (TerrainMidlet.costumeWorn[state.row]) {						
 						NetworkClient.getInstance().sendUse((byte)0,item.id);
 					}
 					else NetworkClient.getInstance().sendUse((byte)1,item.id);
@@ -343,7 +343,7 @@ private Unit[] savedSlots = new Unit[5];
 
 	public final void openMenu() {
 		this.finished = true;
-		currentScreen = GameCanvas.player;
+		currentScreen = GameCanvas.mainMenu;
 	}
 
 	public final void refreshEquipment() {
@@ -506,7 +506,7 @@ private Unit[] savedSlots = new Unit[5];
 			String percentText = new StringBuffer(String.valueOf(
 					Math.abs(state.missFrames[i]))).toString();
 			int value = this.statTotals[i];
-			if (TerrainMidlet.flipped[TerrainMidlet.gameState.row]) {
+			if (TerrainMidlet.costumeWorn[TerrainMidlet.gameState.row]) {
 				value = this.statTotals[i]
 						+ this.statTotals[i]
 								* 5 / 100;
@@ -637,7 +637,7 @@ private Unit[] savedSlots = new Unit[5];
 
 		GameState state = TerrainMidlet.gameState;
 		byte row = state.row;
-		if (TerrainMidlet.flipped[state.row]) {
+		if (TerrainMidlet.costumeWorn[state.row]) {
 			this.previewSet = state.pathB;
 		} else {
 			this.previewSet = state.pathA;
@@ -674,7 +674,7 @@ private Unit[] savedSlots = new Unit[5];
 				if (item.category == 1) {
 					graphics.setColor(5361158);
 					graphics.fillRect(x, y, 16, 16);
-					if (TerrainMidlet.flipped[current.row] && item.typeId == GameState.count){
+					if (TerrainMidlet.costumeWorn[current.row] && item.typeId == GameState.count){
 						graphics.setColor(5963263);
 						graphics.fillRect(x, y, 16, 16);
 					}

@@ -21,6 +21,6 @@ final class BackAction implements Action {
          GameCanvas.game.onEnter();
          return;
       }
-      GameCanvas.player.onEnter();
+      GameCanvas.mainMenu.onEnter();
    }
 }

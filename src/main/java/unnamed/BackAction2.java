@@ -8,9 +8,9 @@ final class BackAction2 implements Action {
 
 	public final void run() {
 		if (!Counter.returnToMenu) {
-			GameCanvas.player.switchTo();
+			GameCanvas.mainMenu.switchTo();
 		} else {
-			GameCanvas.tabB.switchTo();
+			GameCanvas.clanList.switchTo();
 		}
 	}
 }

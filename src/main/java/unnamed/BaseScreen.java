@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import selnoVo.GameCanvas;
 
 /**
- * A full-screen state: GameCanvas.renderer is the current one. GameCanvas calls update() every
+ * A full-screen state: GameCanvas.activeScreen is the current one. GameCanvas calls update() every
  * frame, handleInput() when no dialog is open, and paint(g). The three soft keys are
  * leftCommand (key 12), centerCommand (FIRE, key 5) and rightCommand (key 13).
  */
@@ -44,7 +44,7 @@ public abstract class BaseScreen {
     public int offsetY;
 
     public void onEnter() {
-        GameCanvas.renderer = this;
+        GameCanvas.activeScreen = this;
         resetKeys();
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseScreen {
     }
 
     public boolean isActive() {
-        return GameCanvas.renderer == this;
+        return GameCanvas.activeScreen == this;
     }
 
     public void update() {
@@ -124,10 +124,10 @@ public abstract class BaseScreen {
     }
 
     public void paint(Graphics g) {
-        if (GameCanvas.currentScreen != null) {
+        if (GameCanvas.activeDialog != null) {
             return; // the open dialog shows its own soft keys
         }
-        if (GameCanvas.renderer != this) {
+        if (GameCanvas.activeScreen != this) {
             return; // drawn under another screen (the inbox, a panel): that one shows its soft keys
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -225,8 +225,8 @@ public abstract class BaseScreen {
 
     /** Paints the open dialog over a screen that draws itself in layers. */
     public static void paintDialog(Graphics g) {
-        if (GameCanvas.currentScreen != null) {
-            GameCanvas.currentScreen.paint(g);
+        if (GameCanvas.activeDialog != null) {
+            GameCanvas.activeDialog.paint(g);
         }
     }
 }

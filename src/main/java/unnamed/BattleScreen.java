@@ -498,7 +498,7 @@ public final class BattleScreen extends BaseScreen {
         BattleScreen.turnManager.seconds += 2;
         GameCanvas.busyFrames = 0;
         GameCanvas.busy = true;
-        if (GameCanvas.renderer == GameCanvas.game) {
+        if (GameCanvas.activeScreen == GameCanvas.game) {
             synchronized (Screen2.lock) {
                 try {
                     Screen2.lock.wait();
@@ -528,7 +528,7 @@ public final class BattleScreen extends BaseScreen {
                 PlayerManager.players[i] = null;
             }
         }
-        GameCanvas.items.onBattleEnd();
+        GameCanvas.roomScreen.onBattleEnd();
         synchronized (Screen2.lock) {
             Screen2.lock.notify();
         }
@@ -669,7 +669,7 @@ public final class BattleScreen extends BaseScreen {
                 index = -1;
                 break;
             }
-            if (((GameState) GameCanvas.items.playerInfos.elementAt(i)).id == playerId) {
+            if (((GameState) GameCanvas.roomScreen.playerInfos.elementAt(i)).id == playerId) {
                 index = i;
                 break;
             }
@@ -939,7 +939,7 @@ public final class BattleScreen extends BaseScreen {
                 drawBottomBar(g, Camera.cameraX + (GameCanvas.halfWidth - 27), Camera.cameraY + GameCanvas.halfHeight);
             }
         }
-        if (!GameCanvas.menu.visible) {
+        if (!GameCanvas.inputDialog.visible) {
             if (GameCanvas.dialog == null) {
                 if (!this.itemMenuOpen) {
                     if (GameCanvas.hasPointer) {
@@ -1107,7 +1107,7 @@ public final class BattleScreen extends BaseScreen {
 
     public final void addChatMessage(int playerId, String text) {
         if (Items.gameMode != 7) {
-            this.messageQueue.addElement(GameCanvas.items.getPlayerName(playerId) + ": " + text);
+            this.messageQueue.addElement(GameCanvas.roomScreen.getPlayerName(playerId) + ": " + text);
         } else {
             this.messageQueue.addElement(PlayerManager.getPlayerName(playerId) + ": " + text);
         }
@@ -1136,6 +1136,6 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public void msg() {
-        GameCanvas.camera.setSubScreen(this);
+        GameCanvas.inboxScreen.setSubScreen(this);
     }
 }

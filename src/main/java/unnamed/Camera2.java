@@ -31,8 +31,8 @@ public final class Camera2 extends BaseScreen
    public final void setSubScreen(final BaseScreen s)
    {
       subScreen = s;
-      GameCanvas.actors.removeAllElements();
-      GameCanvas.overlay.count = 0;
+      GameCanvas.activeOverlays.removeAllElements();
+      GameCanvas.mailBadge.count = 0;
       super.onEnter();
    }
 

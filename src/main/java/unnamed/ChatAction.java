@@ -32,11 +32,11 @@ final class ChatAction implements Action {
 					Images.chatBox.open();
 					return;
 				}
-				GameCanvas.menu.open(Text.chatPrompt(), new ChatAction(this.screen, SEND), new ChatAction(this.screen, CANCEL), 2);
-				GameCanvas.currentScreen = GameCanvas.menu;
+				GameCanvas.inputDialog.open(Text.chatPrompt(), new ChatAction(this.screen, SEND), new ChatAction(this.screen, CANCEL), 2);
+				GameCanvas.activeDialog = GameCanvas.inputDialog;
 				break;
 			case SEND:
-				String text = GameCanvas.menu.panel.getText();
+				String text = GameCanvas.inputDialog.panel.getText();
 				GameCanvas.closeDialog();
 				if (text.length() > 0) {
 					Images.chatBox.setText(text);

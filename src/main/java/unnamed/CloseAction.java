@@ -15,6 +15,6 @@ final class CloseAction implements Action
     @Override
     public final void run()
     {
-        GameCanvas.player.show();
+        GameCanvas.mainMenu.show();
     }
 }

@@ -8,6 +8,6 @@ final class CloseInviteAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.items.onEnter();
+      GameCanvas.roomScreen.onEnter();
    }
 }

@@ -14,12 +14,12 @@ final class ConfirmCodeAction implements Action
    @Override
    public final void run()
    {
-      if (GameCanvas.menu.panel.getText().equals(""))
+      if (GameCanvas.inputDialog.panel.getText().equals(""))
       {
          GameCanvas.showConfirm(Text.enterCode(), new ShowMainScreenAction(this));
          return;
       }
-      credentials[2] = GameCanvas.menu.panel.getText();
+      credentials[2] = GameCanvas.inputDialog.panel.getText();
       if (credentials[2].equals(credentials[1]))
       {
          NetworkClient.getInstance().send(credentials[0], credentials[1]);

@@ -12,7 +12,7 @@ final class ConfirmSelectionAction implements Action {
             NetworkClient.getInstance().sendInvite(true, -1);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else if (owner.mode == 5) {
-            NetworkClient.getInstance().sendAction((byte) owner.selectedId, selnoVo.GameCanvas.tabA.detail.id);
+            NetworkClient.getInstance().sendAction((byte) owner.selectedId, selnoVo.GameCanvas.clanDetail.detail.id);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
             NetworkClient.getInstance().sendSelect(owner.selectedId);

@@ -11,10 +11,10 @@ final class ConnectAction implements Action {
     }
 
     public final void run() {
-        if (GameCanvas.renderer == GameCanvas.loader) {
-            GameCanvas.menu.open(Text.connectPrompt(), new SubmitTextAction2(this), new CloseScreenAction(
+        if (GameCanvas.activeScreen == GameCanvas.loginScreen) {
+            GameCanvas.inputDialog.open(Text.connectPrompt(), new SubmitTextAction2(this), new CloseScreenAction(
                     this), 3);
-            GameCanvas.currentScreen = GameCanvas.menu;
+            GameCanvas.activeDialog = GameCanvas.inputDialog;
         } else {
             this.owner.controller.connect(TerrainMidlet.gameState.name);
         }

@@ -9,9 +9,9 @@ final class ContinueAction implements Action {
     public final void run() {
         GameCanvas.closeDialog();
         if (ListScreen.items == null) {
-            GameCanvas.player.show();
+            GameCanvas.mainMenu.show();
         } else {
-            GameCanvas.resources.show();
+            GameCanvas.roomList.show();
         }
 
     }

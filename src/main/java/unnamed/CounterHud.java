@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import selnoVo.GameCanvas;
 
-/** The unread-mail badge (GameCanvas.overlay): a blinking letter with the count, top right. */
+/** The unread-mail badge (GameCanvas.mailBadge): a blinking letter with the count, top right. */
 public final class CounterHud extends Overlay {
     /** The two 16x16 frames of the letter icon, stacked in /gui/guimail.png. */
     public static Image[] frames = new Image[2];
@@ -27,7 +27,7 @@ public final class CounterHud extends Overlay {
 
     public final void update() {
         if (count <= 0) {
-            GameCanvas.actors.removeElement(this);
+            GameCanvas.activeOverlays.removeElement(this);
         }
     }
 

@@ -150,7 +150,7 @@ public class EquipPreviewRenderer {
 
     /** The room record of a seat by player id (computer seats included), or null (a boss). */
     static GameState seatOf(int id) {
-        Vector seats = GameCanvas.items.playerInfos;
+        Vector seats = GameCanvas.roomScreen.playerInfos;
         for (int i = 0; i < seats.size(); i++) {
             GameState seat = (GameState) seats.elementAt(i);
             if (seat != null && seat.id == id) {

@@ -13,7 +13,7 @@ final class ExitAction implements Action {
 		if (BattleScreen.autoPlay) {
 			NetworkClient.getInstance().requestMode((byte) 1);
 			BattleScreen.autoPlay = false;
-			GameCanvas.player.reset();
+			GameCanvas.mainMenu.reset();
 		} else if (PlayerManager.players[BattleScreen.currentUnit].state == 5) {
 			GameCanvas.showYesNo(Text.exitSpecialPrompt(), new ExitConfirmAction(this));
 		} else {

@@ -14,7 +14,7 @@ final class ExitAction2 implements Action {
 			NetworkClient.getInstance().openItem(TerrainMidlet.gameState.itemId);
 			Counter.returnToMenu = false;
 		} else {
-			GameCanvas.player.switchTo();
+			GameCanvas.mainMenu.switchTo();
 		}
 	}
 }

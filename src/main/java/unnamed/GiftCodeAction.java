@@ -18,12 +18,12 @@ final class GiftCodeAction implements Action
    @Override
    public final void run()
    {
-      if (GameCanvas.menu.panel.getText().equals(""))
+      if (GameCanvas.inputDialog.panel.getText().equals(""))
       {
          GameCanvas.showConfirm(Text.enterGiftCode(), new ShowMainScreenAction3(this));
          return;
       }
-      values[0] = GameCanvas.menu.panel.getText();
+      values[0] = GameCanvas.inputDialog.panel.getText();
       if (code.equals(" giftcode"))
       {
          ("String card= " + code).toString();
@@ -32,8 +32,8 @@ final class GiftCodeAction implements Action
       }
       else
       {
-         GameCanvas.menu.open(labels[1], new SubmitCardAction(this, values, code), new CloseAction22(this), 1);
-         GameCanvas.currentScreen = GameCanvas.menu;
+         GameCanvas.inputDialog.open(labels[1], new SubmitCardAction(this, values, code), new CloseAction22(this), 1);
+         GameCanvas.activeDialog = GameCanvas.inputDialog;
       }
    }
 }

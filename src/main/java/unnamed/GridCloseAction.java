@@ -7,6 +7,6 @@ final class GridCloseAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.items.onEnter();
+      GameCanvas.roomScreen.onEnter();
    }
 }

@@ -105,11 +105,11 @@ public final class IconGrid {
                 if(selnoVo.GameCanvas.isPointerInside(this.originX, this.originY, this.width, this.viewHeight)) {
                     int tappedIndex;
                     if((tappedIndex = (scrollTarget + selnoVo.GameCanvas.pointerY - this.originY - this.halfPadding) / cell * this.columns + (selnoVo.GameCanvas.pointerX - this.originX - this.halfPadding) / cell) == this.selected) {
-                        if(selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.scene && selnoVo.GameCanvas.scene.leftCommand != null) {
-                            selnoVo.GameCanvas.scene.leftCommand.action.run();
+                        if(selnoVo.GameCanvas.activeScreen == selnoVo.GameCanvas.battleItemShop && selnoVo.GameCanvas.battleItemShop.leftCommand != null) {
+                            selnoVo.GameCanvas.battleItemShop.leftCommand.action.run();
                         }
-                        if (selnoVo.GameCanvas.renderer == selnoVo.GameCanvas.items && selnoVo.GameCanvas.items.leftCommand != null) {
-                            selnoVo.GameCanvas.items.leftCommand.action.run();
+                        if (selnoVo.GameCanvas.activeScreen == selnoVo.GameCanvas.roomScreen && selnoVo.GameCanvas.roomScreen.leftCommand != null) {
+                            selnoVo.GameCanvas.roomScreen.leftCommand.action.run();
                         }
                     }
                     this.selected = tappedIndex;

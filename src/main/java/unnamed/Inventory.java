@@ -8,7 +8,7 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 /**
- * The top-up screen (GameCanvas.inventory), opened by ServerLink.showRanking with the server's
+ * The top-up screen (GameCanvas.topUpScreen), opened by ServerLink.showRanking with the server's
  * options (MISC 4): each element a String[4] {title, code, prompt1, prompt2}. Choosing one asks its
  * first field (GiftCodeAction: a gift code is sent at once, a card asks its second field too).
  * Back returns to the main menu.

@@ -12,8 +12,8 @@ final class ItemDetailAction implements Action {
 
     public final void run() {
         if (owner.selectedIndex >= 0 && owner.selectedIndex < owner.items.size()) {
-            GameCanvas.menu.open(Text.replyPrompt(), new SubmitTextAction3(owner), new CloseAction4(owner), 2);
-            GameCanvas.currentScreen = GameCanvas.menu;
+            GameCanvas.inputDialog.open(Text.replyPrompt(), new SubmitTextAction3(owner), new CloseAction4(owner), 2);
+            GameCanvas.activeDialog = GameCanvas.inputDialog;
         }
     }
 }

@@ -7,7 +7,7 @@ final class ItemListCloseAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.renderer = null;
-      GameCanvas.player.onEnter();
+      GameCanvas.activeScreen = null;
+      GameCanvas.mainMenu.onEnter();
    }
 }

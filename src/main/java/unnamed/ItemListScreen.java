@@ -57,7 +57,7 @@ public final class ItemListScreen extends BaseScreen {
         if (mode <= 0) {
         	NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId + 1);
         } else if (mode == 5) {
-        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.tabA.detail.id);
+        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.clanDetail.detail.id);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
         	NetworkClient.getInstance().sendSelect(selectedId + 1);
@@ -73,7 +73,7 @@ public final class ItemListScreen extends BaseScreen {
         if (mode <= 0) {
             NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId - 1);
         } else if (mode == 5) {
-            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.tabA.detail.id);
+            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.clanDetail.detail.id);
             selnoVo.GameCanvas.showCancel(Text.doneMessage());
         } else {
             NetworkClient.getInstance().sendSelect(selectedId - 1);
@@ -103,7 +103,7 @@ public final class ItemListScreen extends BaseScreen {
                 Fonts.small.drawString(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
             }
         } else {
-            String title = selnoVo.GameCanvas.tabA.detail.name;
+            String title = selnoVo.GameCanvas.clanDetail.detail.name;
             Fonts.title.drawString(g, Text.titleText(), 10, 3, 0);
 
             if (Fonts.small.getWidth(title) > selnoVo.GameCanvas.screenWidth - 20) {
@@ -324,7 +324,7 @@ public final class ItemListScreen extends BaseScreen {
     }
     static void clearAndRelease(ItemListScreen invite) {
         
-        selnoVo.GameCanvas.renderer = null;
-        selnoVo.GameCanvas.player.reset();
+        selnoVo.GameCanvas.activeScreen = null;
+        selnoVo.GameCanvas.mainMenu.reset();
     }
 }

@@ -9,7 +9,7 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 /**
- * The room where the players wait for the battle (GameCanvas.items). The server fills it with
+ * The room where the players wait for the battle (GameCanvas.roomScreen). The server fills it with
  * setRoom (ROOM_INFO) and keeps it current through ServerLink (ready, seat, chat, leave, icons).
  * Seats are shown two rows of four; the selected seat is the one the host kicks. The battle items
  * the player takes along fill the eight slots: the first four are open, the last four open only
@@ -214,7 +214,7 @@ public final class Items extends BaseScreen {
     /** The look the local player wears (the flipped set when chosen for the class), for the local fighter. */
     public final Glass localSprite() {
         GameState me = TerrainMidlet.gameState;
-        return TerrainMidlet.flipped[me.row] ? me.pathB : me.pathA;
+        return TerrainMidlet.costumeWorn[me.row] ? me.pathB : me.pathA;
     }
 
     public final void updatePlayer(int id, boolean ready) {
@@ -233,7 +233,7 @@ public final class Items extends BaseScreen {
         empty.id = -1;
         this.playerInfos.setElementAt(empty, index);
         if (this.bubbles[index] != null) {
-            GameCanvas.actors.removeElement(this.bubbles[index]);
+            GameCanvas.activeOverlays.removeElement(this.bubbles[index]);
             this.bubbles[index] = null;
         }
     }
@@ -252,7 +252,7 @@ public final class Items extends BaseScreen {
             return;
         }
         if (this.bubbles[index] != null) {
-            GameCanvas.actors.removeElement(this.bubbles[index]);
+            GameCanvas.activeOverlays.removeElement(this.bubbles[index]);
         }
         TimedMessage bubble = new TimedMessage();
         bubble.show(frames, seatX(index) + cellWidth() / 2, seatY(index) + 6, text);
@@ -329,11 +329,11 @@ public final class Items extends BaseScreen {
                 GameCanvas.showCancel(Text.waitText());
                 break;
             case RoomCommand.CHAT:
-                GameCanvas.menu.open(Text.chatPrompt(), new RoomCommand(this, RoomCommand.CHAT_SEND), new RoomCommand(this, RoomCommand.CHAT_CANCEL), 2);
-                GameCanvas.currentScreen = GameCanvas.menu;
+                GameCanvas.inputDialog.open(Text.chatPrompt(), new RoomCommand(this, RoomCommand.CHAT_SEND), new RoomCommand(this, RoomCommand.CHAT_CANCEL), 2);
+                GameCanvas.activeDialog = GameCanvas.inputDialog;
                 break;
             case RoomCommand.CHAT_SEND:
-                String text = GameCanvas.menu.panel.getText();
+                String text = GameCanvas.inputDialog.panel.getText();
                 GameCanvas.closeDialog();
                 if (text.length() > 0) {
                     net.sendChat(text);
@@ -358,7 +358,7 @@ public final class Items extends BaseScreen {
                     net.openScreen(Protocol.OPEN_BITEM_SHOP);
                     GameCanvas.showCancel(Text.waitText());
                 } else {
-                    GameCanvas.scene.enter(this);
+                    GameCanvas.battleItemShop.enter(this);
                 }
                 break;
             case RoomCommand.TEAM:
@@ -368,10 +368,10 @@ public final class Items extends BaseScreen {
                 }
                 break;
             case RoomCommand.MAP:
-                if (GameCanvas.vault == null) {
-                    GameCanvas.vault = new ImageGrid();
+                if (GameCanvas.mapPicker == null) {
+                    GameCanvas.mapPicker = new ImageGrid();
                 }
-                GameCanvas.vault.onEnter();
+                GameCanvas.mapPicker.onEnter();
                 break;
             case RoomCommand.INVITE:
                 net.sendInvite(true, -1);
@@ -455,10 +455,10 @@ public final class Items extends BaseScreen {
             this.shopPending = false;
             GameCanvas.closeDialog();
             onEnter();
-            GameCanvas.scene.enter(this);
+            GameCanvas.battleItemShop.enter(this);
             return;
         }
-        if (GameCanvas.currentScreen != null || GameCanvas.listMenu.visible) {
+        if (GameCanvas.activeDialog != null || GameCanvas.listMenu.visible) {
             return;
         }
         if (this.itemFocus) {

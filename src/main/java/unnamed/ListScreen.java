@@ -68,8 +68,8 @@ public final class ListScreen extends BaseScreen
         setMessage((room = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex)).id, room.name);
         if (room.locked)
         {
-            GameCanvas.menu.open(new StringBuffer(String.valueOf(Text.passwordPrompt())).append(":").toString(), new ConfirmAction(this, room), new CancelAction(this), 0);
-            GameCanvas.currentScreen = GameCanvas.menu;
+            GameCanvas.inputDialog.open(new StringBuffer(String.valueOf(Text.passwordPrompt())).append(":").toString(), new ConfirmAction(this, room), new CancelAction(this), 0);
+            GameCanvas.activeDialog = GameCanvas.inputDialog;
         }
         else
         {
@@ -118,7 +118,7 @@ public final class ListScreen extends BaseScreen
             graphics.drawImage(Items.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        ListScreen.itemSource.elementAt(GameCanvas.input.selectedIndex);
+        ListScreen.itemSource.elementAt(GameCanvas.areaList.selectedIndex);
         Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
         graphics.fillRect(0, BaseScreen.titleHeight, GameCanvas.screenWidth, BaseScreen.headerHeight);
@@ -261,7 +261,7 @@ public final class ListScreen extends BaseScreen
 
     public static void setItems(final Vector items)
     {
-        ListScreen.itemSource = GameCanvas.input.items;
+        ListScreen.itemSource = GameCanvas.areaList.items;
         ListScreen.items = items;
         final int rowHeight = GameCanvas.hasPointer ? 40 : BaseScreen.headerHeight;
         final int extra = GameCanvas.hasPointer ? 5 : 0;

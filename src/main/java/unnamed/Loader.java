@@ -6,7 +6,7 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 /**
- * The login screen (GameCanvas.loader), made when a server is chosen. State 0 shows the start
+ * The login screen (GameCanvas.loginScreen), made when a server is chosen. State 0 shows the start
  * panel (log in, account help, support, utilities); state 1 the main panel, the login form: name,
  * password and remember-me. Login connects to the chosen server when not yet connected and sends
  * the account once the connection is up (onConnected). Success reaches
@@ -41,13 +41,13 @@ public final class Loader extends BaseScreen {
         usernameField.mode = 2;
         passwordField.mode = 0;
 
-        if (GameCanvas.panel == null) {
-            GameCanvas.panel = new ResultScreen();
+        if (GameCanvas.supportScreen == null) {
+            GameCanvas.supportScreen = new ResultScreen();
         }
         startPanel = new MenuPanel(Text.loginTitle());
         startPanel.add(Text.loginEntry(), new ShowMainMenuAction(this));
-        startPanel.add(Text.accountHelpEntry(), new ConnectAction(GameCanvas.panel));
-        startPanel.add(Text.hotlineEntry(), new CallPhoneAction(GameCanvas.panel));
+        startPanel.add(Text.accountHelpEntry(), new ConnectAction(GameCanvas.supportScreen));
+        startPanel.add(Text.hotlineEntry(), new CallPhoneAction(GameCanvas.supportScreen));
         startPanel.add(Text.utilitiesEntry(), new wapviptienich(1));
         startPanel.softKey = new Button(Text.backLabel(), new wapviptienich(4));
         mainPanel = new MenuPanel(Text.loginTitle());
@@ -201,16 +201,16 @@ public final class Loader extends BaseScreen {
 
     private void sendLogin() {
         // the server sends the account's inbox again after the login
-        GameCanvas.camera.items.removeAllElements();
-        GameCanvas.overlay.count = 0;
+        GameCanvas.inboxScreen.items.removeAllElements();
+        GameCanvas.mailBadge.count = 0;
         NetworkClient.getInstance().login(usernameField.getText(), passwordField.getText(), TerrainMidlet.clientType);
     }
 
     /** The connection is up (PacketHandler.onConnectOK): sends the login or account help that waited for it. */
     public static void onConnected() {
-        if (loginWaiting && GameCanvas.loader != null) {
+        if (loginWaiting && GameCanvas.loginScreen != null) {
             loginWaiting = false;
-            GameCanvas.loader.sendLogin();
+            GameCanvas.loginScreen.sendLogin();
         }
         if (accountWaiting != null) {
             String name = accountWaiting;

@@ -36,7 +36,7 @@ final class MenuPanel {
 
     /** True while a dialog or pop-up list has the keys. */
     static boolean covered() {
-        return GameCanvas.currentScreen != null || GameCanvas.listMenu.visible || GameCanvas.simpleList.visible;
+        return GameCanvas.activeDialog != null || GameCanvas.listMenu.visible || GameCanvas.simpleList.visible;
     }
 
     final void runSelected() {

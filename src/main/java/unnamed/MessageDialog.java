@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import selnoVo.GameCanvas;
 
 /**
- * The input dialog (GameCanvas.menu): a prompt over one text field. The left soft key and FIRE run the
+ * The input dialog (GameCanvas.inputDialog): a prompt over one text field. The left soft key and FIRE run the
  * OK action, the right soft key the cancel action. Modes: 0 password, 1 amount (digits), 2 and 3 text.
  */
 public final class MessageDialog extends Screen {
@@ -26,7 +26,7 @@ public final class MessageDialog extends Screen {
         panel.y = top() + 8 + lines.length * Fonts.body.getHeight();
         panel.open();
         visible = true;
-        GameCanvas.currentScreen = this;
+        GameCanvas.activeDialog = this;
     }
 
     /** Top of the box, which is centred on the screen. */
@@ -46,7 +46,7 @@ public final class MessageDialog extends Screen {
         }
         panel.update();
         super.handleInput();
-        visible = GameCanvas.currentScreen == this;
+        visible = GameCanvas.activeDialog == this;
         if (!visible) {
             panel.close();
         }

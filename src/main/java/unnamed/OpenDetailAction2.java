@@ -19,7 +19,7 @@ final class OpenDetailAction2 implements Action
          final MissionItem item = (MissionItem) screen.items.elementAt(screen.selectedIndex);
          final ItemDetailAction submitAction = new ItemDetailAction(screen);
          GameCanvas.dialog.setup(item.description, new Button(Text.status(), submitAction), new Button("",submitAction) , new Button(Text.back(), new CloseAction4(screen)));
-         GameCanvas.currentScreen = GameCanvas.dialog;
+         GameCanvas.activeDialog = GameCanvas.dialog;
       }
    }
 }

@@ -3,8 +3,8 @@ package unnamed;
 final class OpenInputDialogAction implements Action {
     public final void run() {
         ItemListScreen owner = this.owner;
-        selnoVo.GameCanvas.menu.open(Text.inputTitle(),  new SubmitTextAction(owner), new CancelDialogAction(owner), 3);
-        selnoVo.GameCanvas.currentScreen = selnoVo.GameCanvas.menu;
+        selnoVo.GameCanvas.inputDialog.open(Text.inputTitle(),  new SubmitTextAction(owner), new CancelDialogAction(owner), 3);
+        selnoVo.GameCanvas.activeDialog = selnoVo.GameCanvas.inputDialog;
     }
     private ItemListScreen owner;
 

@@ -13,8 +13,8 @@ final class OpenTopUpAction implements Action {
     }
 
     public final void run() {
-        GameCanvas.menu.open(option[2], new GiftCodeAction(owner, new String[2], option[1],
+        GameCanvas.inputDialog.open(option[2], new GiftCodeAction(owner, new String[2], option[1],
                 new String[] {option[2], option[3]}), new CloseAction3(owner), 2);
-        GameCanvas.currentScreen = GameCanvas.menu;
+        GameCanvas.activeDialog = GameCanvas.inputDialog;
     }
 }

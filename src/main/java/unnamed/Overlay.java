@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 import selnoVo.GameCanvas;
 
-/** A floating layer kept in GameCanvas.actors: updated and painted over the screens every frame. */
+/** A floating layer kept in GameCanvas.activeOverlays: updated and painted over the screens every frame. */
 public abstract class Overlay {
 
     public void show() {
-        if (!GameCanvas.actors.contains(this)) {
-            GameCanvas.actors.addElement(this);
+        if (!GameCanvas.activeOverlays.contains(this)) {
+            GameCanvas.activeOverlays.addElement(this);
         }
     }
 

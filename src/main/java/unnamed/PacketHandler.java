@@ -348,7 +348,7 @@ public final class PacketHandler implements SocketListener {
             me.baseDelays[i] = in.readByte();
         }
         for (int cls = 0; cls < 10; cls++) {
-            TerrainMidlet.flipped[cls] = in.readBoolean();
+            TerrainMidlet.costumeWorn[cls] = in.readBoolean();
             for (int slot = 0; slot < 5; slot++) {
                 me.frameTableA[cls][slot] = in.readShort();
             }
@@ -387,8 +387,8 @@ public final class PacketHandler implements SocketListener {
         Image image = Image.createImage(png, 0, png.length);
         switch (kind) {
             case 0:
-                if (GameCanvas.assets != null) {
-                    GameCanvas.assets.setItemImage(id, image);
+                if (GameCanvas.equipmentScreen != null) {
+                    GameCanvas.equipmentScreen.setItemImage(id, image);
                 }
                 break;
             case 1:
@@ -398,8 +398,8 @@ public final class PacketHandler implements SocketListener {
                 BattleScreen.gameLogic.onImageLoaded(id, image);
                 break;
             default:
-                if (GameCanvas.tiles != null) {
-                    GameCanvas.tiles.setItemImage(id, image);
+                if (GameCanvas.specialItemShop != null) {
+                    GameCanvas.specialItemShop.setItemImage(id, image);
                 }
                 break;
         }
@@ -422,12 +422,12 @@ public final class PacketHandler implements SocketListener {
             areas.addElement(item);
         }
         ItemListScreen2.itemLabels = labels;
-        if (GameCanvas.input == null) {
-            GameCanvas.input = new ItemListScreen2();
+        if (GameCanvas.areaList == null) {
+            GameCanvas.areaList = new ItemListScreen2();
         }
-        GameCanvas.input.setItems(areas);
+        GameCanvas.areaList.setItems(areas);
         GameCanvas.closeDialog();
-        GameCanvas.input.show();
+        GameCanvas.areaList.show();
     }
 
     /** ROOM_LIST: the rooms of an area; shows the room list. */
@@ -444,13 +444,13 @@ public final class PacketHandler implements SocketListener {
             int cost = in.readInt();
             rooms.addElement(new ListItem2(id, name, mode, players, max, cost, in.readBoolean()));
         }
-        if (GameCanvas.resources == null) {
-            GameCanvas.resources = new ListScreen();
+        if (GameCanvas.roomList == null) {
+            GameCanvas.roomList = new ListScreen();
         }
-        GameCanvas.resources.targetId = areaId;
+        GameCanvas.roomList.targetId = areaId;
         ListScreen.setItems(rooms);
         GameCanvas.closeDialog();
-        GameCanvas.resources.show();
+        GameCanvas.roomList.show();
     }
 
     /** ROOM_INFO: the room and its seats (absent seats: id -1, name ""); shows the room. */
@@ -476,12 +476,12 @@ public final class PacketHandler implements SocketListener {
             }
             seats.addElement(seat);
         }
-        GameCanvas.items.setRoom(areaId, roomId, roomMode, gameMode, mapIndex, cost, ownerId, seats);
+        GameCanvas.roomScreen.setRoom(areaId, roomId, roomMode, gameMode, mapIndex, cost, ownerId, seats);
         PlayerManager.slotCount = n;
         PlayerManager.maxSlots = n;
         GameCanvas.closeDialog();
-        if (!GameCanvas.items.isActive()) {
-            GameCanvas.items.onEnter();
+        if (!GameCanvas.roomScreen.isActive()) {
+            GameCanvas.roomScreen.onEnter();
         }
     }
 
@@ -535,7 +535,7 @@ public final class PacketHandler implements SocketListener {
         }
         GameCanvas.game.startBattle(turnSeconds, xs, ys, hps, bonus);
         if (!GameCanvas.game.isActive()) {
-            GameCanvas.game.showWithPrevious(GameCanvas.renderer);
+            GameCanvas.game.showWithPrevious(GameCanvas.activeScreen);
         }
     }
 
@@ -590,7 +590,7 @@ public final class PacketHandler implements SocketListener {
             boss.kind = in.readInt();
             xs[i] = in.readShort();
             ys[i] = in.readShort();
-            GameCanvas.items.bossInfos.addElement(boss);
+            GameCanvas.roomScreen.bossInfos.addElement(boss);
         }
         BattleScreen.unitManager.addBosses(xs, ys);
     }

@@ -6,7 +6,7 @@ import selnoVo.GameCanvas;
 import selnoVo.TerrainMidlet;
 
 /**
- * The main menu (GameCanvas.player), shown after login: the player's name, level and both
+ * The main menu (GameCanvas.mainMenu), shown after login: the player's name, level and both
  * balances, over a list of entries. labels[0] is the top list; its entries 1 to 7 open the lists
  * labels[1] to labels[7] (labels[7]: the ranking categories, whose titles the ranking screen shows
  * as labels[7][-mode]). An entry that needs the server sends its request and shows a cancelable
@@ -48,7 +48,7 @@ public final class Player extends BaseScreen {
     public final void onEnter() {
         super.onEnter();
         active = false;
-        GameCanvas.overlay.refresh();
+        GameCanvas.mailBadge.refresh();
     }
 
     /** Back to the menu after a message or a cancelled wait, or from a screen that let go. */
@@ -120,11 +120,11 @@ public final class Player extends BaseScreen {
                 client.refresh();
                 break;
             case 31:
-                GameCanvas.menu.open(Text.inputTitle(), new SubmitTextAction(GameCanvas.hud), new CloseScreenAction2(this), 3);
-                GameCanvas.currentScreen = GameCanvas.menu;
+                GameCanvas.inputDialog.open(Text.inputTitle(), new SubmitTextAction(GameCanvas.playerList), new CloseScreenAction2(this), 3);
+                GameCanvas.activeDialog = GameCanvas.inputDialog;
                 break;
             case 32:
-                GameCanvas.camera.setSubScreen(this);
+                GameCanvas.inboxScreen.setSubScreen(this);
                 break;
             case 33:
                 waitForServer();
@@ -152,16 +152,16 @@ public final class Player extends BaseScreen {
                 open(Protocol.OPEN_TOPUP);
                 break;
             case 51:
-                GameCanvas.panel.controller.refresh();
+                GameCanvas.supportScreen.controller.refresh();
                 break;
             case 52:
-                GameCanvas.panel.show();
+                GameCanvas.supportScreen.show();
                 break;
             case 60: {
                 String[] prompts = Text.accountFormLabels();
                 active = true;
-                GameCanvas.menu.open(prompts[0], new RequestInputAction(this, new String[3], prompts), new DismissAction(this), 2);
-                GameCanvas.currentScreen = GameCanvas.menu;
+                GameCanvas.inputDialog.open(prompts[0], new RequestInputAction(this, new String[3], prompts), new DismissAction(this), 2);
+                GameCanvas.activeDialog = GameCanvas.inputDialog;
                 break;
             }
             case 61:
@@ -184,7 +184,7 @@ public final class Player extends BaseScreen {
 
     public final void update() {
         // under the lucky wheel (Stats2 updates its background screen) the menu takes no input
-        if (GameCanvas.renderer == this) {
+        if (GameCanvas.activeScreen == this) {
             panels[current].update(listTop(), height - bottomBarHeight - 5);
         }
         super.update();
@@ -195,7 +195,7 @@ public final class Player extends BaseScreen {
         GameState me = TerrainMidlet.gameState;
         int top = headerHeight();
         drawPanel(4, 3, width - 8, top, g);
-        EquipPreviewRenderer.drawPreview(me.row, 0, 26, top, 0, TerrainMidlet.flipped[me.row] ? me.pathB : me.pathA, g);
+        EquipPreviewRenderer.drawPreview(me.row, 0, 26, top, 0, TerrainMidlet.costumeWorn[me.row] ? me.pathB : me.pathA, g);
         int x = 50;
         int y = 6;
         Fonts.bold.drawString(g, me.name, x, y, 0);

@@ -33,7 +33,7 @@ public final class PlayerManager
             PlayerManager.players[i] = null;
             if (positionX[i] != -1)
             {
-                final GameState gameState = (GameState) GameCanvas.items.playerInfos.elementAt(i);
+                final GameState gameState = (GameState) GameCanvas.roomScreen.playerInfos.elementAt(i);
                 new StringBuffer("IDDB= ").append(gameState.id).append(" my IDDB= ").append(TerrainMidlet.gameState.id).append(" i=").append(i).toString();
                 final boolean remote = TerrainMidlet.gameState.id != gameState.id;
                 if (!gameState.paused)
@@ -49,7 +49,7 @@ public final class PlayerManager
                 PlayerManager.players[i].stage = gameState.stage;
                 if (!remote)
                 {
-                    PlayerManager.players[i].sprite = GameCanvas.items.localSprite();
+                    PlayerManager.players[i].sprite = GameCanvas.roomScreen.localSprite();
                     BattleScreen.currentUnit = (byte)i;
                 }
             }
@@ -86,7 +86,7 @@ public final class PlayerManager
             PlayerManager.players[i + this.bossStart] = null;
             if (playerX[i] != -1)
             {
-                final GameState gameState = (GameState) GameCanvas.items.bossInfos.elementAt(i);
+                final GameState gameState = (GameState) GameCanvas.roomScreen.bossInfos.elementAt(i);
                 final boolean remote = TerrainMidlet.gameState.id != gameState.id;
                 PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], remote, 2, gameState.row, gameState.timer);
                 PlayerManager.players[i + this.bossStart].name = gameState.name;
@@ -96,8 +96,8 @@ public final class PlayerManager
                 PlayerManager.players[i + this.bossStart].playerCode = gameState.kind;
             }
         }
-        this.bossStart += GameCanvas.items.bossInfos.size();
-        GameCanvas.items.bossInfos.removeAllElements();
+        this.bossStart += GameCanvas.roomScreen.bossInfos.size();
+        GameCanvas.roomScreen.bossInfos.removeAllElements();
         for (int j = 0; j < PlayerManager.players.length; ++j)
         {
             if (PlayerManager.players[j] != null)

@@ -10,6 +10,6 @@ final class RefreshAction2 implements Action
 
 	public void run()
 	{
-		GameCanvas.worldMap.parent.refresh();
+		GameCanvas.offerScreen.parent.refresh();
 	}
 }

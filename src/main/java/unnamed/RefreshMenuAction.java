@@ -7,6 +7,6 @@ final class RefreshMenuAction implements Action {
     }
 
     public final void run() {
-        GameCanvas.player.show();
+        GameCanvas.mainMenu.show();
     }
 }

@@ -11,6 +11,6 @@ final class RefreshOnBackAction implements Action
    @Override
    public final void run()
    {
-      GameCanvas.player.refresh();
+      GameCanvas.mainMenu.refresh();
    }
 }

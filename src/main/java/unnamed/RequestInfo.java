@@ -18,12 +18,12 @@ final class RequestInfo implements Action {
     }
 
     public final void run() {
-        if (GameCanvas.menu.panel.getText().equals("")) {
+        if (GameCanvas.inputDialog.panel.getText().equals("")) {
             GameCanvas.showConfirm(Text.enterPassword(), new ShowMainScreenAction2(inputAction));
             return;
         }
-        values[1] = GameCanvas.menu.panel.getText();
-        GameCanvas.menu.open(labels[2], new ConfirmCodeAction(this, values), new ApplyPendingAction(this), 2);
-        GameCanvas.currentScreen = GameCanvas.menu;
+        values[1] = GameCanvas.inputDialog.panel.getText();
+        GameCanvas.inputDialog.open(labels[2], new ConfirmCodeAction(this, values), new ApplyPendingAction(this), 2);
+        GameCanvas.activeDialog = GameCanvas.inputDialog;
     }
 }

@@ -18,13 +18,13 @@ final class RequestInputAction implements Action
    @Override
    public final void run()
    {
-      if (GameCanvas.menu.panel.getText().equals(""))
+      if (GameCanvas.inputDialog.panel.getText().equals(""))
       {
          GameCanvas.showConfirm(Text.enterName(), new ShowMainScreenAction2(this));
          return;
       }
-      values[0] = GameCanvas.menu.panel.getText();
-      GameCanvas.menu.open(labels[1], new RequestInfo(this, values, labels), new CloseAction2(this), 2);
-      GameCanvas.currentScreen = GameCanvas.menu;
+      values[0] = GameCanvas.inputDialog.panel.getText();
+      GameCanvas.inputDialog.open(labels[1], new RequestInfo(this, values, labels), new CloseAction2(this), 2);
+      GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 }

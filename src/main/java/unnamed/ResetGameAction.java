@@ -10,6 +10,6 @@ final class ResetGameAction implements Action {
 		BattleScreen.tutorialStep = 0;
 		BattleScreen.autoPlay = false;
 		NetworkClient.getInstance().requestMode((byte) 1);
-		GameCanvas.player.reset();
+		GameCanvas.mainMenu.reset();
 	}
 }

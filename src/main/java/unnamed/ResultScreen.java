@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import selnoVo.GameCanvas;
 
 /**
- * The support screen (GameCanvas.panel), reached from the main menu: SMS top-up, the hotline and
+ * The support screen (GameCanvas.supportScreen), reached from the main menu: SMS top-up, the hotline and
  * the account help, through its controller. Its back key (ReturnAction) returns to the main menu.
  * The login screen offers the hotline and the account help of the same object.
  */

@@ -7,6 +7,6 @@ final class ReturnAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.player.switchTo();
+		GameCanvas.mainMenu.switchTo();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class SendTextAction implements Action {
     public final void run() {
         GameState item = (GameState) owner.items.elementAt(owner.selectedIndex);
-        String reply = selnoVo.GameCanvas.menu.panel.getText();
+        String reply = selnoVo.GameCanvas.inputDialog.panel.getText();
         if (reply.length() == 0) {
             return;
         } else {

@@ -97,12 +97,12 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void returnToMenu() {
         GameCanvas.showInfo(Text.connectionLost());
-        if (GameCanvas.assets != null) {
+        if (GameCanvas.equipmentScreen != null) {
             Assets2.allEquipment.removeAllElements();
-            GameCanvas.assets.equipList.removeAllElements();
+            GameCanvas.equipmentScreen.equipList.removeAllElements();
         }
 
-        GameCanvas.config.show();
+        GameCanvas.serverList.show();
     }
 
     public final void showMessage(String message) {
@@ -111,20 +111,20 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void saveLoginAndReload() {
         if (Loader.rememberLogin == 1) {
-            TerrainMidlet.gameState.name = GameCanvas.loader.usernameField.getText();
-            MathUtil.saveString("caroun", GameCanvas.loader.usernameField.getText());
-            MathUtil.saveString("caropass", GameCanvas.loader.passwordField.getText());
+            TerrainMidlet.gameState.name = GameCanvas.loginScreen.usernameField.getText();
+            MathUtil.saveString("caroun", GameCanvas.loginScreen.usernameField.getText());
+            MathUtil.saveString("caropass", GameCanvas.loginScreen.passwordField.getText());
         } else {
-            TerrainMidlet.gameState.name = GameCanvas.loader.usernameField.getText();
+            TerrainMidlet.gameState.name = GameCanvas.loginScreen.usernameField.getText();
             MathUtil.saveString("caroun", "");
             MathUtil.saveString("caropass", "");
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.player = new Player();
-        GameCanvas.player.show();
-        if (GameCanvas.camera.items.size() != 0) {
-            GameCanvas.camera.setSubScreen(GameCanvas.player);
+        GameCanvas.mainMenu = new Player();
+        GameCanvas.mainMenu.show();
+        if (GameCanvas.inboxScreen.items.size() != 0) {
+            GameCanvas.inboxScreen.setSubScreen(GameCanvas.mainMenu);
         }
 
     }
@@ -134,13 +134,13 @@ public final class ServerLink implements ServerCallbacks {
             GameCanvas.closeDialog();
         }
 
-        GameCanvas.items.updatePlayer(id, status);
+        GameCanvas.roomScreen.updatePlayer(id, status);
     }
 
     public final void showChatMessage(String text, int id) {
-        if (GameCanvas.items.isActive()) {
+        if (GameCanvas.roomScreen.isActive()) {
             if (Items.roomMode != 7) {
-                GameCanvas.items.showChat(id, text, 90);
+                GameCanvas.roomScreen.showChat(id, text, 90);
             }
         } else if (GameCanvas.game.isActive()) {
             GameCanvas.game.addChatMessage(id, text);
@@ -149,18 +149,18 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void handleReply(int id, String message) {
-        GameCanvas.items.removePlayer(id);
+        GameCanvas.roomScreen.removePlayer(id);
         if (Items.roomMode != 7) {
             if (id == TerrainMidlet.gameState.id) {
                 GameCanvas.dialog.setup(message, null,
                         new Button("OK", new ContinueAction(this)), null);
-                GameCanvas.currentScreen = GameCanvas.dialog;
+                GameCanvas.activeDialog = GameCanvas.dialog;
             } else {
                 PlayerManager.findPlayerById(id).slot = -1;
                 PlayerManager.findPlayerById(id).name = "";
             }
         } else if (id == TerrainMidlet.gameState.id) {
-            GameCanvas.resources.show();
+            GameCanvas.roomList.show();
         } else {
             PlayerManager.findPlayerById(id).slot = -1;
             PlayerManager.findPlayerById(id).name = "";
@@ -169,15 +169,15 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void showPanel(byte type, byte page, Vector items, String title) {
-        if (GameCanvas.hud == null) {
-            GameCanvas.hud = new ItemListScreen();
+        if (GameCanvas.playerList == null) {
+            GameCanvas.playerList = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.subTitle = title;
-        GameCanvas.hud.selectedId = page;
-        GameCanvas.hud.setItems(type, items);
-        GameCanvas.hud.onShow(GameCanvas.player);
+        GameCanvas.playerList.subTitle = title;
+        GameCanvas.playerList.selectedId = page;
+        GameCanvas.playerList.setItems(type, items);
+        GameCanvas.playerList.onShow(GameCanvas.mainMenu);
     }
 
     public final void sendSms(String message, boolean enabled, String sender) {
@@ -197,31 +197,31 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void showList(Vector items) {
-        if (GameCanvas.hud == null) {
-            GameCanvas.hud = new ItemListScreen();
+        if (GameCanvas.playerList == null) {
+            GameCanvas.playerList = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.setItems(2, items);
-        if (GameCanvas.renderer == GameCanvas.items) {
-            GameCanvas.hud.onShow(GameCanvas.items);
-        } else if (GameCanvas.renderer == GameCanvas.player) {
-            GameCanvas.hud.onShow(GameCanvas.player);
+        GameCanvas.playerList.setItems(2, items);
+        if (GameCanvas.activeScreen == GameCanvas.roomScreen) {
+            GameCanvas.playerList.onShow(GameCanvas.roomScreen);
+        } else if (GameCanvas.activeScreen == GameCanvas.mainMenu) {
+            GameCanvas.playerList.onShow(GameCanvas.mainMenu);
         }
 
     }
 
     public static void showOrderList(Vector items) {
-        if (GameCanvas.hud == null) {
-            GameCanvas.hud = new ItemListScreen();
+        if (GameCanvas.playerList == null) {
+            GameCanvas.playerList = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.setInviteItems(3, items);
-        if (GameCanvas.renderer == GameCanvas.items) {
-            GameCanvas.hud.onShow(GameCanvas.items);
-        } else if (GameCanvas.renderer == GameCanvas.player) {
-            GameCanvas.hud.onShow(GameCanvas.player);
+        GameCanvas.playerList.setInviteItems(3, items);
+        if (GameCanvas.activeScreen == GameCanvas.roomScreen) {
+            GameCanvas.playerList.onShow(GameCanvas.roomScreen);
+        } else if (GameCanvas.activeScreen == GameCanvas.mainMenu) {
+            GameCanvas.playerList.onShow(GameCanvas.mainMenu);
         }
 
     }
@@ -230,7 +230,7 @@ public final class ServerLink implements ServerCallbacks {
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); ++i) {
                 GameState state;
-                if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.menu.panel.getText())) {
+                if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.inputDialog.panel.getText())) {
                     GameCanvas.showCancel(Text.foundPrefix() + " " + state.name
                             + " " + Text.foundSuffix());
                     NetworkClient.getInstance().sendRequest(state.id);
@@ -243,14 +243,14 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void handleResult(byte result) {
-        if (GameCanvas.hud == null) {
-            GameCanvas.hud = new ItemListScreen();
+        if (GameCanvas.playerList == null) {
+            GameCanvas.playerList = new ItemListScreen();
         }
 
         if (result == 0) {
             GameCanvas.showInfo(Text.resultAccepted());
-            if (GameCanvas.renderer == GameCanvas.hud
-                    && GameCanvas.hud.mode == 2) {
+            if (GameCanvas.activeScreen == GameCanvas.playerList
+                    && GameCanvas.playerList.mode == 2) {
                 NetworkClient.getInstance().refresh();
             }
         } else if (result == 2) {
@@ -271,12 +271,12 @@ public final class ServerLink implements ServerCallbacks {
     }
 
     public final void insertItem(MissionItem item) {
-        if (GameCanvas.renderer != GameCanvas.camera) {
-            ++GameCanvas.overlay.count;
-            GameCanvas.overlay.refresh();
+        if (GameCanvas.activeScreen != GameCanvas.inboxScreen) {
+            ++GameCanvas.mailBadge.count;
+            GameCanvas.mailBadge.refresh();
         }
 
-        Camera2 camera = GameCanvas.camera;
+        Camera2 camera = GameCanvas.inboxScreen;
         camera.items.insertElementAt(item, 0);
         camera.maxScroll = camera.items.size() * 40
                 - (GameCanvas.screenHeight - 100);
@@ -284,17 +284,17 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void showRanking(Vector items) {
         GameCanvas.closeDialog();
-        if (GameCanvas.inventory == null) {
-            GameCanvas.inventory = new Inventory();
+        if (GameCanvas.topUpScreen == null) {
+            GameCanvas.topUpScreen = new Inventory();
         }
 
-        GameCanvas.inventory.setItems(items);
-        GameCanvas.inventory.show();
+        GameCanvas.topUpScreen.setItems(items);
+        GameCanvas.topUpScreen.show();
     }
 
     public final void showHeader(String text) {
-        GameCanvas.stage.setText(text);
-        GameCanvas.stage.start();
+        GameCanvas.serverBanner.setText(text);
+        GameCanvas.serverBanner.start();
     }
 
     public final void showStatus(String message) {
@@ -307,7 +307,7 @@ public final class ServerLink implements ServerCallbacks {
                 new Button("", downloadAction),
                 new Button(Text.closeLabel(),
                         new RefreshAction(this)));
-        GameCanvas.currentScreen = GameCanvas.dialog;
+        GameCanvas.activeDialog = GameCanvas.dialog;
     }
 
     public final void confirmAction(String message, String url, byte type) {
@@ -319,7 +319,7 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.dialog.setup(message, new Button("OK", downloadAction),
                 new Button("", downloadAction),
                 new Button(Text.cancelLabel(), new ReturnToGameAction(this)));
-        GameCanvas.currentScreen = GameCanvas.dialog;
+        GameCanvas.activeDialog = GameCanvas.dialog;
     }
 
     public final void showWarning(String message) {
@@ -328,39 +328,39 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void setSlot(int id, byte value) {
         GameCanvas.closeDialog();
-        GameCanvas.items.updateSlot(id, value);
+        GameCanvas.roomScreen.updateSlot(id, value);
     }
 
     public final void showGrid(byte page, Vector items) {
-        if (GameCanvas.hud == null) {
-            GameCanvas.hud = new ItemListScreen();
+        if (GameCanvas.playerList == null) {
+            GameCanvas.playerList = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.hud.selectedId = page;
-        GameCanvas.hud.setItems(5, items);
-        GameCanvas.hud.onShow(GameCanvas.tabA);
+        GameCanvas.playerList.selectedId = page;
+        GameCanvas.playerList.setItems(5, items);
+        GameCanvas.playerList.onShow(GameCanvas.clanDetail);
     }
 
     public static void setImage(short id, Image image) {
-        if (GameCanvas.renderer == GameCanvas.tabB) {
-            GameCanvas.tabB.findItem(id).icon = image;
+        if (GameCanvas.activeScreen == GameCanvas.clanList) {
+            GameCanvas.clanList.findItem(id).icon = image;
         }
 
-        if (GameCanvas.renderer == GameCanvas.tabA) {
-            GameCanvas.tabA.detail.icon = image;
+        if (GameCanvas.activeScreen == GameCanvas.clanDetail) {
+            GameCanvas.clanDetail.detail.icon = image;
         }
 
-        if (GameCanvas.renderer == GameCanvas.hud) {
-            GameCanvas.hud.setItemImage(id, image);
+        if (GameCanvas.activeScreen == GameCanvas.playerList) {
+            GameCanvas.playerList.setItemImage(id, image);
         }
 
-        if (GameCanvas.renderer == GameCanvas.items) {
-            GameCanvas.items.setImage(id, image);
+        if (GameCanvas.activeScreen == GameCanvas.roomScreen) {
+            GameCanvas.roomScreen.setImage(id, image);
         }
 
-        if (GameCanvas.renderer == GameCanvas.music) {
-            GameCanvas.music.icon = image;
+        if (GameCanvas.activeScreen == GameCanvas.recordScreen) {
+            GameCanvas.recordScreen.icon = image;
         }
 
     }

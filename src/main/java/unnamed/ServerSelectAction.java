@@ -18,7 +18,7 @@ final class ServerSelectAction implements Action {
       message.append(" PORT= ");
       message.append(TerrainMidlet.serverPort);
       message.toString();
-      GameCanvas.loader = new Loader();
-      GameCanvas.loader.onEnter();
+      GameCanvas.loginScreen = new Loader();
+      GameCanvas.loginScreen.onEnter();
    }
 }

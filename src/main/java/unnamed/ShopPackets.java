@@ -37,7 +37,7 @@ public final class ShopPackets {
 
     /** The screen a panel opens over: the current one, or the main menu. */
     private static BaseScreen current() {
-        return GameCanvas.renderer != null ? GameCanvas.renderer : GameCanvas.player;
+        return GameCanvas.activeScreen != null ? GameCanvas.activeScreen : GameCanvas.mainMenu;
     }
 
     // ------------------------------------------------------------------ SHOP
@@ -73,12 +73,12 @@ public final class ShopPackets {
         }
     }
 
-    /** SHOP 0: the special items (ItemListScreen3, GameCanvas.tiles); icons follow as IMAGE kind 3. */
+    /** SHOP 0: the special items (ItemListScreen3, GameCanvas.specialItemShop); icons follow as IMAGE kind 3. */
     private static void specialItems(DataInputStream in) throws IOException {
-        if (GameCanvas.tiles == null) {
-            GameCanvas.tiles = new ItemListScreen3();
+        if (GameCanvas.specialItemShop == null) {
+            GameCanvas.specialItemShop = new ItemListScreen3();
         }
-        ItemListScreen3 screen = GameCanvas.tiles;
+        ItemListScreen3 screen = GameCanvas.specialItemShop;
         Vector items = new Vector();
         byte n = in.readByte();
         for (int i = 0; i < n; i++) {
@@ -115,7 +115,7 @@ public final class ShopPackets {
         }
     }
 
-    /** SHOP 1: the equipment on sale (ItemGridScreen, GameCanvas.save); it shows the player's class only. */
+    /** SHOP 1: the equipment on sale (ItemGridScreen, GameCanvas.equipShop); it shows the player's class only. */
     private static void equipmentShop(DataInputStream in) throws IOException {
         Vector items = new Vector();
         byte n = in.readByte();
@@ -141,13 +141,13 @@ public final class ShopPackets {
             item.typeId = typeId;
             items.addElement(item);
         }
-        if (GameCanvas.save == null) {
-            GameCanvas.save = new ItemGridScreen();
+        if (GameCanvas.equipShop == null) {
+            GameCanvas.equipShop = new ItemGridScreen();
         }
-        GameCanvas.save.setItems(items);
+        GameCanvas.equipShop.setItems(items);
         GameCanvas.closeDialog();
-        if (!GameCanvas.save.isActive()) {
-            GameCanvas.save.enter(current());
+        if (!GameCanvas.equipShop.isActive()) {
+            GameCanvas.equipShop.enter(current());
         }
     }
 
@@ -172,7 +172,7 @@ public final class ShopPackets {
         GameCanvas.levels.onEnter();
     }
 
-    /** SHOP 3: the battle items (UpgradeScreen, GameCanvas.scene; also the room's item grid), over the screen that asked. */
+    /** SHOP 3: the battle items (UpgradeScreen, GameCanvas.battleItemShop; also the room's item grid), over the screen that asked. */
     private static void battleItems(DataInputStream in) throws IOException {
         Vector items = new Vector();
         byte n = in.readByte();
@@ -184,13 +184,13 @@ public final class ShopPackets {
         }
         UpgradeScreen.setItems(items);
         // the room opens the panel itself once its item grid is built (Items.update)
-        if (GameCanvas.renderer != GameCanvas.items && !GameCanvas.scene.isActive()) {
+        if (GameCanvas.activeScreen != GameCanvas.roomScreen && !GameCanvas.battleItemShop.isActive()) {
             GameCanvas.closeDialog();
-            GameCanvas.scene.enter(current());
+            GameCanvas.battleItemShop.enter(current());
         }
     }
 
-    /** SHOP 5: the ten characters (SpriteSheet, GameCanvas.sprites), whose constructor reads the tables. */
+    /** SHOP 5: the ten characters (SpriteSheet, GameCanvas.characterScreen), whose constructor reads the tables. */
     private static void characters(DataInputStream in) throws IOException {
         byte[] tierA = new byte[10];
         byte[] tierB = new byte[10];
@@ -206,14 +206,14 @@ public final class ShopPackets {
         SpriteSheet.tierA = tierA;
         SpriteSheet.tierB = tierB;
         Bullet.power = power;
-        if (GameCanvas.sprites == null) {
-            GameCanvas.sprites = new SpriteSheet();
+        if (GameCanvas.characterScreen == null) {
+            GameCanvas.characterScreen = new SpriteSheet();
         }
         GameCanvas.closeDialog();
-        if (GameCanvas.sprites.isActive()) {
-            GameCanvas.sprites.rebuildButtons();
+        if (GameCanvas.characterScreen.isActive()) {
+            GameCanvas.characterScreen.rebuildButtons();
         } else {
-            GameCanvas.sprites.open(current());
+            GameCanvas.characterScreen.open(current());
         }
     }
 
@@ -228,20 +228,20 @@ public final class ShopPackets {
             }
             Assets2.setInventory(items);
             markWorn(items);
-            if (GameCanvas.assets != null && GameCanvas.assets.isActive()) {
-                GameCanvas.assets.refreshEquipment();
-            } else if (GameCanvas.sprites != null && GameCanvas.sprites.isActive()) {
+            if (GameCanvas.equipmentScreen != null && GameCanvas.equipmentScreen.isActive()) {
+                GameCanvas.equipmentScreen.refreshEquipment();
+            } else if (GameCanvas.characterScreen != null && GameCanvas.characterScreen.isActive()) {
                 // the answer to choosing a character (after its PROFILE): the choice is made
                 GameCanvas.closeDialog();
-                GameCanvas.sprites.selectItem();
-            } else if (GameCanvas.renderer == GameCanvas.player && GameCanvas.player.active) {
+                GameCanvas.characterScreen.selectItem();
+            } else if (GameCanvas.activeScreen == GameCanvas.mainMenu && GameCanvas.mainMenu.active) {
                 // the main menu asked for the equipment screen and waits for it
-                if (GameCanvas.assets == null) {
-                    GameCanvas.assets = new Assets2();
+                if (GameCanvas.equipmentScreen == null) {
+                    GameCanvas.equipmentScreen = new Assets2();
                 }
                 GameCanvas.closeDialog();
-                GameCanvas.assets.refreshEquipment();
-                GameCanvas.assets.enter(GameCanvas.player);
+                GameCanvas.equipmentScreen.refreshEquipment();
+                GameCanvas.equipmentScreen.enter(GameCanvas.mainMenu);
             }
             return;
         }
@@ -249,18 +249,18 @@ public final class ShopPackets {
             Unit item = readUnit(in);
             Assets2.mergeItem(item, in.readBoolean());
         } else {
-            if (GameCanvas.assets == null) {
-                GameCanvas.assets = new Assets2();
+            if (GameCanvas.equipmentScreen == null) {
+                GameCanvas.equipmentScreen = new Assets2();
             }
             if (op == 2) {
-                GameCanvas.assets.addEquipItem(readUnit(in));
+                GameCanvas.equipmentScreen.addEquipItem(readUnit(in));
             } else {
                 int id = in.readInt();
-                GameCanvas.assets.consumeItem(id, in.readInt());
+                GameCanvas.equipmentScreen.consumeItem(id, in.readInt());
             }
         }
-        if (GameCanvas.assets != null && GameCanvas.assets.isActive()) {
-            GameCanvas.assets.refreshEquipment();
+        if (GameCanvas.equipmentScreen != null && GameCanvas.equipmentScreen.isActive()) {
+            GameCanvas.equipmentScreen.refreshEquipment();
         }
     }
 
@@ -338,7 +338,7 @@ public final class ShopPackets {
                 wheel(in);
                 break;
             case 2: {
-                CharacterInfoScreen record = GameCanvas.music;
+                CharacterInfoScreen record = GameCanvas.recordScreen;
                 record.baseLevel = in.readInt();
                 record.levelBonus = in.readInt();
                 record.power = in.readInt();
@@ -366,7 +366,7 @@ public final class ShopPackets {
         }
     }
 
-    /** MISC 0: the missions (Shop, GameCanvas.shop). */
+    /** MISC 0: the missions (Shop, GameCanvas.missionScreen). */
     private static void missions(DataInputStream in) throws IOException {
         Vector missions = new Vector();
         byte n = in.readByte();
@@ -380,12 +380,12 @@ public final class ShopPackets {
             mission.claimed = in.readBoolean();
             missions.addElement(mission);
         }
-        if (GameCanvas.shop == null) {
-            GameCanvas.shop = new Shop();
+        if (GameCanvas.missionScreen == null) {
+            GameCanvas.missionScreen = new Shop();
         }
-        GameCanvas.shop.setMissions(missions);
+        GameCanvas.missionScreen.setMissions(missions);
         GameCanvas.closeDialog();
-        GameCanvas.shop.show();
+        GameCanvas.missionScreen.show();
     }
 
     /**
@@ -401,14 +401,14 @@ public final class ShopPackets {
             rewards.addElement(new RewardItem(type, index, in.readInt()));
         }
         byte selected = in.readByte();
-        if (GameCanvas.stats == null) {
-            GameCanvas.stats = new Stats2();
+        if (GameCanvas.luckyWheel == null) {
+            GameCanvas.luckyWheel = new Stats2();
         }
-        Stats2 screen = GameCanvas.stats;
+        Stats2 screen = GameCanvas.luckyWheel;
         if (selected == -1) {
             screen.hasSpun = false;
             GameCanvas.closeDialog();
-            screen.enterScreen(GameCanvas.player);
+            screen.enterScreen(GameCanvas.mainMenu);
             return;
         }
         synchronized (Screen2.lock) {
@@ -420,9 +420,9 @@ public final class ShopPackets {
         }
     }
 
-    /** MISC 3: the reward offers (InventoryScreen, GameCanvas.worldMap). */
+    /** MISC 3: the reward offers (InventoryScreen, GameCanvas.offerScreen). */
     private static void offers(DataInputStream in) throws IOException {
-        InventoryScreen screen = GameCanvas.worldMap;
+        InventoryScreen screen = GameCanvas.offerScreen;
         screen.items.removeAllElements();
         byte n = in.readByte();
         for (int i = 0; i < n; i++) {
@@ -477,9 +477,9 @@ public final class ShopPackets {
                 clan.points = in.readInt();
                 clans.addElement(clan);
             }
-            GameCanvas.tabB.setItems(page, clans);
+            GameCanvas.clanList.setItems(page, clans);
             GameCanvas.closeDialog();
-            GameCanvas.tabB.onEnter(GameCanvas.player);
+            GameCanvas.clanList.onEnter(GameCanvas.mainMenu);
         } else if (which == 1) {
             ItemData clan = new ItemData();
             clan.id = in.readInt();
@@ -503,9 +503,9 @@ public final class ShopPackets {
                 clan.effectNames[i] = in.readUTF();
                 clan.effectDurations[i] = in.readInt();
             }
-            GameCanvas.tabA.detail = clan;
+            GameCanvas.clanDetail.detail = clan;
             GameCanvas.closeDialog();
-            GameCanvas.tabA.onEnter(GameCanvas.renderer == GameCanvas.tabB ? GameCanvas.tabB : GameCanvas.player);
+            GameCanvas.clanDetail.onEnter(GameCanvas.activeScreen == GameCanvas.clanList ? GameCanvas.clanList : GameCanvas.mainMenu);
         } else {
             byte page = in.readByte();
             Vector members = new Vector();

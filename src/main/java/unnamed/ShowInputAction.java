@@ -7,8 +7,8 @@ final class ShowInputAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.menu.open(Text.buyPrompt(), new BuyConfirmAction(
+		GameCanvas.inputDialog.open(Text.buyPrompt(), new BuyConfirmAction(
 				this), new CancelInputAction(this), 1);
-		GameCanvas.currentScreen = GameCanvas.menu;
+		GameCanvas.activeDialog = GameCanvas.inputDialog;
 	}
 }

@@ -11,6 +11,6 @@ final class ShowMainScreenAction4 implements Action
    @Override
    public final void run()
    {
-      GameCanvas.currentScreen = GameCanvas.menu;
+      GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 }

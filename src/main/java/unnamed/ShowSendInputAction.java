@@ -7,9 +7,9 @@ final class ShowSendInputAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.menu.open(Text.sendPrompt(),
+		GameCanvas.inputDialog.open(Text.sendPrompt(),
 				new TransferAction(this), new CancelAction3(this),
 				1);
-		GameCanvas.currentScreen = GameCanvas.menu;
+		GameCanvas.activeDialog = GameCanvas.inputDialog;
 	}
 }

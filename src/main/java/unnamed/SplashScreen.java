@@ -52,7 +52,7 @@ public final class SplashScreen extends BaseScreen {
          this.firstTick = false;
          this.visible = true;
       } else if (this.frame == 55) {
-         GameCanvas.config.onEnter();
+         GameCanvas.serverList.onEnter();
          return;
       }
 

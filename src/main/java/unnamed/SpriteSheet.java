@@ -68,12 +68,12 @@ public final class SpriteSheet extends BaseScreen {
 
     public final void open(final BaseScreen parent) {
         this.parentScreen = parent;
-        GameCanvas.actors.removeAllElements();
-        GameCanvas.overlay.count = 0;
+        GameCanvas.activeOverlays.removeAllElements();
+        GameCanvas.mailBadge.count = 0;
         final GameState state = TerrainMidlet.gameState;
 
         for (int i = 0; i < 10; ++i) {
-            final boolean flipped = TerrainMidlet.flipped[i];
+            final boolean flipped = TerrainMidlet.costumeWorn[i];
             final short[] part0 = new short[3];
             part0[0] = (short) i;
             part0[2] = (!flipped ? state.frameTableA[i][0] : state.frameTableB[i][0]);
@@ -196,7 +196,7 @@ public final class SpriteSheet extends BaseScreen {
     }
 
     public final void selectItem() {
-        if (!TerrainMidlet.flipped[TerrainMidlet.gameState.row]) {
+        if (!TerrainMidlet.costumeWorn[TerrainMidlet.gameState.row]) {
             TerrainMidlet.gameState.pathA = this.items[selectedIndex];
         }
         else {

@@ -16,13 +16,13 @@ final class SubmitCardAction implements Action
    @Override
    public final void run()
    {
-      if (GameCanvas.menu.panel.getText().equals(""))
+      if (GameCanvas.inputDialog.panel.getText().equals(""))
       {
          GameCanvas.showConfirm(Text.enterCard(), new ShowMainScreenAction4(this));
          return;
       }
 
-      values[1] = GameCanvas.menu.panel.getText();
+      values[1] = GameCanvas.inputDialog.panel.getText();
       ("String card= " + code).toString();
       NetworkClient.getInstance().send(code, values[0], values[1]);
       GameCanvas.showInfo(Text.saved());

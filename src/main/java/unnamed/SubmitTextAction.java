@@ -2,11 +2,11 @@ package unnamed;
 
 final class SubmitTextAction implements Action {
     public final void run() {
-        if (selnoVo.GameCanvas.menu.panel.getText().length() < 4) {
+        if (selnoVo.GameCanvas.inputDialog.panel.getText().length() < 4) {
             selnoVo.GameCanvas.showInfo(Text.shortTextWarning());
         } else {
             selnoVo.GameCanvas.showCancel(Text.searchingText());
-            NetworkClient.getInstance().sendMessage(selnoVo.GameCanvas.menu.panel.getText());
+            NetworkClient.getInstance().sendMessage(selnoVo.GameCanvas.inputDialog.panel.getText());
         }
     }
     SubmitTextAction(ItemListScreen owner) {

@@ -11,7 +11,7 @@ final class SubmitTextAction2 implements Action {
 
     public final void run() {
         String text;
-        if ((text = GameCanvas.menu.panel.getText()).equals("")) {
+        if ((text = GameCanvas.inputDialog.panel.getText()).equals("")) {
             return;
         }
 

@@ -15,12 +15,12 @@ final class SubmitTextAction3 implements Action
    public final void run()
    {
       final MissionItem item = (MissionItem) screen.items.elementAt(screen.selectedIndex);
-      final String answer = GameCanvas.menu.panel.getText();
+      final String answer = GameCanvas.inputDialog.panel.getText();
       if (answer.length() == 0)
          return;
       NetworkClient.getInstance().submitMission(item.id, answer);
       item.completed = true;
       GameCanvas.showInfo(Text.submitted());
-      GameCanvas.pauseTimer = 100;
+      GameCanvas.messageCooldown = 100;
    }
 }

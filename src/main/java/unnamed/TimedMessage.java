@@ -31,7 +31,7 @@ public final class TimedMessage extends Overlay {
         if (this.timer > 0) {
             this.timer--;
             if (this.timer == 0) {
-                GameCanvas.actors.removeElement(this);
+                GameCanvas.activeOverlays.removeElement(this);
             }
         }
     }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import selnoVo.GameCanvas;
 
-/** The server's banner (GameCanvas.stage): the text scrolls once across the top of the screen. */
+/** The server's banner (GameCanvas.serverBanner): the text scrolls once across the top of the screen. */
 public final class Toast extends Overlay {
     private String text = "";
     private int textX;
@@ -21,7 +21,7 @@ public final class Toast extends Overlay {
     public final void update() {
         textX -= 3;
         if (textX + Fonts.body.getWidth(text) < 0) {
-            GameCanvas.actors.removeElement(this);
+            GameCanvas.activeOverlays.removeElement(this);
         }
     }
 

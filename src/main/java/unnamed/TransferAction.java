@@ -7,11 +7,11 @@ final class TransferAction implements Action {
 	}
 
 	public final void run() {
-		if (GameCanvas.menu.panel.getText() == null || GameCanvas.menu.panel.getText().equals("")) {
+		if (GameCanvas.inputDialog.panel.getText() == null || GameCanvas.inputDialog.panel.getText().equals("")) {
 			return;
 		}
 		NetworkClient.getInstance().sendAmount((byte) 0,
-				Integer.parseInt(GameCanvas.menu.panel.getText()));
+				Integer.parseInt(GameCanvas.inputDialog.panel.getText()));
 		GameCanvas.closeDialog();
 	}
 }

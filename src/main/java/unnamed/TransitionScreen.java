@@ -42,7 +42,7 @@ public class TransitionScreen extends BaseScreen {
             if (counter == 5) {
                 counter = 0;
                 this.finished = false;
-                GameCanvas.renderer = null;
+                GameCanvas.activeScreen = null;
 
                 currentScreen.onEnter();
             }

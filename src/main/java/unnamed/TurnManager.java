@@ -52,7 +52,7 @@ public final class TurnManager {
             // second.
             if (nowMillis - lastTickMillis >= 1000L) {
                 seconds--;
-                if (GameCanvas.renderer == GameCanvas.game && seconds == 0) {
+                if (GameCanvas.activeScreen == GameCanvas.game && seconds == 0) {
                     if (PlayerManager.getCurrentPlayer() != null && PlayerManager.getCurrentPlayer().pendingAction != -1) {
                         PlayerManager.getCurrentPlayer().pendingAction = -1;
                     }
@@ -71,10 +71,10 @@ public final class TurnManager {
         int offset = (GameCanvas.hasPointer ? 25 : 0);
 
         if (running) {
-            if (GameCanvas.renderer == GameCanvas.game) {
+            if (GameCanvas.activeScreen == GameCanvas.game) {
                 Fonts.numberFont.drawString(graphics, Integer.toString(seconds), Camera.cameraX + BaseScreen.width - 16, Camera.cameraY + 2 + offset, 2);
             }
-            if (GameCanvas.renderer == GameCanvas.camera) {
+            if (GameCanvas.activeScreen == GameCanvas.inboxScreen) {
                 Fonts.numberFont.drawString(graphics, Integer.toString(seconds), BaseScreen.width - 16, 2, 2);
             }
         }

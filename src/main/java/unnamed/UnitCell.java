@@ -124,7 +124,7 @@ public final class UnitCell
 		for(int i = 0; i < count; i++)
 		{
 			int x = startX + labelCol * (16 + gap+extraSpacing);
-			int y = (GameCanvas.renderer == GameCanvas.game ? (startY + labelRow * (16 + gap+extraSpacing)) : (startY + labelRow * (16 + gap+extraSpacing)));
+			int y = (GameCanvas.activeScreen == GameCanvas.game ? (startY + labelRow * (16 + gap+extraSpacing)) : (startY + labelRow * (16 + gap+extraSpacing)));
 			String countText = "";
 			try {
 				countText = counts[i] != 100? counts[i] + "" : "";

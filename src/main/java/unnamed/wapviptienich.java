@@ -38,7 +38,7 @@ final class wapviptienich implements Action {
                 TerrainMidlet.instance.notifyDestroyed();
                 return;
             case 4:
-                GameCanvas.config.selectServer();
+                GameCanvas.serverList.selectServer();
                 return;
             case 5:
                 return;

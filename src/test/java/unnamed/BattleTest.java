@@ -51,7 +51,7 @@ public class BattleTest {
 
     private static void waitForMyTurn() throws InterruptedException {
         GameSession.waitFor("my turn", 30000, () -> !BattleScreen.statusText.equals("")
-                || PlayerManager.isLocalTurn() && me().turnActive && !me().isMoving && GameCanvas.currentScreen == null);
+                || PlayerManager.isLocalTurn() && me().turnActive && !me().isMoving && GameCanvas.activeDialog == null);
     }
 
     private static void hold(int key, int millis) throws InterruptedException {
@@ -97,7 +97,7 @@ public class BattleTest {
 
     private static void startFromTheRoom() throws InterruptedException {
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("battle", 15000, () -> GameCanvas.renderer == GameCanvas.game && GameCanvas.currentScreen == null);
+        GameSession.waitFor("battle", 15000, () -> GameCanvas.activeScreen == GameCanvas.game && GameCanvas.activeDialog == null);
         waitForMyTurn();
     }
 
@@ -106,11 +106,11 @@ public class BattleTest {
         GameSession.start();
         GameSession.login("fighter", "secret");
         GameSession.menu(0, 0);
-        GameSession.waitFor("areas", 10000, () -> GameCanvas.renderer == GameCanvas.input && GameCanvas.currentScreen == null);
+        GameSession.waitFor("areas", 10000, () -> GameCanvas.activeScreen == GameCanvas.areaList && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("rooms", 10000, () -> GameCanvas.renderer == GameCanvas.resources && GameCanvas.currentScreen == null);
+        GameSession.waitFor("rooms", 10000, () -> GameCanvas.activeScreen == GameCanvas.roomList && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("room", 10000, () -> GameCanvas.renderer == GameCanvas.items && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room", 10000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen && GameCanvas.activeDialog == null);
         startFromTheRoom();
         assertEquals("fighter", me().name);
         assertTrue(computer() instanceof Assets);
@@ -155,7 +155,7 @@ public class BattleTest {
     public void c_chatLineIsSentAndShown() throws Exception {
         waitForMyTurn();
         battleMenu(Text.chatLabel());
-        GameSession.waitFor("chat field", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("chat field", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type("xin chao");
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("chat sent", 3000, () -> sent(Protocol.CHAT) == 1);
@@ -213,9 +213,9 @@ public class BattleTest {
     @Test
     public void e_inboxOverTheBattleGoesBackToIt() throws Exception {
         battleMenu(Text.messagesLabel());
-        GameSession.waitFor("inbox", 3000, () -> GameCanvas.renderer == GameCanvas.camera);
+        GameSession.waitFor("inbox", 3000, () -> GameCanvas.activeScreen == GameCanvas.inboxScreen);
         GameSession.press(GameSession.SOFT_RIGHT);
-        assertSame(GameCanvas.game, GameCanvas.renderer);
+        assertSame(GameCanvas.game, GameCanvas.activeScreen);
     }
 
     @Test
@@ -268,7 +268,7 @@ public class BattleTest {
         // after a loss too, every player stops
         GameSession.waitFor("everyone stopped", 3000, () -> !me().canAct && !computer().canAct);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("room", 3000, () -> GameCanvas.renderer == GameCanvas.items);
+        GameSession.waitFor("room", 3000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen);
     }
 
     @Test
@@ -285,13 +285,13 @@ public class BattleTest {
         battleMenu(Text.leaveBattleLabel());
         assertEquals(Text.exitPrompt(), GameSession.dialogText());
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("room", 5000, () -> GameCanvas.renderer == GameCanvas.items && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen && GameCanvas.activeDialog == null);
         assertEquals(1, sent(Protocol.BATTLE_LEAVE));
     }
 
     private static void startTutorial() throws InterruptedException {
         GameSession.menu(6, 1);
-        GameSession.waitFor("tutorial", 10000, () -> GameCanvas.renderer == GameCanvas.game && BattleScreen.autoPlay);
+        GameSession.waitFor("tutorial", 10000, () -> GameCanvas.activeScreen == GameCanvas.game && BattleScreen.autoPlay);
         GameSession.waitFor("first prompt", 10000, () -> GameSession.dialogText().equals(Text.tutorialMoveDone()));
     }
 
@@ -305,7 +305,7 @@ public class BattleTest {
         GameSession.press(GameSession.FIRE);
         GameSession.waitFor("step 1", 3000, () -> BattleScreen.tutorialStep == 1);
         battleMenu(Text.leaveBattleLabel());
-        GameSession.waitFor("menu", 3000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("menu", 3000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
         assertEquals(2, sent(Protocol.MODE));
         assertFalse(BattleScreen.autoPlay);
         // left half way, it starts over
@@ -319,7 +319,7 @@ public class BattleTest {
     /** The learner's shot, aimed by the angle and power the keys would set, fired with a tap of FIRE. */
     private static void tutorialShot(boolean high) throws InterruptedException {
         GameSession.waitFor("my turn", 30000, () -> enemyFell()
-                || PlayerManager.isLocalTurn() && me().turnActive && !me().isMoving && GameCanvas.currentScreen == null);
+                || PlayerManager.isLocalTurn() && me().turnActive && !me().isMoving && GameCanvas.activeDialog == null);
         if (enemyFell()) {
             return;
         }
@@ -353,6 +353,6 @@ public class BattleTest {
         GameSession.press(GameSession.FIRE);
         GameSession.waitFor("the end", 5000, () -> GameSession.dialogText().equals(Text.tutorialFinished()));
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 }

@@ -29,7 +29,7 @@ public class ClanTest {
 
     private static void contribute(int index, String amount) throws InterruptedException {
         detailMenu(index);
-        GameSession.waitFor("amount prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("amount prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type(amount);
         GameSession.press(GameSession.SOFT_LEFT);
     }
@@ -39,16 +39,16 @@ public class ClanTest {
         GameSession.start();
         GameSession.login("delta", "pw");
         GameSession.menu(3, 3);
-        GameSession.waitFor("clan list", 5000, () -> GameCanvas.renderer == GameCanvas.tabB && GameCanvas.tabB.items.size() > 0);
-        final int clan = ((ItemData) GameCanvas.tabB.items.elementAt(0)).id;
+        GameSession.waitFor("clan list", 5000, () -> GameCanvas.activeScreen == GameCanvas.clanList && GameCanvas.clanList.items.size() > 0);
+        final int clan = ((ItemData) GameCanvas.clanList.items.elementAt(0)).id;
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("clan detail", 5000, () -> GameCanvas.renderer == GameCanvas.tabA
-                && GameCanvas.currentScreen == null && GameCanvas.tabA.detail.id == clan);
+        GameSession.waitFor("clan detail", 5000, () -> GameCanvas.activeScreen == GameCanvas.clanDetail
+                && GameCanvas.activeDialog == null && GameCanvas.clanDetail.detail.id == clan);
         assertEquals(0, me().itemId);
         GameSession.press(GameSession.FIRE);
         assertEquals(2, GameCanvas.listMenu.items.size());
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("joined", 5000, () -> me().itemId == clan && GameCanvas.currentScreen == GameCanvas.dialog);
+        GameSession.waitFor("joined", 5000, () -> me().itemId == clan && GameCanvas.activeDialog == GameCanvas.dialog);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.FIRE);
         assertEquals(4, GameCanvas.listMenu.items.size());
@@ -66,28 +66,28 @@ public class ClanTest {
         GameSession.waitFor("currency B charged", 5000, () -> me().currencyB == b - 2);
         assertEquals(a - 300, me().currencyA);
         // the open detail shows the clan's new fund and experience
-        GameSession.waitFor("the clan's figures", 5000, () -> GameCanvas.tabA.detail.rangeMin == 300
-                && GameCanvas.tabA.detail.rangeMax == 2 && GameCanvas.tabA.detail.points == 500);
+        GameSession.waitFor("the clan's figures", 5000, () -> GameCanvas.clanDetail.detail.rangeMin == 300
+                && GameCanvas.clanDetail.detail.rangeMax == 2 && GameCanvas.clanDetail.detail.points == 500);
         GameSession.press(GameSession.FIRE);
     }
 
     @Test
     public void c_membersListShowsTheNewMember() throws Exception {
         detailMenu(1);
-        GameSession.waitFor("members", 5000, () -> GameCanvas.renderer == GameCanvas.hud && GameCanvas.hud.mode == 5);
-        assertEquals(1, GameCanvas.hud.items.size());
-        GameState member = (GameState) GameCanvas.hud.items.elementAt(0);
+        GameSession.waitFor("members", 5000, () -> GameCanvas.activeScreen == GameCanvas.playerList && GameCanvas.playerList.mode == 5);
+        assertEquals(1, GameCanvas.playerList.items.size());
+        GameState member = (GameState) GameCanvas.playerList.items.elementAt(0);
         assertEquals("delta", member.name);
         assertEquals(500, member.cooldown);
         GameSession.press(GameSession.SOFT_RIGHT);
-        assertTrue(GameCanvas.renderer == GameCanvas.player);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 
     @Test
     public void d_ownClanOpensFromTheMenu() throws Exception {
         GameSession.menu(3, 4);
-        GameSession.waitFor("own clan", 5000, () -> GameCanvas.renderer == GameCanvas.tabA
-                && GameCanvas.currentScreen == null && GameCanvas.tabA.detail.id == me().itemId);
-        assertTrue(GameCanvas.tabA.detail.statValue > 0);
+        GameSession.waitFor("own clan", 5000, () -> GameCanvas.activeScreen == GameCanvas.clanDetail
+                && GameCanvas.activeDialog == null && GameCanvas.clanDetail.detail.id == me().itemId);
+        assertTrue(GameCanvas.clanDetail.detail.statValue > 0);
     }
 }

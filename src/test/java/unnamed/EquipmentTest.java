@@ -24,12 +24,12 @@ public class EquipmentTest {
         final GameState me = TerrainMidlet.gameState;
         final int balance = currencyB ? me.currencyB : me.currencyA;
         GameSession.menu(2, 0);
-        GameSession.waitFor("equipment shop", 5000, () -> GameCanvas.save != null && GameCanvas.save.isActive()
-                && GameCanvas.save.centerCommand != null && GameCanvas.currentScreen == null);
+        GameSession.waitFor("equipment shop", 5000, () -> GameCanvas.equipShop != null && GameCanvas.equipShop.isActive()
+                && GameCanvas.equipShop.centerCommand != null && GameCanvas.activeDialog == null);
         for (int i = 0; i < index; i++) {
             GameSession.press(GameSession.RIGHT);
         }
-        Unit item = GameCanvas.save.selected;
+        Unit item = GameCanvas.equipShop.selected;
         GameSession.press(GameSession.FIRE);
         if (item.priceA != -1 && item.priceB != -1) {
             if (currencyB) {
@@ -43,15 +43,15 @@ public class EquipmentTest {
         assertEquals(balance - (currencyB ? item.priceB : item.priceA), currencyB ? me.currencyB : me.currencyA);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);
-        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
         return item;
     }
 
     private static Assets2 openEquipment() throws Exception {
         GameSession.menu(1, 0);
-        GameSession.waitFor("equipment", 5000, () -> GameCanvas.assets != null && GameCanvas.assets.isActive()
-                && GameCanvas.currentScreen == null);
-        return GameCanvas.assets;
+        GameSession.waitFor("equipment", 5000, () -> GameCanvas.equipmentScreen != null && GameCanvas.equipmentScreen.isActive()
+                && GameCanvas.activeDialog == null);
+        return GameCanvas.equipmentScreen;
     }
 
     /** Moves the selection to the first owned item that matches; fails when there is none. */
@@ -67,7 +67,7 @@ public class EquipmentTest {
 
     private static void leave() throws Exception {
         GameSession.press(GameSession.SOFT_RIGHT);
-        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class EquipmentTest {
         GameSession.press(GameSession.SOFT_RIGHT);
         assertEquals(Text.unsavedChangesPrompt(), GameSession.dialogText());
         GameSession.press(GameSession.SOFT_RIGHT);
-        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
         assertEquals(basic, me.pathA.parts[HEAD].typeId);
 
         screen = openEquipment();
@@ -119,7 +119,7 @@ public class EquipmentTest {
         leave();
 
         new wapviptienich(4).run();
-        GameSession.waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config);
+        GameSession.waitFor("server list", 5000, () -> GameCanvas.activeScreen == GameCanvas.serverList);
         GameSession.login("armourer", "secret");
         assertEquals(hat.typeId, me.frameTableA[me.row][HEAD]);
         screen = openEquipment();
@@ -148,13 +148,13 @@ public class EquipmentTest {
     public void d_costumeSwitchesTheSecondLookOnAndOff() throws Exception {
         Unit costume = buy(5, true);
         final GameState me = TerrainMidlet.gameState;
-        assertFalse(TerrainMidlet.flipped[me.row]);
+        assertFalse(TerrainMidlet.costumeWorn[me.row]);
         Assets2 screen = openEquipment();
         select(screen, costume.typeId);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("costume on", 5000, () -> TerrainMidlet.flipped[me.row]);
+        GameSession.waitFor("costume on", 5000, () -> TerrainMidlet.costumeWorn[me.row]);
         select(screen, costume.typeId);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("costume off", 5000, () -> !TerrainMidlet.flipped[me.row]);
+        GameSession.waitFor("costume off", 5000, () -> !TerrainMidlet.costumeWorn[me.row]);
     }
 }

@@ -42,7 +42,7 @@ public final class GameSession {
         System.setProperty("address.url", "http://127.0.0.1:" + server.getHttpPort() + "/srvip.txt");
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
                 TerrainMidlet.class.getName()});
-        waitFor("server list", 20000, () -> GameCanvas.renderer == GameCanvas.config && GameCanvas.config != null);
+        waitFor("server list", 20000, () -> GameCanvas.activeScreen == GameCanvas.serverList && GameCanvas.serverList != null);
     }
 
     /** TerrainMidlet.serverPort is a short: the game port must stay below 32768. */
@@ -139,27 +139,27 @@ public final class GameSession {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what + " (screen: "
-                + (GameCanvas.renderer == null ? "none" : GameCanvas.renderer.getClass().getName()) + ")");
+                + (GameCanvas.activeScreen == null ? "none" : GameCanvas.activeScreen.getClass().getName()) + ")");
     }
 
     public static BaseScreen screen() {
-        return GameCanvas.renderer;
+        return GameCanvas.activeScreen;
     }
 
     /** From the server list: picks the server, opens the login form, types name and password, logs in. */
     public static void login(String name, String password) throws InterruptedException {
         submitLogin(name, password);
-        waitFor("main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player && GameCanvas.player != null
-                && GameCanvas.currentScreen == null);
+        waitFor("main menu", 20000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu && GameCanvas.mainMenu != null
+                && GameCanvas.activeDialog == null);
     }
 
     /** Types name and password into the login form and presses login, without waiting for the answer. */
     public static void submitLogin(String name, String password) throws InterruptedException {
         openLoginForm();
-        clear(GameCanvas.loader.usernameField);
+        clear(GameCanvas.loginScreen.usernameField);
         type(name);
         press(DOWN);
-        clear(GameCanvas.loader.passwordField);
+        clear(GameCanvas.loginScreen.passwordField);
         type(password);
         press(SOFT_LEFT);
     }
@@ -170,27 +170,27 @@ public final class GameSession {
         waitFor("utilities", 3000, () -> GameCanvas.simpleList.visible);
         press(DOWN);
         press(FIRE);
-        waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config);
+        waitFor("server list", 5000, () -> GameCanvas.activeScreen == GameCanvas.serverList);
     }
 
     /** Server list -> login screen -> its login form (state 1), name field focused. */
     public static void openLoginForm() throws InterruptedException {
-        if (GameCanvas.renderer == GameCanvas.config) {
+        if (GameCanvas.activeScreen == GameCanvas.serverList) {
             press(SOFT_LEFT);
-            waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
+            waitFor("login screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.loginScreen);
         }
-        if (GameCanvas.loader.state == 0) {
+        if (GameCanvas.loginScreen.state == 0) {
             press(SOFT_LEFT);
-            waitFor("login form", 5000, () -> GameCanvas.loader.state == 1);
+            waitFor("login form", 5000, () -> GameCanvas.loginScreen.state == 1);
         }
-        while (!GameCanvas.loader.usernameField.focused) {
+        while (!GameCanvas.loginScreen.usernameField.focused) {
             press(UP);
         }
     }
 
     /** Runs a main-menu entry the way selecting it does: list row (0 = top list) and index in it. */
     public static void menu(int row, int index) {
-        GameCanvas.player.select(row, index);
+        GameCanvas.mainMenu.select(row, index);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class GameSession {
      */
     public static void waitForAnswer(Condition c, String... notYet) throws InterruptedException {
         waitFor("the answer", 5000, () -> {
-            if (!c.holds() || GameCanvas.currentScreen != GameCanvas.dialog) {
+            if (!c.holds() || GameCanvas.activeDialog != GameCanvas.dialog) {
                 return false;
             }
             for (int i = 0; i < notYet.length; i++) {
@@ -231,7 +231,7 @@ public final class GameSession {
 
     /** The text of the open message box, "" when none. */
     public static String dialogText() {
-        if (GameCanvas.currentScreen != GameCanvas.dialog) {
+        if (GameCanvas.activeDialog != GameCanvas.dialog) {
             return "";
         }
         StringBuffer sb = new StringBuffer();

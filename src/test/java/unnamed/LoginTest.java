@@ -69,14 +69,14 @@ public class LoginTest {
     public void c_rememberedLoginFilledAtNextStartAndWrongPasswordRefused() throws Exception {
         GameSession.logout();
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
-        assertEquals("tester", GameCanvas.loader.usernameField.getText());
-        assertEquals("secret", GameCanvas.loader.passwordField.getText());
+        GameSession.waitFor("login screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.loginScreen);
+        assertEquals("tester", GameCanvas.loginScreen.usernameField.getText());
+        assertEquals("secret", GameCanvas.loginScreen.passwordField.getText());
         assertEquals(1, Loader.rememberLogin);
 
         GameSession.submitLogin("tester", "wrong");
         waitForDialog("Sai mật khẩu");
-        assertTrue(GameCanvas.renderer == GameCanvas.loader);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.loginScreen);
         GameSession.press(GameSession.FIRE);
     }
 
@@ -130,7 +130,7 @@ public class LoginTest {
     public void f_hotlineConnectsByTheAddressPage() throws Exception {
         GameSession.logout();
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
+        GameSession.waitFor("login screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.loginScreen);
         // an address page that answers without a port: the connection fails with its message
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         page.createContext("/", exchange -> {
@@ -156,7 +156,7 @@ public class LoginTest {
         // the address the page gave is kept
         assertEquals("127.0.0.1:" + GameSession.server.getGamePort(), ServerLink.loadSavedAddress());
         // the support request waited for the connection and was answered
-        GameSession.waitFor("support answer", 10000, () -> GameCanvas.currentScreen == GameCanvas.dialog
+        GameSession.waitFor("support answer", 10000, () -> GameCanvas.activeDialog == GameCanvas.dialog
                 && GameSession.dialogText().length() > 0 && !GameSession.dialogText().equals(Text.offlineNotice()));
         GameSession.press(GameSession.SOFT_RIGHT);
         GameSession.press(GameSession.UP);
@@ -167,7 +167,7 @@ public class LoginTest {
     @Test
     public void g_lostConnectionReturnsToServerList() throws Exception {
         GameSession.server.stop();
-        GameSession.waitFor("server list", 10000, () -> GameCanvas.renderer == GameCanvas.config);
+        GameSession.waitFor("server list", 10000, () -> GameCanvas.activeScreen == GameCanvas.serverList);
         waitForDialog(Text.connectionLost());
         GameSession.press(GameSession.FIRE);
     }
@@ -176,6 +176,6 @@ public class LoginTest {
     public void h_loginWithServerDownShowsConnectFailed() throws Exception {
         GameSession.submitLogin("nguoimoi", "mk1");
         waitForDialog(Text.connectFailed());
-        assertTrue(GameCanvas.renderer == GameCanvas.loader);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.loginScreen);
     }
 }

@@ -29,10 +29,10 @@ public class MainMenuTest {
     private static void backToMenu() throws InterruptedException {
         GameCanvas.simpleList.visible = false;
         GameCanvas.closeDialog();
-        GameCanvas.player.show();
-        GameCanvas.player.reset();
-        GameSession.waitFor("main menu", 3000, () -> GameCanvas.renderer == GameCanvas.player
-                && GameCanvas.currentScreen == null);
+        GameCanvas.mainMenu.show();
+        GameCanvas.mainMenu.reset();
+        GameSession.waitFor("main menu", 3000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu
+                && GameCanvas.activeDialog == null);
     }
 
     @Test
@@ -45,9 +45,9 @@ public class MainMenuTest {
         GameSession.press(GameSession.DOWN);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("friends", 10000, () -> GameCanvas.renderer == GameCanvas.hud
-                && GameCanvas.currentScreen == null);
-        assertEquals(2, GameCanvas.hud.mode);
+        GameSession.waitFor("friends", 10000, () -> GameCanvas.activeScreen == GameCanvas.playerList
+                && GameCanvas.activeDialog == null);
+        assertEquals(2, GameCanvas.playerList.mode);
         backToMenu();
         GameSession.press(GameSession.SOFT_RIGHT);
     }
@@ -60,7 +60,7 @@ public class MainMenuTest {
             final Class screen = SCREENS[k];
             GameSession.menu(row, index);
             GameSession.waitFor(Player.labels[row][index], 10000, () -> GameSession.screen().getClass() == screen
-                    && (GameCanvas.currentScreen == null || screen == BattleScreen.class));
+                    && (GameCanvas.activeDialog == null || screen == BattleScreen.class));
             backToMenu();
         }
     }
@@ -68,17 +68,17 @@ public class MainMenuTest {
     @Test
     public void c_entriesAnsweredInPlace() throws Exception {
         GameSession.menu(3, 1);
-        assertTrue(GameCanvas.currentScreen == GameCanvas.menu);
+        assertTrue(GameCanvas.activeDialog == GameCanvas.inputDialog);
         backToMenu();
         GameSession.menu(3, 4);
         assertEquals(Text.noClan(), GameSession.dialogText());
         backToMenu();
         GameSession.menu(5, 1);
-        GameSession.waitFor("sms answer", 10000, () -> GameCanvas.currentScreen == GameCanvas.dialog
+        GameSession.waitFor("sms answer", 10000, () -> GameCanvas.activeDialog == GameCanvas.dialog
                 && !GameSession.dialogText().equals(Text.waitText()));
         backToMenu();
         GameSession.menu(6, 0);
-        assertTrue(GameCanvas.currentScreen == GameCanvas.menu);
+        assertTrue(GameCanvas.activeDialog == GameCanvas.inputDialog);
         backToMenu();
         GameSession.menu(6, 2);
         assertTrue(GameCanvas.simpleList.visible);

@@ -23,7 +23,7 @@ public class NoticeTest {
     private static final String NAME = "thongbao";
 
     private static boolean dialogRuns(Class action) {
-        return GameCanvas.currentScreen == GameCanvas.dialog && GameCanvas.dialog.leftKey != null
+        return GameCanvas.activeDialog == GameCanvas.dialog && GameCanvas.dialog.leftKey != null
                 && action.isInstance(GameCanvas.dialog.leftKey.action);
     }
 
@@ -32,17 +32,17 @@ public class NoticeTest {
         GameSession.start();
         GameSession.server.setPushOnLogin(true);
         GameSession.openLoginForm();
-        GameSession.clear(GameCanvas.loader.usernameField);
+        GameSession.clear(GameCanvas.loginScreen.usernameField);
         GameSession.type(NAME);
         GameSession.press(GameSession.DOWN);
-        GameSession.clear(GameCanvas.loader.passwordField);
+        GameSession.clear(GameCanvas.loginScreen.passwordField);
         GameSession.type("secret");
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("download offer over the main menu", 20000, () -> GameCanvas.renderer == GameCanvas.player
+        GameSession.waitFor("download offer over the main menu", 20000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu
                 && dialogRuns(ExitingLinkAction.class));
         GameSession.server.setPushOnLogin(false);
         GameSession.press(GameSession.SOFT_RIGHT); // close
-        assertEquals(null, GameCanvas.currentScreen);
+        assertEquals(null, GameCanvas.activeDialog);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class NoticeTest {
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("platformRequest", 5000, () -> urls.size() == 1);
         assertTrue(urls.get(0), urls.get(0).startsWith("http://127.0.0.1:") && urls.get(0).endsWith("user=" + NAME));
-        assertEquals(null, GameCanvas.currentScreen);
+        assertEquals(null, GameCanvas.activeDialog);
     }
 
     @Test
@@ -66,9 +66,9 @@ public class NoticeTest {
     @Test
     public void d_hotlineSendsTheSupportRequestWithoutANumberElseDials() throws Exception {
         GameSession.menu(5, 2);
-        GameSession.waitFor("support screen", 5000, () -> GameCanvas.renderer == GameCanvas.panel);
+        GameSession.waitFor("support screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.supportScreen);
         GameSession.press(GameSession.DOWN); // the hotline
-        GameCanvas.panel.controller.phoneNumber = "";
+        GameCanvas.supportScreen.controller.phoneNumber = "";
         final int asked = GameSession.server.receivedCount(Protocol.SUPPORT_REQ);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("support request", 5000, () -> GameSession.server.receivedCount(Protocol.SUPPORT_REQ) == asked + 1);
@@ -77,23 +77,23 @@ public class NoticeTest {
 
         java.util.List<String> urls = GameSession.platformRequests();
         int before = urls.size();
-        GameCanvas.panel.controller.phoneNumber = "19001234";
+        GameCanvas.supportScreen.controller.phoneNumber = "19001234";
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("dialling", 5000, () -> urls.size() == before + 1);
         assertEquals("tel:19001234", urls.get(before));
         assertEquals(asked + 1, GameSession.server.receivedCount(Protocol.SUPPORT_REQ));
-        GameCanvas.panel.controller.phoneNumber = "";
+        GameCanvas.supportScreen.controller.phoneNumber = "";
         GameSession.press(GameSession.SOFT_RIGHT); // back to the main menu
     }
 
     @Test
     public void e_utilitiesChangeServerClosesTheConnection() throws Exception {
-        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
         GameSession.menu(6, 2);
         assertTrue(GameCanvas.simpleList.visible);
         GameSession.press(GameSession.DOWN); // CHỌN MÁY CHỦ
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config);
+        GameSession.waitFor("server list", 5000, () -> GameCanvas.activeScreen == GameCanvas.serverList);
         assertFalse(SocketClient.getInstance().isConnected());
     }
 
@@ -101,8 +101,8 @@ public class NoticeTest {
     public void f_hotlineOfflineReconnectsForTheRequestEachTime() throws Exception {
         for (int k = 0; k < 2; k++) {
             GameSession.press(GameSession.SOFT_LEFT); // server list -> login screen
-            GameSession.waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
-            while (GameCanvas.loader.startPanel.selected != 2) { // the hotline
+            GameSession.waitFor("login screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.loginScreen);
+            while (GameCanvas.loginScreen.startPanel.selected != 2) { // the hotline
                 GameSession.press(GameSession.DOWN);
             }
             final int asked = GameSession.server.receivedCount(Protocol.SUPPORT_REQ);
@@ -111,7 +111,7 @@ public class NoticeTest {
             GameSession.waitFor("the server's answer", 5000, () -> dialogRuns(DownloadAction.class));
             GameSession.press(GameSession.SOFT_RIGHT);
             GameSession.press(GameSession.SOFT_RIGHT); // back: closes the connection, server list
-            GameSession.waitFor("server list", 5000, () -> GameCanvas.renderer == GameCanvas.config
+            GameSession.waitFor("server list", 5000, () -> GameCanvas.activeScreen == GameCanvas.serverList
                     && !SocketClient.getInstance().isConnected());
         }
     }

@@ -22,7 +22,7 @@ public class RewardsTest {
 
     private static void openMissions() throws InterruptedException {
         GameSession.menu(4, 0);
-        GameSession.waitFor("missions", 5000, () -> GameCanvas.renderer == GameCanvas.shop && GameCanvas.currentScreen == null);
+        GameSession.waitFor("missions", 5000, () -> GameCanvas.activeScreen == GameCanvas.missionScreen && GameCanvas.activeDialog == null);
         Thread.sleep(200);
     }
 
@@ -34,14 +34,14 @@ public class RewardsTest {
     /** Play, first area, quick join, start against the stand-in's seats, then leave the battle from its menu. */
     private static void playBattleAndLeave() throws InterruptedException {
         GameSession.menu(0, 0);
-        GameSession.waitFor("areas", 5000, () -> GameCanvas.renderer == GameCanvas.input);
+        GameSession.waitFor("areas", 5000, () -> GameCanvas.activeScreen == GameCanvas.areaList);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("rooms", 5000, () -> GameCanvas.renderer == GameCanvas.resources);
+        GameSession.waitFor("rooms", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomList);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("room", 5000, () -> GameCanvas.renderer == GameCanvas.items && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen && GameCanvas.activeDialog == null);
         Thread.sleep(500);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("battle", 20000, () -> GameCanvas.game != null && GameCanvas.renderer == GameCanvas.game);
+        GameSession.waitFor("battle", 20000, () -> GameCanvas.game != null && GameCanvas.activeScreen == GameCanvas.game);
         Thread.sleep(1500);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("battle menu", 3000, () -> GameCanvas.listMenu.visible);
@@ -53,11 +53,11 @@ public class RewardsTest {
             GameSession.press(GameSession.DOWN);
         }
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("leave prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.dialog);
+        GameSession.waitFor("leave prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.dialog);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("back in the room", 10000, () -> GameCanvas.renderer == GameCanvas.items);
-        for (int i = 0; i < 10 && GameCanvas.renderer != GameCanvas.player; i++) {
-            GameSession.press(GameCanvas.currentScreen != null ? GameSession.FIRE : GameSession.SOFT_RIGHT);
+        GameSession.waitFor("back in the room", 10000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen);
+        for (int i = 0; i < 10 && GameCanvas.activeScreen != GameCanvas.mainMenu; i++) {
+            GameSession.press(GameCanvas.activeDialog != null ? GameSession.FIRE : GameSession.SOFT_RIGHT);
             Thread.sleep(700);
         }
     }
@@ -67,19 +67,19 @@ public class RewardsTest {
         GameSession.start();
         GameSession.login("echo", "pw");
         openMissions();
-        assertNull(GameCanvas.shop.leftCommand);
+        assertNull(GameCanvas.missionScreen.leftCommand);
         GameSession.press(GameSession.SOFT_RIGHT);
         playBattleAndLeave();
         openMissions();
-        assertTrue(GameCanvas.shop.getSelectedMission().claimed);
+        assertTrue(GameCanvas.missionScreen.getSelectedMission().claimed);
         // a tap on a row gives that row's left command: none for the second mission, not done yet
         tapMission(1);
-        assertNull(GameCanvas.shop.leftCommand);
+        assertNull(GameCanvas.missionScreen.leftCommand);
         tapMission(0);
-        assertNotNull(GameCanvas.shop.leftCommand);
+        assertNotNull(GameCanvas.missionScreen.leftCommand);
         final int a = me().currencyA;
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("reward credited", 5000, () -> me().currencyA > a && !GameCanvas.shop.getSelectedMission().claimed);
+        GameSession.waitFor("reward credited", 5000, () -> me().currencyA > a && !GameCanvas.missionScreen.getSelectedMission().claimed);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);
     }
@@ -87,21 +87,21 @@ public class RewardsTest {
     @Test
     public void b_offerUsedWhenItsRequirementsAreMet() throws Exception {
         GameSession.menu(4, 1);
-        GameSession.waitFor("offers", 5000, () -> GameCanvas.renderer == GameCanvas.worldMap);
-        assertNull(GameCanvas.worldMap.centerCommand);
-        for (int i = 0; i < GameCanvas.worldMap.items.size() && GameCanvas.worldMap.centerCommand == null; i++) {
+        GameSession.waitFor("offers", 5000, () -> GameCanvas.activeScreen == GameCanvas.offerScreen);
+        assertNull(GameCanvas.offerScreen.centerCommand);
+        for (int i = 0; i < GameCanvas.offerScreen.items.size() && GameCanvas.offerScreen.centerCommand == null; i++) {
             GameSession.press(GameSession.RIGHT);
         }
-        final MenuItem offer = GameCanvas.worldMap.getItem(GameCanvas.worldMap.selected);
+        final MenuItem offer = GameCanvas.offerScreen.getItem(GameCanvas.offerScreen.selected);
         assertTrue(offer.usable);
         final int a = me().currencyA;
         GameSession.press(GameSession.FIRE);
         GameSession.waitFor("prize credited", 5000, () -> me().currencyA > a
-                && GameCanvas.worldMap.getItem(GameCanvas.worldMap.selected) != offer);
-        assertFalse(GameCanvas.worldMap.getItem(GameCanvas.worldMap.selected).usable);
+                && GameCanvas.offerScreen.getItem(GameCanvas.offerScreen.selected) != offer);
+        assertFalse(GameCanvas.offerScreen.getItem(GameCanvas.offerScreen.selected).usable);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);
-        assertTrue(GameCanvas.renderer == GameCanvas.player);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 
     /**
@@ -117,11 +117,11 @@ public class RewardsTest {
         GameSession.press(GameSession.FIRE);
         final int a = me().currencyA;
         final int b = me().currencyB;
-        int y = GameCanvas.player.listTop() + 2 * MenuPanel.rowHeight() + MenuPanel.rowHeight() / 2;
+        int y = GameCanvas.mainMenu.listTop() + 2 * MenuPanel.rowHeight() + MenuPanel.rowHeight() / 2;
         GameSession.display().pointerPressed(120, y);
         Thread.sleep(1500);
         GameSession.display().pointerReleased(120, y);
-        GameSession.waitFor("wheel stopped", 30000, () -> GameCanvas.currentScreen == GameCanvas.dialog);
+        GameSession.waitFor("wheel stopped", 30000, () -> GameCanvas.activeDialog == GameCanvas.dialog);
         String reward = GameSession.dialogText();
         String money = reward.startsWith(Text.rewardPrefix()) && reward.endsWith(Text.moneyUnit() + ".")
                 ? reward.substring(Text.rewardPrefix().length(), reward.length() - Text.moneyUnit().length() - 1) : "0";
@@ -138,9 +138,9 @@ public class RewardsTest {
         GameSession.press(GameSession.DOWN);
         GameSession.press(GameSession.DOWN);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("wheel", 5000, () -> GameCanvas.renderer == GameCanvas.stats && GameCanvas.currentScreen == null);
+        GameSession.waitFor("wheel", 5000, () -> GameCanvas.activeScreen == GameCanvas.luckyWheel && GameCanvas.activeDialog == null);
         spin(0);
         spin(1);
-        assertEquals(GameCanvas.stats, GameCanvas.renderer);
+        assertEquals(GameCanvas.luckyWheel, GameCanvas.activeScreen);
     }
 }

@@ -24,8 +24,8 @@ public class RoomTest {
     private static final String ROOM_PASSWORD = "1234";
 
     private static GameState seatOf(int id) {
-        for (int i = 0; i < GameCanvas.items.playerInfos.size(); i++) {
-            GameState seat = (GameState) GameCanvas.items.playerInfos.elementAt(i);
+        for (int i = 0; i < GameCanvas.roomScreen.playerInfos.size(); i++) {
+            GameState seat = (GameState) GameCanvas.roomScreen.playerInfos.elementAt(i);
             if (seat.id == id) {
                 return seat;
             }
@@ -34,8 +34,8 @@ public class RoomTest {
     }
 
     private static GameState computerSeat() {
-        for (int i = 0; i < GameCanvas.items.playerInfos.size(); i++) {
-            GameState seat = (GameState) GameCanvas.items.playerInfos.elementAt(i);
+        for (int i = 0; i < GameCanvas.roomScreen.playerInfos.size(); i++) {
+            GameState seat = (GameState) GameCanvas.roomScreen.playerInfos.elementAt(i);
             if (seat.id != -1 && seat.paused) {
                 return seat;
             }
@@ -44,8 +44,8 @@ public class RoomTest {
     }
 
     private static void waitInRoom() throws InterruptedException {
-        GameSession.waitFor("the room", 5000, () -> GameCanvas.renderer == GameCanvas.items
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("the room", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen
+                && GameCanvas.activeDialog == null);
     }
 
     @Test
@@ -53,31 +53,31 @@ public class RoomTest {
         GameSession.start();
         GameSession.login("tester", "secret");
         GameSession.menu(0, 0);
-        GameSession.waitFor("area list", 5000, () -> GameCanvas.renderer == GameCanvas.input && GameCanvas.input != null);
+        GameSession.waitFor("area list", 5000, () -> GameCanvas.activeScreen == GameCanvas.areaList && GameCanvas.areaList != null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("room list", 5000, () -> GameCanvas.renderer == GameCanvas.resources && GameCanvas.resources != null
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room list", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomList && GameCanvas.roomList != null
+                && GameCanvas.activeDialog == null);
         ListItem2 room = (ListItem2) ListScreen.items.elementAt(ListScreen.selectedIndex);
         assertFalse(room.locked);
         GameSession.press(GameSession.SOFT_LEFT);
         waitInRoom();
-        assertEquals(room.id, GameCanvas.items.roomId);
+        assertEquals(room.id, GameCanvas.roomScreen.roomId);
         GameState me = seatOf(TerrainMidlet.gameState.id);
         assertNotNull(me);
         assertEquals("tester", me.name);
-        assertEquals(TerrainMidlet.gameState.id, GameCanvas.items.ownerId);
+        assertEquals(TerrainMidlet.gameState.id, GameCanvas.roomScreen.ownerId);
         GameState computer = computerSeat();
         assertNotNull("the stand-in's computer player sits in the room", computer);
         assertTrue(computer.ready);
         assertTrue(computer.team != me.team);
-        assertEquals(Text.startLabel(), GameCanvas.items.leftCommand.label);
+        assertEquals(Text.startLabel(), GameCanvas.roomScreen.leftCommand.label);
     }
 
     @Test
     public void b_leaveThenWrongPasswordRefusedRightOneJoins() throws Exception {
         GameSession.press(GameSession.SOFT_RIGHT);
-        GameSession.waitFor("room list after leaving", 5000, () -> GameCanvas.renderer == GameCanvas.resources
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room list after leaving", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomList
+                && GameCanvas.activeDialog == null);
         int locked = -1;
         for (int i = 0; i < ListScreen.items.size() && locked < 0; i++) {
             if (((ListItem2) ListScreen.items.elementAt(i)).locked) {
@@ -89,21 +89,21 @@ public class RoomTest {
             GameSession.press(GameSession.DOWN);
         }
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type("9999");
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitForAnswer(() -> true, Text.waitText());
         assertTrue(GameSession.dialogText(), GameSession.dialogText().indexOf("mật khẩu") >= 0);
-        assertTrue(GameCanvas.renderer == GameCanvas.resources);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.roomList);
         GameSession.press(GameSession.FIRE);
 
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
-        GameSession.clear(GameCanvas.menu.panel);
+        GameSession.waitFor("password prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
+        GameSession.clear(GameCanvas.inputDialog.panel);
         GameSession.type(ROOM_PASSWORD);
         GameSession.press(GameSession.SOFT_LEFT);
         waitInRoom();
-        assertEquals(((ListItem2) ListScreen.items.elementAt(locked)).id, GameCanvas.items.roomId);
+        assertEquals(((ListItem2) ListScreen.items.elementAt(locked)).id, GameCanvas.roomScreen.roomId);
     }
 
     @Test
@@ -111,18 +111,18 @@ public class RoomTest {
         int count = MapRenderer.mapCount - Items.extraMaps.length;
         GameSession.press(GameSession.FIRE);
         GameSession.chooseMenu(Text.chooseMapLabel());
-        GameSession.waitFor("map picker", 3000, () -> GameCanvas.renderer == GameCanvas.vault && GameCanvas.vault != null);
+        GameSession.waitFor("map picker", 3000, () -> GameCanvas.activeScreen == GameCanvas.mapPicker && GameCanvas.mapPicker != null);
         GameSession.press(GameSession.RIGHT);
         GameSession.press(GameSession.SOFT_LEFT);
         waitInRoom();
-        GameSession.waitFor("the chosen map", 3000, () -> GameCanvas.items.mapIndex == (count / 2 + 1) % count);
+        GameSession.waitFor("the chosen map", 3000, () -> GameCanvas.roomScreen.mapIndex == (count / 2 + 1) % count);
         assertEquals(1, GameSession.server.receivedCount(Protocol.MAP_CHOICE));
 
         GameSession.press(GameSession.FIRE);
         GameSession.chooseMenu(Text.inviteMenuLabel());
-        GameSession.waitFor("invite list", 5000, () -> GameCanvas.renderer == GameCanvas.hud && GameCanvas.hud.mode == 3
-                && GameCanvas.currentScreen == null);
-        assertEquals(0, GameCanvas.hud.items.size());
+        GameSession.waitFor("invite list", 5000, () -> GameCanvas.activeScreen == GameCanvas.playerList && GameCanvas.playerList.mode == 3
+                && GameCanvas.activeDialog == null);
+        assertEquals(0, GameCanvas.playerList.items.size());
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.press(GameSession.SOFT_RIGHT);
         waitInRoom();
@@ -160,17 +160,17 @@ public class RoomTest {
         try {
             GameSession.press(GameSession.FIRE);
             GameSession.chooseMenu(Text.inviteMenuLabel());
-            GameSession.waitFor("invite list", 5000, () -> GameCanvas.renderer == GameCanvas.hud && GameCanvas.hud.mode == 3
-                    && GameCanvas.currentScreen == null && GameCanvas.hud.items.size() == 2);
+            GameSession.waitFor("invite list", 5000, () -> GameCanvas.activeScreen == GameCanvas.playerList && GameCanvas.playerList.mode == 3
+                    && GameCanvas.activeDialog == null && GameCanvas.playerList.items.size() == 2);
             // the rows are 57 high under the header: a tap on the second one picks it
             int y = 2 * BaseScreen.headerHeight + 57 + 20;
             GameSession.display().pointerPressed(60, y);
             GameSession.frames(2);
             GameSession.display().pointerReleased(60, y);
             GameSession.frames(2);
-            assertEquals(1, GameCanvas.hud.selectedIndex);
+            assertEquals(1, GameCanvas.playerList.selectedIndex);
             GameSession.press(GameSession.SOFT_LEFT);
-            String name = ((GameState) GameCanvas.hud.items.elementAt(1)).name;
+            String name = ((GameState) GameCanvas.playerList.items.elementAt(1)).name;
             Socket invited = name.equals("khach1") ? first : second;
             String text = nextMessage(invited);
             assertNotNull(text);
@@ -188,8 +188,8 @@ public class RoomTest {
     public void d_buyBattleItemChargesAndFillsGridPastBalanceRefused() throws Exception {
         GameSession.press(GameSession.FIRE);
         GameSession.chooseMenu(Text.tabShop());
-        GameSession.waitFor("battle-item shop", 5000, () -> GameCanvas.renderer == GameCanvas.scene && Items.itemGrid != null
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("battle-item shop", 5000, () -> GameCanvas.activeScreen == GameCanvas.battleItemShop && Items.itemGrid != null
+                && GameCanvas.activeDialog == null);
         while (UpgradeScreen.getSelectedItem().id != 2) {
             GameSession.press(GameSession.RIGHT);
         }
@@ -197,7 +197,7 @@ public class RoomTest {
         int owned = item.cellType;
         int balance = TerrainMidlet.gameState.currencyA;
         GameSession.press(GameSession.SOFT_LEFT);
-        assertTrue(GameCanvas.scene.confirming);
+        assertTrue(GameCanvas.battleItemShop.confirming);
         assertEquals(1, UpgradeScreen.amount);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.chooseMenu(Text.buyWithCurrencyALabel());
@@ -242,9 +242,9 @@ public class RoomTest {
 
     @Test
     public void e_startOpensBattleWithChosenItems() throws Exception {
-        GameSession.waitFor("room commands", 3000, () -> GameCanvas.items.leftCommand.label.equals(Text.startLabel()));
+        GameSession.waitFor("room commands", 3000, () -> GameCanvas.roomScreen.leftCommand.label.equals(Text.startLabel()));
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("battle", 10000, () -> GameCanvas.renderer == GameCanvas.game && GameCanvas.game != null
+        GameSession.waitFor("battle", 10000, () -> GameCanvas.activeScreen == GameCanvas.game && GameCanvas.game != null
                 && PlayerManager.players != null);
         EquipPreviewRenderer local = PlayerManager.findPlayerById(TerrainMidlet.gameState.id);
         assertNotNull(local);

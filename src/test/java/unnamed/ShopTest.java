@@ -19,25 +19,25 @@ public class ShopTest {
     }
 
     private static void waitForMenu() throws InterruptedException {
-        GameSession.waitFor("main menu", 5000, () -> GameCanvas.renderer == GameCanvas.player && GameCanvas.currentScreen == null);
+        GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu && GameCanvas.activeDialog == null);
     }
 
     private static ItemListScreen3 openSpecialItems() throws InterruptedException {
         GameSession.menu(2, 1);
-        GameSession.waitFor("special items", 5000, () -> GameCanvas.tiles != null && GameCanvas.tiles.isActive()
-                && GameCanvas.tiles.rightCommand != null && GameCanvas.currentScreen == null);
-        return GameCanvas.tiles;
+        GameSession.waitFor("special items", 5000, () -> GameCanvas.specialItemShop != null && GameCanvas.specialItemShop.isActive()
+                && GameCanvas.specialItemShop.rightCommand != null && GameCanvas.activeDialog == null);
+        return GameCanvas.specialItemShop;
     }
 
     /** Opens the characters and turns them until index is in the middle. */
     private static SpriteSheet openCharacters(int index) throws InterruptedException {
         GameSession.menu(1, 1);
-        GameSession.waitFor("characters", 5000, () -> GameCanvas.sprites != null && GameCanvas.sprites.isActive()
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("characters", 5000, () -> GameCanvas.characterScreen != null && GameCanvas.characterScreen.isActive()
+                && GameCanvas.activeDialog == null);
         while (SpriteSheet.selectedIndex != index) {
             GameSession.press(GameSession.RIGHT);
         }
-        return GameCanvas.sprites;
+        return GameCanvas.characterScreen;
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ShopTest {
 
     @Test
     public void b_pendingPurchaseIsReceivedFromTheMenu() throws Exception {
-        ItemListScreen3 shop = GameCanvas.tiles;
+        ItemListScreen3 shop = GameCanvas.specialItemShop;
         int chest = -1;
         for (int i = 0; i < shop.visibleItems.size() && chest < 0; i++) {
             if (!((Unit) shop.visibleItems.elementAt(i)).canEquip) {
@@ -122,7 +122,7 @@ public class ShopTest {
     public void d_levelPackBoughtShowsInTheRecord() throws Exception {
         final int balance = me().currencyA;
         GameSession.menu(2, 3);
-        GameSession.waitFor("level packs", 5000, () -> GameCanvas.renderer == GameCanvas.levels && GameCanvas.currentScreen == null);
+        GameSession.waitFor("level packs", 5000, () -> GameCanvas.activeScreen == GameCanvas.levels && GameCanvas.activeDialog == null);
         LevelItem pack = GameCanvas.levels.selectedItem();
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.press(GameSession.FIRE);
@@ -135,9 +135,9 @@ public class ShopTest {
         waitForMenu();
 
         GameSession.menu(1, 2);
-        GameSession.waitFor("record", 5000, () -> GameCanvas.renderer == GameCanvas.music && GameCanvas.music.icon != null);
-        assertEquals(100, GameCanvas.music.levelBonus);
-        assertEquals(me().currencyA, GameCanvas.music.power);
+        GameSession.waitFor("record", 5000, () -> GameCanvas.activeScreen == GameCanvas.recordScreen && GameCanvas.recordScreen.icon != null);
+        assertEquals(100, GameCanvas.recordScreen.levelBonus);
+        assertEquals(me().currencyA, GameCanvas.recordScreen.power);
         GameSession.press(GameSession.SOFT_RIGHT);
         waitForMenu();
     }
@@ -164,13 +164,13 @@ public class ShopTest {
     @Test
     public void f_chosenCharacterFightsTheNextBattle() throws Exception {
         GameSession.menu(0, 0);
-        GameSession.waitFor("areas", 5000, () -> GameCanvas.renderer == GameCanvas.input && GameCanvas.currentScreen == null);
+        GameSession.waitFor("areas", 5000, () -> GameCanvas.activeScreen == GameCanvas.areaList && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("rooms", 5000, () -> GameCanvas.renderer == GameCanvas.resources && GameCanvas.currentScreen == null);
+        GameSession.waitFor("rooms", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomList && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("room", 5000, () -> GameCanvas.renderer == GameCanvas.items && GameCanvas.currentScreen == null);
+        GameSession.waitFor("room", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("battle", 15000, () -> GameCanvas.renderer == GameCanvas.game
+        GameSession.waitFor("battle", 15000, () -> GameCanvas.activeScreen == GameCanvas.game
                 && PlayerManager.players[BattleScreen.currentUnit] != null);
         assertEquals(2, PlayerManager.players[BattleScreen.currentUnit].charType);
     }

@@ -25,7 +25,7 @@ public class SocialTest {
     private static final String A = "alpha", B = "bravo", PW = "pw";
 
     private static ItemListScreen hud() {
-        return GameCanvas.hud;
+        return GameCanvas.playerList;
     }
 
     private static String name(int i) {
@@ -33,7 +33,7 @@ public class SocialTest {
     }
 
     private static MissionItem topMessage() {
-        return (MissionItem) GameCanvas.camera.items.elementAt(0);
+        return (MissionItem) GameCanvas.inboxScreen.items.elementAt(0);
     }
 
     /** Friend list: the commands menu (centre key), then its entry at index. */
@@ -58,7 +58,7 @@ public class SocialTest {
         GameSession.logout();
         GameSession.login(A, PW);
         GameSession.menu(7, 0);
-        GameSession.waitFor("ranking", 5000, () -> GameCanvas.renderer == hud() && hud().mode == 0);
+        GameSession.waitFor("ranking", 5000, () -> GameCanvas.activeScreen == hud() && hud().mode == 0);
         assertEquals(2, hud().items.size());
         assertEquals(B, name(0));
         assertEquals(A, name(1));
@@ -70,15 +70,15 @@ public class SocialTest {
         GameSession.press(GameSession.LEFT);
         GameSession.waitFor("page 1", 5000, () -> hud().selectedId == 0 && hud().items.size() == 2);
         GameSession.press(GameSession.SOFT_RIGHT);
-        assertTrue(GameCanvas.renderer == GameCanvas.player);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 
     @Test
     public void b_friendNameOfThreeLettersIsRefused() throws Exception {
         GameSession.menu(3, 0);
-        GameSession.waitFor("friends", 5000, () -> GameCanvas.renderer == hud() && hud().mode == 2);
+        GameSession.waitFor("friends", 5000, () -> GameCanvas.activeScreen == hud() && hud().mode == 2);
         friendCommand(0);
-        GameSession.waitFor("name prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("name prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type(B.substring(0, 3));
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals(Text.shortTextWarning(), GameSession.dialogText());
@@ -89,7 +89,7 @@ public class SocialTest {
     @Test
     public void c_friendAddedByName() throws Exception {
         friendCommand(0);
-        GameSession.waitFor("name prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("name prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type(B);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("friend listed", 5000, () -> hud().items.size() == 1 && B.equals(name(0)));
@@ -98,7 +98,7 @@ public class SocialTest {
     @Test
     public void d_privateMessageToFriendIsSent() throws Exception {
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("message prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("message prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type("xin chao");
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals(Text.sentMessage(), GameSession.dialogText());
@@ -109,7 +109,7 @@ public class SocialTest {
     @Test
     public void e_searchForUnknownNameFindsNothing() throws Exception {
         GameSession.menu(3, 1);
-        GameSession.waitFor("search prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("search prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type("nobody");
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("answer", 5000, () -> Text.nothingFound().equals(GameSession.dialogText()));
@@ -119,10 +119,10 @@ public class SocialTest {
     @Test
     public void f_inboxOpensAfterLoginWithTheFriendsMessage() throws Exception {
         switchAccount(B);
-        GameSession.waitFor("inbox", 20000, () -> GameCanvas.renderer == GameCanvas.camera);
+        GameSession.waitFor("inbox", 20000, () -> GameCanvas.activeScreen == GameCanvas.inboxScreen);
         assertEquals("xin chao", topMessage().description);
         assertFalse(topMessage().completed);
-        assertEquals(0, GameCanvas.overlay.count);
+        assertEquals(0, GameCanvas.mailBadge.count);
     }
 
     @Test
@@ -130,20 +130,20 @@ public class SocialTest {
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals("xin chao", GameSession.dialogText());
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("reply prompt", 3000, () -> GameCanvas.currentScreen == GameCanvas.menu);
+        GameSession.waitFor("reply prompt", 3000, () -> GameCanvas.activeDialog == GameCanvas.inputDialog);
         GameSession.type("chao ban");
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals(Text.submitted(), GameSession.dialogText());
         assertTrue(topMessage().completed);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);
-        assertTrue(GameCanvas.renderer == GameCanvas.player);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
 
     /** The other account writes from a second connection of its own while this one is at the menu. */
     @Test
     public void h_unreadCounterRisesWhileInboxIsClosed() throws Exception {
-        int before = GameCanvas.camera.items.size();
+        int before = GameCanvas.inboxScreen.items.size();
         Socket other = GameSession.connectAs(A, PW);
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -151,15 +151,15 @@ public class SocialTest {
             b.writeInt(TerrainMidlet.gameState.id);
             b.writeUTF("lan nua");
             GameSession.send(other, Protocol.PRIVATE_MSG, body);
-            GameSession.waitFor("counter", 5000, () -> GameCanvas.overlay.count == 1);
+            GameSession.waitFor("counter", 5000, () -> GameCanvas.mailBadge.count == 1);
         } finally {
             other.close();
         }
-        assertEquals(before + 1, GameCanvas.camera.items.size());
-        assertTrue(GameCanvas.actors.contains(GameCanvas.overlay));
+        assertEquals(before + 1, GameCanvas.inboxScreen.items.size());
+        assertTrue(GameCanvas.activeOverlays.contains(GameCanvas.mailBadge));
         GameSession.menu(3, 2);
-        assertTrue(GameCanvas.renderer == GameCanvas.camera);
-        assertEquals(0, GameCanvas.overlay.count);
+        assertTrue(GameCanvas.activeScreen == GameCanvas.inboxScreen);
+        assertEquals(0, GameCanvas.mailBadge.count);
         assertEquals("lan nua", topMessage().description);
         GameSession.press(GameSession.SOFT_RIGHT);
     }
@@ -167,11 +167,11 @@ public class SocialTest {
     @Test
     public void i_answerReachesSenderAndFriendIsRemoved() throws Exception {
         switchAccount(A);
-        GameSession.waitFor("inbox", 20000, () -> GameCanvas.renderer == GameCanvas.camera);
+        GameSession.waitFor("inbox", 20000, () -> GameCanvas.activeScreen == GameCanvas.inboxScreen);
         assertEquals("chao ban", topMessage().description);
         GameSession.press(GameSession.SOFT_RIGHT);
         GameSession.menu(3, 0);
-        GameSession.waitFor("friends", 5000, () -> GameCanvas.renderer == hud() && hud().items.size() == 1);
+        GameSession.waitFor("friends", 5000, () -> GameCanvas.activeScreen == hud() && hud().items.size() == 1);
         friendCommand(1);
         GameSession.waitFor("removed", 5000, () -> hud().items.size() == 0);
     }

@@ -18,10 +18,10 @@ public class StartTest {
         assertEquals("Máy chủ thử", ServerSelectScreen.serverNames[0]);
         assertEquals(GameSession.server.getGamePort(), ServerSelectScreen.serverPorts[0]);
         GameSession.press(GameSession.SOFT_LEFT);
-        GameSession.waitFor("login screen", 5000, () -> GameCanvas.renderer == GameCanvas.loader);
+        GameSession.waitFor("login screen", 5000, () -> GameCanvas.activeScreen == GameCanvas.loginScreen);
         assertEquals("127.0.0.1", TerrainMidlet.serverHost);
-        assertNotNull(GameCanvas.loader.usernameField);
-        assertNotNull(GameCanvas.loader.passwordField);
-        assertTrue(GameCanvas.loader.passwordField.mode == 0);
+        assertNotNull(GameCanvas.loginScreen.usernameField);
+        assertNotNull(GameCanvas.loginScreen.passwordField);
+        assertTrue(GameCanvas.loginScreen.passwordField.mode == 0);
     }
 }

@@ -22,8 +22,8 @@ public class TopUpTest {
     /** Main menu -> NẠP TIỀN -> gift code / card: the server's options on the top-up screen. */
     private static void openTopUp() throws InterruptedException {
         GameSession.menu(5, 0);
-        GameSession.waitFor("top-up screen", 10000, () -> GameCanvas.renderer == GameCanvas.inventory
-                && GameCanvas.currentScreen == null);
+        GameSession.waitFor("top-up screen", 10000, () -> GameCanvas.activeScreen == GameCanvas.topUpScreen
+                && GameCanvas.activeDialog == null);
     }
 
     /** Types into the open input dialog and presses its OK; returns when the server has answered. */
@@ -45,7 +45,7 @@ public class TopUpTest {
         int b = me.currencyB;
 
         GameSession.press(GameSession.SOFT_LEFT); // the first option: gift code
-        assertSame(GameCanvas.menu, GameCanvas.currentScreen);
+        assertSame(GameCanvas.inputDialog, GameCanvas.activeDialog);
         submit("chaomung");
         GameSession.waitFor("balance credited", 5000, () -> TerrainMidlet.gameState.currencyA > a);
         int creditedA = me.currencyA;
@@ -60,7 +60,7 @@ public class TopUpTest {
         assertEquals(creditedA, me.currencyA);
         assertEquals(creditedB, me.currencyB);
         GameSession.press(GameSession.FIRE);
-        assertSame(GameCanvas.inventory, GameCanvas.renderer);
+        assertSame(GameCanvas.topUpScreen, GameCanvas.activeScreen);
     }
 
     @Test
@@ -70,11 +70,11 @@ public class TopUpTest {
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals(Text.enterGiftCode(), GameSession.dialogText());
         GameSession.press(GameSession.FIRE); // back to the field
-        assertSame(GameCanvas.menu, GameCanvas.currentScreen);
+        assertSame(GameCanvas.inputDialog, GameCanvas.activeDialog);
         Thread.sleep(500);
         assertEquals(sent, GameSession.server.receivedCount(Protocol.CODE3));
         GameSession.press(GameSession.SOFT_RIGHT); // cancel
-        assertEquals(null, GameCanvas.currentScreen);
+        assertEquals(null, GameCanvas.activeDialog);
     }
 
     @Test
@@ -87,8 +87,8 @@ public class TopUpTest {
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.type("1234567890");
         GameSession.press(GameSession.SOFT_LEFT); // serial given: the same dialog asks the PIN
-        assertSame(GameCanvas.menu, GameCanvas.currentScreen);
-        assertEquals("", GameCanvas.menu.panel.getText());
+        assertSame(GameCanvas.inputDialog, GameCanvas.activeDialog);
+        assertEquals("", GameCanvas.inputDialog.panel.getText());
 
         GameSession.press(GameSession.SOFT_LEFT); // empty PIN
         assertEquals(Text.enterCard(), GameSession.dialogText());
