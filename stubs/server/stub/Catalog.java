@@ -90,7 +90,7 @@ final class Catalog {
         return MAPS[index];
     }
 
-    /** Ids of pieces that take no holes (BATTLE_START fixedPieces, MapRenderer.codes). */
+    /** Ids of pieces that take no holes (BATTLE_START fixedPieces, MapRenderer.fixedPieceIds). */
     static List<Integer> fixedPieces(MapDef m) {
         List<Integer> ids = new ArrayList<Integer>();
         for (int[] p : m.pieces) {
@@ -233,7 +233,7 @@ final class Catalog {
     /**
      * Parts set B as PROFILE sends it to its own player: the costume's id in the body slot. That is
      * how the equipment screen tells the costume that set B stands for (Assets2 compares a
-     * category-1 item with frameTableB[class][1] to switch it off again); the slot draws no part.
+     * category-1 item with classPartsB[class][1] to switch it off again); the slot draws no part.
      */
     static int[] profilePartsB() {
         int[] p = costumeParts();

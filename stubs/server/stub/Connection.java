@@ -223,7 +223,7 @@ final class Connection implements Runnable {
                     sv.offerDownload(this);
                 }
                 return;
-            case Protocol.CODE2:
+            case Protocol.REGISTER:
                 sv.register(this, d.readUTF(), d.readUTF());
                 return;
             case Protocol.IMAGE_REQ:

@@ -58,7 +58,7 @@ final class Services {
 
     // ------------------------------------------------------------------ accounts and codes
 
-    /** CODE2(name, password): changes the own password, or registers a new name. */
+    /** REGISTER(name, password): changes the own password, or registers a new name. */
     void register(Connection c, String name, String password) {
         name = name.trim();
         if (name.length() == 0 || password.length() == 0) {

@@ -179,7 +179,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         missionScreen = new Shop();
         offerScreen = new InventoryScreen();
         recordScreen = new CharacterInfoScreen();
-        BattleScreen.gameLogic = new MapRenderer();
+        BattleScreen.mapRenderer = new MapRenderer();
         settings = new SkillSettingsForm();
     }
 
@@ -204,11 +204,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // Animate ListMenu
             if (listMenu.visible) {
-                if (listMenu.savedScroll != listMenu.scrollOffset) {
-                    listMenu.touchStartY = (listMenu.scrollOffset - listMenu.savedScroll) << 2;
-                    listMenu.touchStartX += listMenu.touchStartY;
-                    listMenu.savedScroll += listMenu.touchStartX >> 4;
-                    listMenu.touchStartX &= 15;
+                if (listMenu.shownScroll != listMenu.scrollOffset) {
+                    listMenu.scrollStep = (listMenu.scrollOffset - listMenu.shownScroll) << 2;
+                    listMenu.scrollVelocity += listMenu.scrollStep;
+                    listMenu.shownScroll += listMenu.scrollVelocity >> 4;
+                    listMenu.scrollVelocity &= 15;
                 }
 
                 if (listMenu.baseY > listMenu.top) {
@@ -223,11 +223,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     listMenu.baseY = listMenu.top;
                 }
 
-                if (Math.abs(listMenu.scrollOffset - listMenu.savedScroll) < 15 && listMenu.savedScroll < 0) {
+                if (Math.abs(listMenu.scrollOffset - listMenu.shownScroll) < 15 && listMenu.shownScroll < 0) {
                     listMenu.scrollOffset = 0;
                 }
 
-                if (Math.abs(listMenu.scrollOffset - listMenu.savedScroll) < 10 && listMenu.savedScroll > listMenu.maxScroll) {
+                if (Math.abs(listMenu.scrollOffset - listMenu.shownScroll) < 10 && listMenu.shownScroll > listMenu.maxScroll) {
                     listMenu.scrollOffset = listMenu.maxScroll;
                 }
             } else if (simpleList.visible) {
@@ -283,7 +283,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (simpleList.selected > simpleList.items.size() - 1) {
                             simpleList.selected = 0;
                         }
-                    } else if (keysDown[5] || keysDown[12] || keysDown[13] || BaseScreen.isActionHeld((byte) 2) || BaseScreen.isActionHeld((byte) 0) || BaseScreen.isActionHeld((byte) 1)) {
+                    } else if (keysDown[5] || keysDown[12] || keysDown[13] || BaseScreen.isMenuKeyTapped((byte) 2) || BaseScreen.isMenuKeyTapped((byte) 0) || BaseScreen.isMenuKeyTapped((byte) 1)) {
                         simpleList.visible = false;
                         if (simpleList.items.size() > 0) {
                             ((Button) simpleList.items.elementAt(simpleList.selected)).action.run();
@@ -351,7 +351,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             BaseScreen.drawPanel(menuList.x - 2, menuList.top - 6, menuList.width, menuList.height + 12, g);
             g.translate(menuList.x + 5, menuList.baseY + 2);
             g.setClip(-5, 0, menuList.width, menuList.height);
-            g.translate(0, -menuList.savedScroll);
+            g.translate(0, -menuList.shownScroll);
             int offset = hasPointer ? 5 : 0;
             for (int i = 0; i < menuList.items.size(); i++) {
                 g.setColor(0);
@@ -834,7 +834,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         short length = ds.input().readShort();
                         byte[] img = new byte[length];
                         ds.input().read(img, 0, length);
-                        Glass.imageArr[i] = Image.createImage(img, 0, length);
+                        Glass.partImages[i] = Image.createImage(img, 0, length);
                     }
                 } catch (Exception e) {
 

@@ -14,7 +14,7 @@ final class ApplyPendingAction implements Action
    @Override
    public final void run()
    {
-      owner.inputAction.request.dismiss();
+      owner.inputAction.mainMenu.dismiss();
       GameCanvas.closeDialog();
    }
 }

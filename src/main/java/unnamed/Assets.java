@@ -13,6 +13,6 @@ public final class Assets extends EquipPreviewRenderer {
 
     private static Glass lookOf(int id) {
         GameState seat = seatOf(id);
-        return seat != null ? seat.pathA : null;
+        return seat != null ? seat.lookA : null;
     }
 }

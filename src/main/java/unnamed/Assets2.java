@@ -85,7 +85,7 @@ public final class Assets2 extends TransitionScreen {
 		this.centerCommand = this.shopTab;
 		this.rightCommand = new Button(Text.saveChanges(), new SaveChangesAction(this));
 		
-		this.label = Text.title();
+		this.label = Text.equipmentTitle();
 
 		this.lineCount = 4;
 		this.computeHeight();
@@ -165,7 +165,7 @@ public final class Assets2 extends TransitionScreen {
 			if (ItemImageCache.has(item.typeId)) {
 				item.icon = ItemImageCache.load(item.typeId);
 			} else {
-				NetworkClient.getInstance().sendEquip((byte) 0,
+				NetworkClient.getInstance().requestEquipIcon((byte) 0,
 						(byte) item.typeId, -1);
 			}
 
@@ -208,13 +208,13 @@ public final class Assets2 extends TransitionScreen {
 		this.equipList.insertElementAt(item, 0);
 	}
 
-	public final void activate() {
+	public final void discardAndClose() {
 		this.finished = true;
 		GameCanvas.closeDialog();
 		this.restoreEquipList();
 	}
 
-	public final void returnToMenu() {
+	public final void saveSlots() {
 		GameCanvas.showCancel(Text.backText());
 		NetworkClient.getInstance().sendSlots(this.slotItemIds);
 	}
@@ -242,20 +242,20 @@ public final class Assets2 extends TransitionScreen {
 			Unit item;
 			if ((item = this.getSelectedItem()).category == 1) {
 					if(item.typeId != GameState.count){
-						NetworkClient.getInstance().sendUse((byte)1,item.id);
+						NetworkClient.getInstance().toggleEquip((byte)1,item.id);
 						return;
 				    }
-					if (TerrainMidlet.costumeWorn[state.row]) {						
-						NetworkClient.getInstance().sendUse((byte)0,item.id);
+					if (TerrainMidlet.costumeWorn[state.characterClass]) {						
+						NetworkClient.getInstance().toggleEquip((byte)0,item.id);
 					}
-					else NetworkClient.getInstance().sendUse((byte)1,item.id);
+					else NetworkClient.getInstance().toggleEquip((byte)1,item.id);
 				    item.enabled = !item.enabled;
 					return;
 			}
 
 			new StringBuffer("Equip level= ").append(item.level).toString();
 			
-			if (item.level > state.score) {
+			if (item.level > state.playerLevel) {
 				GameCanvas.showInfo(new StringBuffer(String.valueOf(Text
 						.levelPrefix())).append(item.level)
 						.append(Text.levelSuffix()).toString());
@@ -264,8 +264,8 @@ public final class Assets2 extends TransitionScreen {
 			
 			
 			for (int i = 0; i < 5; ++i) {
-				if (state.pathA.parts[i] != null
-						&& item.id == state.pathA.parts[i].id) {
+				if (state.lookA.parts[i] != null
+						&& item.id == state.lookA.parts[i].id) {
 					return;
 				}
 			}
@@ -276,17 +276,17 @@ public final class Assets2 extends TransitionScreen {
 				}
 			}
 			
-			short frame = state.frameTableA[state.row][item.slot];
-			state.clearAll(item, Glass.copyPart(state.row, item.slot, frame));
+			short frame = state.classPartsA[state.characterClass][item.slot];
+			state.swapPart(item, Glass.copyPart(state.characterClass, item.slot, frame));
 			Unit selected = this.getSelectedItem();
 			GameState current = TerrainMidlet.gameState;
 			if (selected != null) {
-				if (current.pathA.parts[selected.slot] == null) {
-					current.pathA.parts[selected.slot] = Glass
+				if (current.lookA.parts[selected.slot] == null) {
+					current.lookA.parts[selected.slot] = Glass
 							.findPart(selected.type, selected.slot,
 									selected.typeId);
 				}
-				current.pathA.parts[selected.slot].copyFrom(selected);
+				current.lookA.parts[selected.slot].copyFrom(selected);
 			}
 			this.refreshSlots();
 			this.recomputeStats();
@@ -314,7 +314,7 @@ public final class Assets2 extends TransitionScreen {
 
 			for (int i = 0; i < savedSlots.length; ++i) {
 				if (savedSlots[i] != null) {
-					state.pathA.parts[i].copyFrom(savedSlots[i]);					
+					state.lookA.parts[i].copyFrom(savedSlots[i]);					
 				}
 			}
 
@@ -327,11 +327,11 @@ private Unit[] savedSlots = new Unit[5];
 		GameState state = TerrainMidlet.gameState;
 
 		for (int i = 0; i < 5; ++i) {
-			if (state.pathA.parts[i] != null) {				
-				this.slotEquipIds[i] = (short) state.pathA.parts[i].id;
-				state.frameTableA[state.row][i] = state.pathA.parts[i].typeId;
+			if (state.lookA.parts[i] != null) {				
+				this.slotEquipIds[i] = (short) state.lookA.parts[i].id;
+				state.classPartsA[state.characterClass][i] = state.lookA.parts[i].typeId;
 				savedSlots[i] = new Unit();
-				savedSlots[i].copyFrom(state.pathA.parts[i]);
+				savedSlots[i].copyFrom(state.lookA.parts[i]);
 			} else {
 				this.slotEquipIds[i] = -1;
 			}
@@ -352,18 +352,18 @@ private Unit[] savedSlots = new Unit[5];
 		this.saveEquipState();
 		this.updateDescription();
 		GameState state = TerrainMidlet.gameState;
-		state.resetDelays();
+		state.resetStats();
 
 		int j;
 		int i;
 		Unit item;
 		for (i = 0; i < 5; ++i) {
-			if (state.pathA.parts[i] != null) {
-				state.pathA.parts[i].updateStats();
-				item = state.pathA.parts[i];
+			if (state.lookA.parts[i] != null) {
+				state.lookA.parts[i].updateStats();
+				item = state.lookA.parts[i];
 
 				for (j = 0; j < 5; ++j) {
-					state.delays[j] += item.flatBonus[j];
+					state.currentStats[j] += item.flatBonus[j];
 				}
 			}
 		}
@@ -377,7 +377,7 @@ private Unit[] savedSlots = new Unit[5];
 
 		for (i = 0; i < allEquipment.size(); ++i) {
 			if (!(item = (Unit) allEquipment.elementAt(i)).equipped
-					&& item.type == TerrainMidlet.gameState.row) {
+					&& item.type == TerrainMidlet.gameState.characterClass) {
 				this.equipList.addElement(item);
 			}
 		}
@@ -393,7 +393,7 @@ private Unit[] savedSlots = new Unit[5];
 						item.icon = ItemImageCache.load(item.typeId);
 					}
 
-					NetworkClient.getInstance().sendEquip((byte) 0,
+					NetworkClient.getInstance().requestEquipIcon((byte) 0,
 							lastTypeId, -1);
 				}
 			}
@@ -408,10 +408,10 @@ private Unit[] savedSlots = new Unit[5];
 
 		for (i = 0; i < this.equipList.size(); ++i) {
 			item = (Unit) this.equipList.elementAt(i);
-			if (current.pathA.parts[item.slot] != null
-					&& current.pathA.parts[item.slot].id == item.id) {
-				current.pathA.parts[item.slot].reset();
-				current.pathA.parts[item.slot].copyFrom(item);
+			if (current.lookA.parts[item.slot] != null
+					&& current.lookA.parts[item.slot].id == item.id) {
+				current.lookA.parts[item.slot].reset();
+				current.lookA.parts[item.slot].copyFrom(item);
 			}
 		}
 
@@ -454,7 +454,7 @@ private Unit[] savedSlots = new Unit[5];
 		int i;
 		Unit part;
 		for (i = 0; i < 5; ++i) {
-			if ((part = state.pathA.parts[i]) != null) {
+			if ((part = state.lookA.parts[i]) != null) {
 				for (int j = 0; j < 5; ++j) {
 					flat[j] += part.flatBonus[j];
 					percent[j] += part.percentBonus[j];
@@ -462,15 +462,15 @@ private Unit[] savedSlots = new Unit[5];
 			}
 		}
 
-		this.statTotals[0] = 1000 + state.baseDelays[0] * 10
+		this.statTotals[0] = 1000 + state.baseStats[0] * 10
 				+ flat[0] * 10;
-		this.statTotals[0] += (1000 + state.baseDelays[0]) * percent[0] / 100;
+		this.statTotals[0] += (1000 + state.baseStats[0]) * percent[0] / 100;
 
-			short multiplier = Glass.findGlassType(state.row).multiplier;
-			int stat1 = flat[1] + state.baseDelays[1];
-			int stat2 = flat[2] + state.baseDelays[2];
-			int stat3 = flat[3] + state.baseDelays[3];
-			int stat4 = flat[4] + state.baseDelays[4];
+			short multiplier = Glass.findGlassType(state.characterClass).multiplier;
+			int stat1 = flat[1] + state.baseStats[1];
+			int stat2 = flat[2] + state.baseStats[2];
+			int stat3 = flat[3] + state.baseStats[3];
+			int stat4 = flat[4] + state.baseStats[4];
 			this.statTotals[1] = multiplier
 					* (stat1 / 3 + 100 + percent[1]) / 100;
 			this.statTotals[2] = stat2 * 10;
@@ -483,7 +483,7 @@ private Unit[] savedSlots = new Unit[5];
 
 	private void drawStats(Graphics graphics) {
 		Fonts.main.drawString(graphics, new StringBuffer("Level: ").append(
-				TerrainMidlet.gameState.score).toString(), this.screenWidth / 2 + 24,
+				TerrainMidlet.gameState.playerLevel).toString(), this.screenWidth / 2 + 24,
 				this.startY + 22, Graphics.HCENTER | Graphics.VCENTER);
 		Fonts.main.drawString(graphics, "%", this.screenWidth / 2 + 75,
 				this.startY + 22, Graphics.HCENTER | Graphics.VCENTER);
@@ -501,12 +501,12 @@ private Unit[] savedSlots = new Unit[5];
 					this.startY + 38 + i * 18, 19, 16);
 			GameState state = TerrainMidlet.gameState;
 			String flatText = new StringBuffer(String.valueOf(
-					Math.abs(state.hitFrames[i])))
+					Math.abs(state.flatStatDiffs[i])))
 					.toString();
 			String percentText = new StringBuffer(String.valueOf(
-					Math.abs(state.missFrames[i]))).toString();
+					Math.abs(state.percentStatDiffs[i]))).toString();
 			int value = this.statTotals[i];
-			if (TerrainMidlet.costumeWorn[TerrainMidlet.gameState.row]) {
+			if (TerrainMidlet.costumeWorn[TerrainMidlet.gameState.characterClass]) {
 				value = this.statTotals[i]
 						+ this.statTotals[i]
 								* 5 / 100;
@@ -516,37 +516,37 @@ private Unit[] savedSlots = new Unit[5];
 					String.valueOf(value)).toString(), this.screenWidth / 2 + 26,
 					this.startY + 39 + i * 18, Graphics.HCENTER
 							| Graphics.VCENTER);
-			if (state.hitCounts[i] == 0) {
+			if (state.flatDiffSigns[i] == 0) {
 				Fonts.plain.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
-			if (state.hitCounts[i] == 2) {
+			if (state.flatDiffSigns[i] == 2) {
 				Fonts.red.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
-			if (state.hitCounts[i] == 1) {
+			if (state.flatDiffSigns[i] == 1) {
 				Fonts.gold.drawString(graphics, flatText, this.screenWidth / 2 + 56,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
-			if (state.missCounts[i] == 0) {
+			if (state.percentDiffSigns[i] == 0) {
 				Fonts.plain.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
-			if (state.missCounts[i] == 2) {
+			if (state.percentDiffSigns[i] == 2) {
 				Fonts.red.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
 			}
 
-			if (state.missCounts[i] == 1) {
+			if (state.percentDiffSigns[i] == 1) {
 				Fonts.gold.drawString(graphics, percentText, this.screenWidth / 2 + 75,
 						this.startY + 39 + i * 18, Graphics.HCENTER
 								| Graphics.VCENTER);
@@ -594,13 +594,13 @@ private Unit[] savedSlots = new Unit[5];
 		for (int i = 0; i < 5; ++i) {
 			GameState state = TerrainMidlet.gameState;
 			byte typeId = -1;
-			if (state.pathA.parts[i] != null) {
-				typeId = (byte) state.pathA.parts[i].typeId;
+			if (state.lookA.parts[i] != null) {
+				typeId = (byte) state.lookA.parts[i].typeId;
 				new StringBuffer("ID= ").append(typeId).toString();
 			}
 
 			this.slotIcons[i] = Glass.findPart(
-					state.row, (byte) i,
+					state.characterClass, (byte) i,
 					typeId);
 		}
 
@@ -636,11 +636,11 @@ private Unit[] savedSlots = new Unit[5];
 		}
 
 		GameState state = TerrainMidlet.gameState;
-		byte row = state.row;
-		if (TerrainMidlet.costumeWorn[state.row]) {
-			this.previewSet = state.pathB;
+		byte row = state.characterClass;
+		if (TerrainMidlet.costumeWorn[state.characterClass]) {
+			this.previewSet = state.lookB;
 		} else {
-			this.previewSet = state.pathA;
+			this.previewSet = state.lookA;
 		}
 
 		EquipPreviewRenderer.drawPreview(row,
@@ -665,8 +665,8 @@ private Unit[] savedSlots = new Unit[5];
 
 			if (item != null) {
 				GameState current = TerrainMidlet.gameState;
-				if (current.pathA.parts[item.slot] != null
-						&& item.id == current.pathA.parts[item.slot].id) {
+				if (current.lookA.parts[item.slot] != null
+						&& item.id == current.lookA.parts[item.slot].id) {
 					graphics.setColor(4819660);
 					graphics.fillRect(x, y, 16, 16);
 				}
@@ -674,7 +674,7 @@ private Unit[] savedSlots = new Unit[5];
 				if (item.category == 1) {
 					graphics.setColor(5361158);
 					graphics.fillRect(x, y, 16, 16);
-					if (TerrainMidlet.costumeWorn[current.row] && item.typeId == GameState.count){
+					if (TerrainMidlet.costumeWorn[current.characterClass] && item.typeId == GameState.count){
 						graphics.setColor(5963263);
 						graphics.fillRect(x, y, 16, 16);
 					}
@@ -781,7 +781,7 @@ private Unit[] savedSlots = new Unit[5];
 				}
 
 				// Non-equipment items are compared against themselves, not the worn part
-				Unit compare = state.pathA.parts[current.slot];
+				Unit compare = state.lookA.parts[current.slot];
 				if (current.equipped || this.useCurrent || current.category == 1) {
 					compare = current;
 				}
@@ -819,30 +819,30 @@ private Unit[] savedSlots = new Unit[5];
 						}
 
 						compareFlat = compare.flatBonus;
-						state.hitFrames[i] = flat
+						state.flatStatDiffs[i] = flat
 								- compareFlat[i];
 						comparePercent = compare.percentBonus;
-						state.missFrames[i] = percent
+						state.percentStatDiffs[i] = percent
 								- comparePercent[i];
 					} else {
-						state.hitFrames[i] = flat - otherFlat;
-						state.missFrames[i] = percent - otherPercent;
+						state.flatStatDiffs[i] = flat - otherFlat;
+						state.percentStatDiffs[i] = percent - otherPercent;
 					}
 
-					if (state.hitFrames[i] == 0) {
-						state.hitCounts[i] = 0;
-					} else if (state.hitFrames[i] > 0) {
-						state.hitCounts[i] = 1;
+					if (state.flatStatDiffs[i] == 0) {
+						state.flatDiffSigns[i] = 0;
+					} else if (state.flatStatDiffs[i] > 0) {
+						state.flatDiffSigns[i] = 1;
 					} else {
-						state.hitCounts[i] = 2;
+						state.flatDiffSigns[i] = 2;
 					}
 
-					if (state.missFrames[i] == 0) {
-						state.missCounts[i] = 0;
-					} else if (state.missFrames[i] > 0) {
-						state.missCounts[i] = 1;
+					if (state.percentStatDiffs[i] == 0) {
+						state.percentDiffSigns[i] = 0;
+					} else if (state.percentStatDiffs[i] > 0) {
+						state.percentDiffSigns[i] = 1;
 					} else {
-						state.missCounts[i] = 2;
+						state.percentDiffSigns[i] = 2;
 					}
 				}
 
@@ -969,7 +969,7 @@ private Unit[] savedSlots = new Unit[5];
 		this.centerCommand = this.shopTab;
 		this.leftCommand = this.menuTab;
 		GameState state = TerrainMidlet.gameState;
-		GameState.count = state.frameTableB[state.row][1];
+		GameState.count = state.classPartsB[state.characterClass][1];
 	}
 	private boolean dragging;
 }

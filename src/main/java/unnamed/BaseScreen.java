@@ -41,7 +41,7 @@ public abstract class BaseScreen {
     public Button rightCommand;
     public boolean active;
     public int offsetX;
-    public int offsetY;
+    public int targetOffsetX;
 
     public void onEnter() {
         GameCanvas.activeScreen = this;
@@ -93,10 +93,10 @@ public abstract class BaseScreen {
     public void keyPressed(int keyCode) {
     }
 
-    /** Slides the panel offset (offsetX) toward its target (offsetY). */
+    /** Slides the panel offset (offsetX) toward its target (targetOffsetX). */
     public void animateScroll() {
-        int step = (offsetY - offsetX) / 2;
-        offsetX = step == 0 ? offsetY : offsetX + step;
+        int step = (targetOffsetX - offsetX) / 2;
+        offsetX = step == 0 ? targetOffsetX : offsetX + step;
     }
 
     public void handleInput() {
@@ -159,7 +159,7 @@ public abstract class BaseScreen {
     }
 
     /** The same test for a pop-up list, which takes the tap wherever the soft key is. */
-    public static boolean isActionHeld(byte slot) {
+    public static boolean isMenuKeyTapped(byte slot) {
         return isSoftKeyTapped(slot);
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseScreen {
     }
 
     /** Key repeat: an arrow held for a while fires again every other frame and sets its latch. */
-    public static void updateScroll() {
+    public static void repeatHeldKeys() {
         boolean[] held = GameCanvas.keysHeld;
         if (!(held[2] || held[8] || held[4] || held[6])) {
             heldFrames = 0;

@@ -12,21 +12,21 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class BattleScreen extends BaseScreen {
     public static byte mode = 0;
-    public static MapRenderer gameLogic;
+    public static MapRenderer mapRenderer;
     public static PlayerManager unitManager;
     public static Camera camera;
-    public static BulletPattern selector;
+    public static BulletPattern bulletPattern;
     public static Vector sprites;
     public static EffectManager effectManager;
     public static TurnManager turnManager;
     public Vector particles = new Vector();
-    public static int touchX;
-    public static int touchY;
+    public static int windX;
+    public static int windY;
     public static boolean autoPlay;
     public static int frameCounter;
     public static boolean showOverlay;
     public static String statusText;
-    public static byte currentUnit;
+    public static byte localIndex;
     public static boolean hideUnits;
     public static boolean fogActive;
     public static int windAngle;
@@ -47,7 +47,7 @@ public final class BattleScreen extends BaseScreen {
     public int pulseTimer;
     public static int tutorialStep;
     public static int leftButtonX;
-    public static int buttonY;
+    public static int leftButtonY;
     public static int rightButtonX;
     public static int rightButtonY;
     public static int thirdButtonX;
@@ -167,8 +167,8 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.camera != null) {
             BattleScreen.camera = null;
         }
-        if (BattleScreen.selector != null) {
-            BattleScreen.selector = null;
+        if (BattleScreen.bulletPattern != null) {
+            BattleScreen.bulletPattern = null;
         }
         if (BattleScreen.sprites != null) {
             BattleScreen.sprites = null;
@@ -190,7 +190,7 @@ public final class BattleScreen extends BaseScreen {
         this.actionsLeft = 3;
         BattleScreen.hideUnits = true;
         if (BattleScreen.mode != 2) {
-            BattleScreen.gameLogic.layoutPanel();
+            BattleScreen.mapRenderer.layoutPanel();
         }
         switch (BattleScreen.mode) {
             case 0:
@@ -218,8 +218,8 @@ public final class BattleScreen extends BaseScreen {
         PlayerManager.slotOrder = new int[PlayerManager.slotCount];
         PlayerManager.xPositions = new short[PlayerManager.slotCount];
         PlayerManager.yPositions = new short[PlayerManager.slotCount];
-        EquipPreviewRenderer.battleFlag = false;
-        BattleScreen.selector = new BulletPattern();
+        EquipPreviewRenderer.turnsStarted = false;
+        BattleScreen.bulletPattern = new BulletPattern();
         BattleScreen.sprites = new Vector();
         BattleScreen.effectManager = new EffectManager();
         BattleScreen.effectList = new Vector();
@@ -237,23 +237,23 @@ public final class BattleScreen extends BaseScreen {
             }
             if (Session.stage == 10) {
                 this.weather = new SnowParticles();
-                if (BattleScreen.gameLogic.mapId == 34) {
+                if (BattleScreen.mapRenderer.mapId == 34) {
                     this.weather.frameCounter = 35;
                 }
-                if (BattleScreen.gameLogic.mapId == 35) {
+                if (BattleScreen.mapRenderer.mapId == 35) {
                     this.weather.frameCounter = 30;
                 }
-                if (BattleScreen.gameLogic.mapId == 38) {
+                if (BattleScreen.mapRenderer.mapId == 38) {
                     this.weather.frameCounter = 80;
                 }
-                if (BattleScreen.gameLogic.mapId == 39) {
+                if (BattleScreen.mapRenderer.mapId == 39) {
                     this.weather.frameCounter = 0;
                 }
                 this.weather.reset(1);
             }
         }
         BattleScreen.unitManager.initPlayers(xs, ys, hps);
-        BattleScreen.camera.focusPlayer(BattleScreen.currentUnit);
+        BattleScreen.camera.focusPlayer(BattleScreen.localIndex);
         BattleScreen.fogActive = false;
         Projectile.nextId = 200;
     }
@@ -293,8 +293,8 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
             if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12] || GameCanvas.keysDown[13]) {
-                if (BulletPattern.shooting && BattleScreen.selector.bullets.size() > 0) {
-                    BattleScreen.camera.followTarget((Projectile) BattleScreen.selector.bullets.elementAt(0));
+                if (BulletPattern.shooting && BattleScreen.bulletPattern.bullets.size() > 0) {
+                    BattleScreen.camera.followTarget((Projectile) BattleScreen.bulletPattern.bullets.elementAt(0));
                 } else {
                     BattleScreen.camera.focusPlayer(PlayerManager.currentPlayerIndex);
                 }
@@ -303,8 +303,8 @@ public final class BattleScreen extends BaseScreen {
             if (GameCanvas.hasPointer && GameCanvas.pointerUp) {
                 if (GameCanvas.isPointerInside(GameCanvas.screenWidth - 50, 0, 50, 50)) {
                     if (Camera.state == 0) {
-                        if (BulletPattern.shooting && BattleScreen.selector.bullets.size() > 0) {
-                            BattleScreen.camera.followTarget((Projectile) BattleScreen.selector.bullets.elementAt(0));
+                        if (BulletPattern.shooting && BattleScreen.bulletPattern.bullets.size() > 0) {
+                            BattleScreen.camera.followTarget((Projectile) BattleScreen.bulletPattern.bullets.elementAt(0));
                         } else {
                             BattleScreen.camera.focusPlayer(PlayerManager.currentPlayerIndex);
                         }
@@ -346,7 +346,7 @@ public final class BattleScreen extends BaseScreen {
                 return;
             }
             if (this.itemMenuOpen) {
-                int itemCount = PlayerManager.players[BattleScreen.currentUnit].items.length;
+                int itemCount = PlayerManager.players[BattleScreen.localIndex].items.length;
                 if (GameCanvas.keysDown[2]) {
                     BattleScreen.itemIndex -= 4;
                     if (BattleScreen.itemIndex < 0) {
@@ -377,21 +377,21 @@ public final class BattleScreen extends BaseScreen {
                 }
                 int[] items;
                 if (GameCanvas.keysDown[5] || GameCanvas.keysDown[12]) {
-                    items = PlayerManager.players[BattleScreen.currentUnit].items;
+                    items = PlayerManager.players[BattleScreen.localIndex].items;
                     for (int i = 0; i < items.length; i++) {
                         new StringBuffer("item list= ").append(items[i]).toString();
                     }
                     if (BattleScreen.autoPlay) {
                         BaseScreen.resetKeys();
-                        PlayerManager.players[BattleScreen.currentUnit].useItem(items[BattleScreen.itemIndex], true, BattleScreen.itemIndex);
+                        PlayerManager.players[BattleScreen.localIndex].useItem(items[BattleScreen.itemIndex], true, BattleScreen.itemIndex);
                         if (items[BattleScreen.itemIndex] == 0) {
                             PlayerManager.players[0].hp += 30;
                         }
                         this.itemMenuOpen = false;
                         return;
                     }
-                    if (PlayerManager.players[BattleScreen.currentUnit].usedItem == -1 && items[BattleScreen.itemIndex] >= 0 && items[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.currentUnit].usedItem && PlayerManager.isLocalTurn() && (Items.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
-                        PlayerManager.players[BattleScreen.currentUnit].useItem(items[BattleScreen.itemIndex], false, BattleScreen.itemIndex);
+                    if (PlayerManager.players[BattleScreen.localIndex].usedItem == -1 && items[BattleScreen.itemIndex] >= 0 && items[BattleScreen.itemIndex] != PlayerManager.players[BattleScreen.localIndex].usedItem && PlayerManager.isLocalTurn() && (Items.gameMode != 7 || BattleScreen.itemCounts[BattleScreen.itemIndex] != 0)) {
+                        PlayerManager.players[BattleScreen.localIndex].useItem(items[BattleScreen.itemIndex], false, BattleScreen.itemIndex);
                         this.itemMenuOpen = false;
                     }
                     BaseScreen.resetKeys();
@@ -450,7 +450,7 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
             if (Camera.state == 1) {
-                PlayerManager.players[BattleScreen.currentUnit].handleKeys();
+                PlayerManager.players[BattleScreen.localIndex].handleKeys();
             }
         }
     }
@@ -465,7 +465,7 @@ public final class BattleScreen extends BaseScreen {
             buttons.addElement(new Button(Text.specialLabel(), new SpecialAction(this)));
         }
         buttons.addElement(new Button(Text.messagesLabel(), new msg(this)));
-        if (PlayerManager.isLocalTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.currentUnit].canAct && this.actionsLeft > 0) {
+        if (PlayerManager.isLocalTurn() && !BattleScreen.autoPlay && !BulletPattern.shooting && PlayerManager.players[BattleScreen.localIndex].canAct && this.actionsLeft > 0) {
             buttons.addElement(new Button(Text.skipTurnLabel(), new SkipTurnAction(this)));
         }
         buttons.addElement(new Button(Text.helpLabel(), new ShowHelpAction(this)));
@@ -485,7 +485,7 @@ public final class BattleScreen extends BaseScreen {
         while (i < BattleScreen.effectList.size()) {
             if ((effect = (VisualEffect) BattleScreen.effectList.elementAt(i)).id == id) {
                 effect.done = true;
-                BattleScreen.gameLogic.makeHole(effect.x, effect.y, (byte) 57);
+                BattleScreen.mapRenderer.makeHole(effect.x, effect.y, (byte) 57);
                 return;
             }
             i++;
@@ -513,7 +513,7 @@ public final class BattleScreen extends BaseScreen {
         if (BattleScreen.unitManager == null || PlayerManager.players == null) {
             return;
         }
-        if (PlayerManager.players[BattleScreen.currentUnit] == null) {
+        if (PlayerManager.players[BattleScreen.localIndex] == null) {
             return;
         }
         NetworkClient.getInstance().sendLeave();
@@ -556,7 +556,7 @@ public final class BattleScreen extends BaseScreen {
                     }
                     break;
                 case 3:
-                    if (PlayerManager.players[BattleScreen.currentUnit].hp != 100 && PlayerManager.players[1].y <= HudImages.baseY && PlayerManager.players[BattleScreen.currentUnit].y <= HudImages.baseY) {
+                    if (PlayerManager.players[BattleScreen.localIndex].hp != 100 && PlayerManager.players[1].y <= HudImages.baseY && PlayerManager.players[BattleScreen.localIndex].y <= HudImages.baseY) {
                         break;
                     }
                     BattleScreen.tutorialStep = -1;
@@ -582,7 +582,7 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         BattleScreen.camera.update();
-        BattleScreen.selector.update();
+        BattleScreen.bulletPattern.update();
         MapRenderer.update();
         byte trackedCount = 0;
         int anyMoving = 0;
@@ -699,20 +699,20 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
         } else {
-            if (PlayerManager.players[BattleScreen.currentUnit] == null) {
+            if (PlayerManager.players[BattleScreen.localIndex] == null) {
                 return;
             }
             boolean teamAWon;
             if (result == 1) {
                 BattleScreen.statusText = Text.winText();
-                if (!PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
+                if (!PlayerManager.players[BattleScreen.localIndex].isTeamA) {
                     teamAWon = false;
                 } else {
                     teamAWon = true;
                 }
             } else {
                 BattleScreen.statusText = Text.loseText();
-                if (PlayerManager.players[BattleScreen.currentUnit].isTeamA) {
+                if (PlayerManager.players[BattleScreen.localIndex].isTeamA) {
                     teamAWon = false;
                 } else {
                     teamAWon = true;
@@ -756,12 +756,12 @@ public final class BattleScreen extends BaseScreen {
 
     public static void setVisibility(byte index, byte flag) {
         if (flag == 1) {
-            if (index == BattleScreen.currentUnit) {
+            if (index == BattleScreen.localIndex) {
                 BattleScreen.fogActive = false;
             }
         } else {
             new StringBuffer(String.valueOf(PlayerManager.players[index].name)).append(" CAN NOT SEE").toString();
-            if (index == BattleScreen.currentUnit) {
+            if (index == BattleScreen.localIndex) {
                 BattleScreen.fogActive = true;
             }
         }
@@ -825,7 +825,7 @@ public final class BattleScreen extends BaseScreen {
             ++effectIndex;
         }
         for (int i = 0; i < PlayerManager.players.length; i++) {
-            if (PlayerManager.players[i] != null && (!BattleScreen.fogActive || i == BattleScreen.currentUnit)) {
+            if (PlayerManager.players[i] != null && (!BattleScreen.fogActive || i == BattleScreen.localIndex)) {
                 PlayerManager.players[i].paint(g);
             }
         }
@@ -835,8 +835,8 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         BattleScreen.effectManager.paint(g);
-        BattleScreen.selector.paint(g);
-        if (MapRenderer.busy) {
+        BattleScreen.bulletPattern.paint(g);
+        if (MapRenderer.hasLiquid) {
             MapRenderer.paintOverlay(g);
         }
         for (int i = 0; i < BattleScreen.sprites.size(); i++) {
@@ -965,9 +965,9 @@ public final class BattleScreen extends BaseScreen {
         if (PlayerManager.isLocalTurn() && PlayerManager.getCurrentPlayer() != null) {
             int centerX = Camera.cameraX + (BaseScreen.width >> 1);
             int barY = Camera.cameraY + BaseScreen.height - 25 + 5;
-            byte power = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].power : (byte) 0;
-            int lastPower = PlayerManager.players[BattleScreen.currentUnit].lastPower;
-            int elapsed = PlayerManager.players[BattleScreen.currentUnit].elapsedTime;
+            byte power = PlayerManager.players[BattleScreen.localIndex].state == 3 ? PlayerManager.players[BattleScreen.localIndex].power : (byte) 0;
+            int lastPower = PlayerManager.players[BattleScreen.localIndex].lastPower;
+            int elapsed = PlayerManager.players[BattleScreen.localIndex].elapsedTime;
 
             healthBar.drawFrame(1, centerX - 53 - 10, barY + 5, 0, 0, g);
             healthBar.drawFrame(3, centerX + 10, barY + 5, 0, 0, g);
@@ -977,7 +977,7 @@ public final class BattleScreen extends BaseScreen {
             healthBar.drawFrame(2, centerX + 10, barY + 5, 0, 0, g);
             g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
             healthBar.drawFrame(5, centerX - 53 - 10, barY - 7, 0, 0, g);
-            g.setClip(centerX + 2 - 53 - 10, barY - 7, PlayerManager.players[BattleScreen.currentUnit].energy * 49 / 100, 13);
+            g.setClip(centerX + 2 - 53 - 10, barY - 7, PlayerManager.players[BattleScreen.localIndex].energy * 49 / 100, 13);
             healthBar.drawFrame(4, centerX - 53 - 10, barY - 7, 0, 0, g);
             g.setClip(Camera.cameraX, Camera.cameraY, BaseScreen.width, BaseScreen.height);
             // Marker at the power of the previous shot
@@ -989,11 +989,11 @@ public final class BattleScreen extends BaseScreen {
                 int markerBottom = barY + 7 + 7;
                 g.drawLine(markerX, markerTop, markerX, markerBottom);
             }
-            if (PlayerManager.players[BattleScreen.currentUnit].hasSecondShot) {
+            if (PlayerManager.players[BattleScreen.localIndex].hasSecondShot) {
                 centerX = Camera.cameraX + (BaseScreen.width >> 1);
                 barY = Camera.cameraY + BaseScreen.height - 25 - 15 + 5;
-                power = PlayerManager.players[BattleScreen.currentUnit].state == 3 ? PlayerManager.players[BattleScreen.currentUnit].secondPower : (byte) 0;
-                lastPower = PlayerManager.players[BattleScreen.currentUnit].lastSecondPower;
+                power = PlayerManager.players[BattleScreen.localIndex].state == 3 ? PlayerManager.players[BattleScreen.localIndex].secondPower : (byte) 0;
+                lastPower = PlayerManager.players[BattleScreen.localIndex].lastSecondPower;
                 healthBar.drawFrame(3, centerX + 10, barY + 8, 0, 0, g);
                 g.setClip(centerX + 2 + 10, barY + 8, power * 49 / 30, 13);
                 healthBar.drawFrame(2, centerX + 10, barY + 8, 0, 0, g);
@@ -1006,7 +1006,7 @@ public final class BattleScreen extends BaseScreen {
             }
             centerX = Camera.cameraX + (BaseScreen.width >> 1);
             barY = Camera.cameraY + BaseScreen.height - 25 + 8;
-            int angle = PlayerManager.players[BattleScreen.currentUnit].angle;
+            int angle = PlayerManager.players[BattleScreen.localIndex].angle;
             if (angle >= 90) {
                 g.drawImage(angleImage, centerX, barY + 2, 17);
                 Fonts.teamB.drawString(g, 180 - angle + "", centerX, barY + 4, 2);
@@ -1022,8 +1022,8 @@ public final class BattleScreen extends BaseScreen {
                 rightButtonX = GameCanvas.screenWidth - 40;
                 rightButtonY = GameCanvas.screenHeight - 24;
                 leftButtonX = 20;
-                buttonY = GameCanvas.screenHeight - 24;
-                g.drawImage(nut2Image, leftButtonX, buttonY, 0);
+                leftButtonY = GameCanvas.screenHeight - 24;
+                g.drawImage(nut2Image, leftButtonX, leftButtonY, 0);
                 g.drawImage(nut1Image, rightButtonX, rightButtonY, 0);
                 g.drawImage(nut3Image, thirdButtonX, thirdButtonY, 0);
             }
@@ -1080,10 +1080,10 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public static void setWind(int x, int y) {
-        BattleScreen.touchX = x;
-        BattleScreen.touchY = y;
-        windAngle = MathUtil.normalizeAngle(MathUtil.atan2(BattleScreen.touchX, -BattleScreen.touchY));
-        windStrength = MathUtil.sqrt(BattleScreen.touchX * BattleScreen.touchX + BattleScreen.touchY * BattleScreen.touchY);
+        BattleScreen.windX = x;
+        BattleScreen.windY = y;
+        windAngle = MathUtil.normalizeAngle(MathUtil.atan2(BattleScreen.windX, -BattleScreen.windY));
+        windStrength = MathUtil.sqrt(BattleScreen.windX * BattleScreen.windX + BattleScreen.windY * BattleScreen.windY);
     }
 
     public final void showWithPrevious(BaseScreen previous) {
@@ -1100,7 +1100,7 @@ public final class BattleScreen extends BaseScreen {
             g.setColor(16767817);
             g.fillRect(Camera.cameraX, y - 1, GameCanvas.screenWidth, GameCanvas.hasPointer ? 43 : 36);
         }
-        UnitCell.drawGrid(g, PlayerManager.players[currentUnit].items, itemIndex, x, y, GameCanvas.hasPointer, Items.gameMode == 7 ? itemCounts : null);
+        UnitCell.drawGrid(g, PlayerManager.players[localIndex].items, itemIndex, x, y, GameCanvas.hasPointer, Items.gameMode == 7 ? itemCounts : null);
         Fonts.normal.drawString(g, Text.selectText(), Camera.cameraX + 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 0);
         Fonts.normal.drawString(g, Text.backText(), Camera.cameraX + GameCanvas.screenWidth - 5, Camera.cameraY + GameCanvas.screenHeight - Fonts.small.getHeight() - 4, 1);
     }
@@ -1131,7 +1131,7 @@ public final class BattleScreen extends BaseScreen {
         Fonts.normal.drawString(g, text, x + 3, GameCanvas.screenHeight - 14, 0);
     }
 
-    static void setPending(BattleScreen screen, boolean open) {
+    static void openItemMenu(BattleScreen screen, boolean open) {
         screen.itemMenuOpen = true;
     }
 

@@ -739,7 +739,7 @@ public final class BulletPattern
 		pending = pending-1;
 		if (pending == 0 && shots == 0)
 		{
-			if(unitIndex == BattleScreen.currentUnit)
+			if(unitIndex == BattleScreen.localIndex)
 				fired = true;
 			if(shots == 0)
 				reset();
@@ -759,7 +759,7 @@ public final class BulletPattern
 		pending = 0;
 		shots = 0;
 		halted = true;
-		EquipPreviewRenderer.autoAim = false;
+		EquipPreviewRenderer.shotInAir = false;
 		if (swarmActive)
 		{
 			for (int i = 0; i < swarms.size(); i++)

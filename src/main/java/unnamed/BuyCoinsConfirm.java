@@ -9,7 +9,7 @@ final class BuyCoinsConfirm implements Action {
 
     public final void run() {
         if (TerrainMidlet.gameState.currencyA >= SpriteSheet.priceCoins[SpriteSheet.selectedIndex]) {
-            NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
+            NetworkClient.getInstance().buyClass((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)0);
             GameCanvas.showText(Text.requestSentMessage());
             return;
         }

@@ -9,7 +9,7 @@ final class BuyGemsConfirm implements Action {
 
     public final void run() {
         if (TerrainMidlet.gameState.currencyB >= SpriteSheet.priceGems[SpriteSheet.selectedIndex]) {
-            NetworkClient.getInstance().buyItem((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
+            NetworkClient.getInstance().buyClass((byte)(SpriteSheet.selectedIndex - SpriteSheet.indexBase), (byte)1);
             GameCanvas.showText(Text.requestSentMessage());
             return;
         }

@@ -26,7 +26,7 @@ final class CallPhoneAction implements Action {
                 GameCanvas.showCancel(Text.offlineNotice());
                 Loader.reconnect();
             } else {
-                GameCanvas.showCancel(Text.onlineNotice());
+                GameCanvas.showCancel(Text.supportRequestText());
             }
 
             NetworkClient.getInstance().sendRequest((byte) 5, null);

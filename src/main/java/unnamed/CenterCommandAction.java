@@ -8,6 +8,6 @@ final class CenterCommandAction implements Action {
    }
 
    public final void run() {
-      ListScreen.acceptItem(this.owner);
+      ListScreen.quickJoinRoom(this.owner);
    }
 }

@@ -40,12 +40,12 @@ public final class CharacterInfoScreen extends BaseScreen
         Fonts.textFont.drawString(graphics, new StringBuffer("(").append(description).append(")").toString(), GameCanvas.screenWidth / 2, 80, 2);
         Fonts.highlightFont.drawString(graphics, new StringBuffer(String.valueOf(power)).append(Text.unitText()).append(" - ").append(maxPower).append(Text.altUnitText()).toString(), GameCanvas.screenWidth / 2, 100, 2);
         final GameState gameState = TerrainMidlet.gameState;
-        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(gameState.score).append((this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
+        Fonts.textFont.drawString(graphics, new StringBuffer("Level ").append(gameState.playerLevel).append((this.levelBonus >= 0) ? " +" : " ").append(this.levelBonus).append("%").toString(), GameCanvas.screenWidth / 2, 120, 2);
         graphics.setColor(1521982);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50, 145, 102, 17);
         graphics.setColor(2378093);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50 + 1, 146, 100, 15);
-        final int barWidth = gameState.lives * 100 / 100;
+        final int barWidth = gameState.levelPercent * 100 / 100;
         graphics.setColor(16767817);
         graphics.fillRect(GameCanvas.screenWidth / 2 - 50 + 1, 146, barWidth, 15);
         Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(this.hp)).append("/").append(this.maxHp).toString(), GameCanvas.screenWidth / 2, 145, 2);

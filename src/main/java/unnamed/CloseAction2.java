@@ -14,7 +14,7 @@ final class CloseAction2 implements Action
    @Override
    public final void run()
    {
-      request.request.dismiss();
+      request.mainMenu.dismiss();
       GameCanvas.closeDialog();
    }
 }

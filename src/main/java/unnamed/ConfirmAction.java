@@ -16,7 +16,7 @@ final class ConfirmAction implements Action
     @Override
     public final void run()
     {
-        NetworkClient.getInstance().joinRoom(owner.targetId, item.id, GameCanvas.inputDialog.panel.getText());
+        NetworkClient.getInstance().joinRoom(owner.currentAreaId, item.id, GameCanvas.inputDialog.panel.getText());
         GameCanvas.showCancel(Text.waitText());
     }
 }

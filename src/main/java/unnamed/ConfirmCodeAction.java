@@ -16,7 +16,7 @@ final class ConfirmCodeAction implements Action
    {
       if (GameCanvas.inputDialog.panel.getText().equals(""))
       {
-         GameCanvas.showConfirm(Text.enterCode(), new ShowMainScreenAction(this));
+         GameCanvas.showConfirm(Text.reenterPasswordPrompt(), new ShowMainScreenAction(this));
          return;
       }
       credentials[2] = GameCanvas.inputDialog.panel.getText();
@@ -27,6 +27,6 @@ final class ConfirmCodeAction implements Action
          GameCanvas.showInfo(Text.saved());
       }
       else
-         GameCanvas.showInfo(Text.wrongCode());
+         GameCanvas.showInfo(Text.passwordMismatchText());
    }
 }

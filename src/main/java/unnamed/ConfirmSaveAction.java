@@ -8,6 +8,6 @@ final class ConfirmSaveAction implements Action {
 	}
 
 	public final void run() {
-		owner.deck.returnToMenu();
+		owner.deck.saveSlots();
 	}
 }

@@ -5,18 +5,18 @@ final class ConfirmSelectionAction implements Action {
         ItemListScreen owner;
         (owner = this.owner).needsReset = false;
         if (owner.mode <= 0) {
-            NetworkClient.getInstance().sendMoveTo((byte) -owner.mode, owner.selectedId);
+            NetworkClient.getInstance().requestRankPage((byte) -owner.mode, owner.pageIndex);
             return;
         }
         if (owner.mode == 3) {
             NetworkClient.getInstance().sendInvite(true, -1);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         } else if (owner.mode == 5) {
-            NetworkClient.getInstance().sendAction((byte) owner.selectedId, selnoVo.GameCanvas.clanDetail.detail.id);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().requestMembersPage((byte) owner.pageIndex, selnoVo.GameCanvas.clanDetail.detail.id);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         } else {
-            NetworkClient.getInstance().sendSelect(owner.selectedId);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().requestListPage(owner.pageIndex);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         }
     }
     private ItemListScreen owner;

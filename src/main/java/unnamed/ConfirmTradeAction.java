@@ -8,6 +8,6 @@ final class ConfirmTradeAction implements Action {
 	private MainMenuAction2 menu;
 
 	public final void run() {
-		NetworkClient.getInstance().sendItemAction(menu.owner.side, menu.owner.detail.id);
+		NetworkClient.getInstance().openMembers(menu.owner.side, menu.owner.detail.id);
 	}
 }

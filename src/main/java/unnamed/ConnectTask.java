@@ -8,7 +8,7 @@ import javax.microedition.io.SocketConnection;
 /**
  * Opens the game socket ("socket://host:port") and then reads it until it breaks: each message is
  * a type byte (the only byte the key covers), then SocketClient.readPacket, then the listener.
- * A connection closed on purpose (close2, or a newer connect) ends quietly; a failure closes
+ * A connection closed on purpose (closeConnection, or a newer connect) ends quietly; a failure closes
  * the link and tells the listener once: onConnectFail before the socket was up, else onDisconnected.
  */
 final class ConnectTask implements Runnable {
@@ -53,7 +53,7 @@ final class ConnectTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // close2 clears connected/connecting before it closes the streams, so a close on
+            // closeConnection clears connected/connecting before it closes the streams, so a close on
             // purpose is told apart from a failure here
             if (s.readThread == self && (opened ? s.connected : s.connecting)) {
                 SocketClient.disconnectNow(s);

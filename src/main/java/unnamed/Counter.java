@@ -155,7 +155,7 @@ public final class Counter extends BaseScreen {
 			g.drawImage(valueIcon, (GameCanvas.screenWidth >> 1) - 20, 55, 0);
 			Fonts.bold.drawString(g, String.valueOf(detail.points),
 					(GameCanvas.screenWidth >> 1) + 2, 56, 0);
-			String amountText = Text.amountLabel() + ": " + detail.amount + "/" + detail.maxAmount;
+			String amountText = Text.membersLabel() + ": " + detail.amount + "/" + detail.maxAmount;
 			String base = Text.baseLabel() + ": " + detail.baseValue;
 			String dmg = Text.rangeLabel() + ": " + detail.rangeMin + Text.rangeMinSuffix() + " - "
 					+ detail.rangeMax + Text.rangeMaxSuffix();
@@ -212,7 +212,7 @@ public final class Counter extends BaseScreen {
 		this.side = side;
 		for (int i = 0; i < this.items.size(); i++) {
 			ItemData item = (ItemData) this.items.elementAt(i);
-			NetworkClient.getInstance().loadItem(item.id);
+			NetworkClient.getInstance().requestGroupIcon(item.id);
 		}
 		maxScroll = (this.items.size() * 50)
 				- (GameCanvas.screenHeight - (headerHeight + bottomBarHeight) - 12);
@@ -236,7 +236,7 @@ public final class Counter extends BaseScreen {
 			centerCommand = new Button("Menu", new SideMenuAction(this));
 		}
 		if (mode == 1) {
-			NetworkClient.getInstance().loadItem(detail.id);
+			NetworkClient.getInstance().requestGroupIcon(detail.id);
 			centerCommand = new Button("Menu", new MainMenuAction2(this));
 			rightCommand = new Button(Text.backLabel(), new BackAction2(this));
 		}

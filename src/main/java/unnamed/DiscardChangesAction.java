@@ -8,6 +8,6 @@ final class DiscardChangesAction implements Action {
 	}
 
 	public final void run() {
-		owner.deck.activate();
+		owner.deck.discardAndClose();
 	}
 }

@@ -27,13 +27,13 @@ public class EquipPreviewRenderer {
     public static int flagX;
     public static int flagY;
     /** A shot of the local player is in the air (cleared when the shot ends). */
-    public static boolean autoAim;
+    public static boolean shotInAir;
     /** The shot has ended: the shooter puts its weapon down. */
     public static boolean turnReady;
     /** A fighter has settled somewhere new: PlayerManager.updatePositions is due. */
     public static boolean needsUpdate;
     /** The turns have begun (the first TURN): until then the fighters wait for the terrain. */
-    public static boolean battleFlag;
+    public static boolean turnsStarted;
     /** The local player fired and the client has not yet reported that everything stopped. */
     public static boolean waitingStop;
 
@@ -216,7 +216,7 @@ public class EquipPreviewRenderer {
     }
 
     private static boolean solid(int px, int py) {
-        return BattleScreen.gameLogic.hitTest(px, py);
+        return BattleScreen.mapRenderer.hitTest(px, py);
     }
 
     /** Some pixel under the feet (x-4..x+4, y+1) is solid. */
@@ -306,8 +306,8 @@ public class EquipPreviewRenderer {
     }
 
     /** The local fighter at every turn change: a fresh turn's energy, power, item and clock. */
-    public void refreshView() {
-        battleFlag = true;
+    public void startTurn() {
+        turnsStarted = true;
         this.turnActive = true;
         this.pendingAction = 0;
         this.usedItem = -1;
@@ -339,7 +339,7 @@ public class EquipPreviewRenderer {
             return;
         }
         boolean[] held = GameCanvas.keysHeld;
-        boolean touchLeft = GameCanvas.pointerDown && GameCanvas.isPressInside(BattleScreen.leftButtonX, BattleScreen.buttonY, 20, 20);
+        boolean touchLeft = GameCanvas.pointerDown && GameCanvas.isPressInside(BattleScreen.leftButtonX, BattleScreen.leftButtonY, 20, 20);
         boolean touchRight = GameCanvas.pointerDown && GameCanvas.isPressInside(BattleScreen.rightButtonX, BattleScreen.rightButtonY, 20, 20);
         boolean touchFire = GameCanvas.pointerDown && GameCanvas.isPressInside(BattleScreen.thirdButtonX, BattleScreen.thirdButtonY, 30, 30);
         if (this.state != 3) {
@@ -405,7 +405,7 @@ public class EquipPreviewRenderer {
         this.lastSecondPower = this.hasSecondShot ? this.secondPower : 0;
         flagX = this.x;
         flagY = this.y - 11;
-        autoAim = true;
+        shotInAir = true;
         waitingStop = true;
         turnReady = false;
         this.firing = true;
@@ -459,7 +459,7 @@ public class EquipPreviewRenderer {
             this.hasNext = false;
             moveTo(this.nextX, this.nextY);
         }
-        if (battleFlag && this.rideState == 0 && !this.flying) {
+        if (turnsStarted && this.rideState == 0 && !this.flying) {
             move();
         }
         this.isMoving = this.falling || this.target != -1 || this.walking;

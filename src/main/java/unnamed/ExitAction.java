@@ -14,7 +14,7 @@ final class ExitAction implements Action {
 			NetworkClient.getInstance().requestMode((byte) 1);
 			BattleScreen.autoPlay = false;
 			GameCanvas.mainMenu.reset();
-		} else if (PlayerManager.players[BattleScreen.currentUnit].state == 5) {
+		} else if (PlayerManager.players[BattleScreen.localIndex].state == 5) {
 			GameCanvas.showYesNo(Text.exitSpecialPrompt(), new ExitConfirmAction(this));
 		} else {
 			GameCanvas.showYesNo(Text.exitPrompt(), new ExitCancelAction(this));

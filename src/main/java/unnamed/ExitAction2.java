@@ -11,7 +11,7 @@ final class ExitAction2 implements Action {
 		String str = "isFrommenu= " + Counter.fromMenu;
 		if (Counter.fromMenu) {
 			GameCanvas.showInfo(Text.waitText());
-			NetworkClient.getInstance().openItem(TerrainMidlet.gameState.itemId);
+			NetworkClient.getInstance().openGroup(TerrainMidlet.gameState.ownClanId);
 			Counter.returnToMenu = false;
 		} else {
 			GameCanvas.mainMenu.switchTo();

@@ -13,52 +13,52 @@ public final class GameState {
 
     public int id;
     public String name = "";
-    public byte row;
-    public int stage;
-    public int energy;
-    public int score;
-    public int lives;
+    public byte characterClass;
+    public int rankIndex;
+    public int rankingNumber;
+    public int playerLevel;
+    public int levelPercent;
     public String label = "";
-    public short col = -1;
+    public short iconCode = -1;
     public Image icon;
-    public boolean dirty;
-    public boolean paused;
+    public boolean isOnline;
+    public boolean isComputer;
     public String caption = "";
     public String hint = "";
     public int cooldown;
-    public Glass pathA = new Glass();
-    public Glass pathB = new Glass();
+    public Glass lookA = new Glass();
+    public Glass lookB = new Glass();
     public int currencyA;
     public int currencyB;
-    public int itemId;
+    public int ownClanId;
     public boolean ready;
     public byte team;
-    public int timer;
-    public int kind;
-    public short[][] frameTableA = new short[10][5];
-    public short[][] frameTableB = new short[10][5];
-    public byte[] delays = new byte[5];
-    public int[] baseDelays = new int[5];
-    public int[] hitFrames = new int[5];
-    public int[] missFrames = new int[5];
-    public int[] hitCounts = new int[5];
-    public int[] missCounts = new int[5];
+    public int bossHp;
+    public int bossCode;
+    public short[][] classPartsA = new short[10][5];
+    public short[][] classPartsB = new short[10][5];
+    public byte[] currentStats = new byte[5];
+    public int[] baseStats = new int[5];
+    public int[] flatStatDiffs = new int[5];
+    public int[] percentStatDiffs = new int[5];
+    public int[] flatDiffSigns = new int[5];
+    public int[] percentDiffSigns = new int[5];
 
     /** Stats back to the base values, before the worn parts add theirs. */
-    public final void resetDelays() {
+    public final void resetStats() {
         for (int i = 0; i < 5; i++) {
-            delays[i] = (byte) baseDelays[i];
+            currentStats[i] = (byte) baseStats[i];
         }
     }
 
     /** Swaps a worn part for a new one: the old part's growth leaves the stats, the new one's joins. */
-    public final void clearAll(Unit item, Unit old) {
+    public final void swapPart(Unit item, Unit old) {
         for (int i = 0; i < 5; i++) {
             if (old != null) {
-                delays[i] -= old.flatBonus[i];
+                currentStats[i] -= old.flatBonus[i];
             }
-            delays[i] += item.flatBonus[i];
+            currentStats[i] += item.flatBonus[i];
         }
-        frameTableA[row][item.slot] = item.typeId;
+        classPartsA[characterClass][item.slot] = item.typeId;
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class Glass 
 {
 	public static Vector glassTypes;
-	public static Image[] imageArr = new Image[10];
+	public static Image[] partImages = new Image[10];
 	public static Image[] imageArr1 = new Image[10];
 	public Unit[] parts = new Unit[5];
 

@@ -94,7 +94,7 @@ public final class ItemGridScreen extends TransitionScreen {
       // keep only the units of the player's class
       for(int index = 0; index < items.size(); ++index) {
          Unit unit;
-         if((unit = (Unit)items.elementAt(index)).type == TerrainMidlet.gameState.row) {
+         if((unit = (Unit)items.elementAt(index)).type == TerrainMidlet.gameState.characterClass) {
             this.filteredItems.addElement(unit);
          }
       }

@@ -9,7 +9,7 @@ public final class ItemListScreen extends BaseScreen {
 
     Vector items;
     int selectedIndex;
-    public int selectedId;
+    public int pageIndex;
     private int scrollTarget;
     private int scrollPos;
     private int scrollStep;
@@ -26,7 +26,7 @@ public final class ItemListScreen extends BaseScreen {
         
         for (int i = 0; i < items.size(); i++) {
         	GameState item = (GameState) items.elementAt(i);
-            if (item.col == iconId) {
+            if (item.iconCode == iconId) {
                 item.icon = img;
             }
         }
@@ -55,29 +55,29 @@ public final class ItemListScreen extends BaseScreen {
             return;
         }
         if (mode <= 0) {
-        	NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId + 1);
+        	NetworkClient.getInstance().requestRankPage((byte) -mode, pageIndex + 1);
         } else if (mode == 5) {
-        	NetworkClient.getInstance().sendAction((byte) (selectedId + 1), selnoVo.GameCanvas.clanDetail.detail.id);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+        	NetworkClient.getInstance().requestMembersPage((byte) (pageIndex + 1), selnoVo.GameCanvas.clanDetail.detail.id);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         } else {
-        	NetworkClient.getInstance().sendSelect(selectedId + 1);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+        	NetworkClient.getInstance().requestListPage(pageIndex + 1);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         }
     }
     private void previousPage() {
     	
         needsReset = true;
-        if (mode == 2 || mode == 3 || selectedId <= 0) {
+        if (mode == 2 || mode == 3 || pageIndex <= 0) {
             return;
         }
         if (mode <= 0) {
-            NetworkClient.getInstance().sendMoveTo((byte) -mode, selectedId - 1);
+            NetworkClient.getInstance().requestRankPage((byte) -mode, pageIndex - 1);
         } else if (mode == 5) {
-            NetworkClient.getInstance().sendAction((byte) (selectedId - 1), selnoVo.GameCanvas.clanDetail.detail.id);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().requestMembersPage((byte) (pageIndex - 1), selnoVo.GameCanvas.clanDetail.detail.id);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         } else {
-            NetworkClient.getInstance().sendSelect(selectedId - 1);
-            selnoVo.GameCanvas.showCancel(Text.doneMessage());
+            NetworkClient.getInstance().requestListPage(pageIndex - 1);
+            selnoVo.GameCanvas.showCancel(Text.updatingText());
         }
     }
     public final void paint(Graphics g) {
@@ -93,13 +93,13 @@ public final class ItemListScreen extends BaseScreen {
         if (mode != 5) {
             if (mode > 0) {
                 Fonts.title.drawString(g, modeLabels[mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
-                Fonts.small.drawString(g, Text.footerText(), 10, 28, 0);
+                Fonts.small.drawString(g, Text.playerLabel(), 10, 28, 0);
             } else {
                 Fonts.title.drawString(g, Player.labels[7][-mode], selnoVo.GameCanvas.screenWidth / 2, 3, 17);
                 if (Player.labels[7][-mode].equals("DANH DỰ")) {
                 g.drawImage(arrowIcon, selnoVo.GameCanvas.screenWidth / 2-60, 4, 0);
                 }
-                Fonts.small.drawString(g, Text.footerText(), 10, 28, 0);
+                Fonts.small.drawString(g, Text.playerLabel(), 10, 28, 0);
                 Fonts.small.drawString(g, subTitle, selnoVo.GameCanvas.screenWidth - 10, 28, 1);
             }
         } else {
@@ -139,9 +139,9 @@ public final class ItemListScreen extends BaseScreen {
                     itemX = 9;
                 }
 
-                String energy = item.energy + "." + GameState.names[item.stage];
-                if (item.score != 0) {
-                    energy = energy + " (" + item.score + (item.lives >= 0 ? "+" : "") + item.lives + "%)";
+                String energy = item.rankingNumber + "." + GameState.names[item.rankIndex];
+                if (item.playerLevel != 0) {
+                    energy = energy + " (" + item.playerLevel + (item.levelPercent >= 0 ? "+" : "") + item.levelPercent + "%)";
                 }
                 Fonts.body.drawString(g, energy, itemX + 30, rowY + 3, 0);
 
@@ -155,12 +155,12 @@ public final class ItemListScreen extends BaseScreen {
                     Fonts.body.drawString(g, itemName, 30, rowY + 19, 0);
                 }
 
-                EquipPreviewRenderer.drawPreview(item.row, 0, 15, rowY + (mode != 5 ? 35 : 30), 2, item.pathA, g);
+                EquipPreviewRenderer.drawPreview(item.characterClass, 0, 15, rowY + (mode != 5 ? 35 : 30), 2, item.lookA, g);
 
-                Items.drawStage(item.stage, 15, rowY + (mode != 5 ? 10 : 5), 3, g);
+                Items.drawStage(item.rankIndex, 15, rowY + (mode != 5 ? 10 : 5), 3, g);
 
                 if (mode == 2 || mode == 5) {
-                    g.drawImage(Items.checkIcons[item.dirty ? 0 : 1], 33, rowY + 12, 3);
+                    g.drawImage(Items.checkIcons[item.isOnline ? 0 : 1], 33, rowY + 12, 3);
                 }
                 if (mode == 5) {
                     Fonts.body.drawString(g, item.caption, 5, rowY + 35, 0);
@@ -283,7 +283,7 @@ public final class ItemListScreen extends BaseScreen {
         super.onShow(prevScreen);
         for (int i = 0; i < items.size(); i++) {
         	GameState item = (GameState) items.elementAt(i);
-            NetworkClient.getInstance().requestItem(item.col);
+            NetworkClient.getInstance().requestIcon(item.iconCode);
         }
     }
     public final void setItems(int mode, Vector items) {

@@ -15,7 +15,7 @@ public final class ItemListScreen2 extends BaseScreen {
    private int maxScrollY;
    private int extraOffset;
    public int selectedIndex;
-   public static String[] itemLabels = null;
+   public static String[] groupTitles = null;
    private static Image statusIcons;
    private static Image separatorTile;
    private static Image iconStrip;
@@ -90,7 +90,7 @@ public final class ItemListScreen2 extends BaseScreen {
                }
             }
 
-            Fonts.heading.drawString(g, itemLabels[item.group], 10, y + 3, 0);
+            Fonts.heading.drawString(g, groupTitles[item.group], 10, y + 3, 0);
             y += GameCanvas.hasPointer ? 43 : headerHeight + 3;
          } else {
             try {

@@ -17,7 +17,7 @@ public final class ItemListScreen3 extends TransitionScreen {
     private static int cellSize;
     private static int cellOffsetX;
     private static int cellOffsetY;
-    Button detailCommand;
+    Button equipCommand;
     private static int scrollTarget;
     private static int scrollOffset;
     private static int scrollVelocity;
@@ -81,9 +81,9 @@ public final class ItemListScreen3 extends TransitionScreen {
             }
 
             this.rightCommand = new Button(Text.backLabel(), new ResumeAction(this));
-            this.detailCommand = new Button(Text.equipLabel(), new StartGameAction(this, menu, buySecondary, buyPrimary));
+            this.equipCommand = new Button(Text.quantityLabel(), new StartGameAction(this, menu, buySecondary, buyPrimary));
             if (this.currentItem().canEquip) {
-                this.leftCommand = this.detailCommand;
+                this.leftCommand = this.equipCommand;
             } else {
                 this.leftCommand = null;
             }
@@ -91,7 +91,7 @@ public final class ItemListScreen3 extends TransitionScreen {
         }
     }
 
-    public final void requestRepaint() {
+    public final void finish() {
         this.finished = true;
     }
 

@@ -12,7 +12,7 @@ final class ItemRemoveAction implements Action {
 	public final void run() {
 		ItemData clan = (ItemData) screen.items
 				.elementAt(screen.selected);
-		NetworkClient.getInstance().openItem(clan.id);
+		NetworkClient.getInstance().openGroup(clan.id);
 		GameCanvas.showInfo(Text.waitText());
 		Counter.returnToMenu = true;
 	}

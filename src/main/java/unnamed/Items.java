@@ -107,7 +107,7 @@ public final class Items extends BaseScreen {
         }
     }
 
-    /** The rank badge: cell `stage` of the badge strip, or a numbered disc past its end. */
+    /** The rank badge: cell `rankIndex` of the badge strip, or a numbered disc past its end. */
     public static void drawStage(int stage, int x, int y, int anchor, Graphics g) {
         Image sheet = BattleScreen.quanhamImage;
         int size = sheet.getWidth();
@@ -143,11 +143,11 @@ public final class Items extends BaseScreen {
         for (int i = 0; i < seats.size(); i++) {
             GameState seat = (GameState) seats.elementAt(i);
             GameState old = findSeat(seat.id);
-            if (seat.id != -1 && old != null && old.col == seat.col) {
+            if (seat.id != -1 && old != null && old.iconCode == seat.iconCode) {
                 seat.icon = old.icon;
             }
-            if (seat.id != -1 && seat.icon == null && seat.col >= 0) {
-                NetworkClient.getInstance().requestItem(seat.col);
+            if (seat.id != -1 && seat.icon == null && seat.iconCode >= 0) {
+                NetworkClient.getInstance().requestIcon(seat.iconCode);
             }
         }
         this.playerInfos = seats;
@@ -184,7 +184,7 @@ public final class Items extends BaseScreen {
     public final void onBattleEnd() {
         for (int i = 0; i < this.playerInfos.size(); i++) {
             GameState seat = (GameState) this.playerInfos.elementAt(i);
-            if (!seat.paused) {
+            if (!seat.isComputer) {
                 seat.ready = false;
             }
         }
@@ -214,7 +214,7 @@ public final class Items extends BaseScreen {
     /** The look the local player wears (the flipped set when chosen for the class), for the local fighter. */
     public final Glass localSprite() {
         GameState me = TerrainMidlet.gameState;
-        return TerrainMidlet.costumeWorn[me.row] ? me.pathB : me.pathA;
+        return TerrainMidlet.costumeWorn[me.characterClass] ? me.lookB : me.lookA;
     }
 
     public final void updatePlayer(int id, boolean ready) {
@@ -262,7 +262,7 @@ public final class Items extends BaseScreen {
     public final void setImage(short id, Image image) {
         for (int i = 0; i < this.playerInfos.size(); i++) {
             GameState seat = (GameState) this.playerInfos.elementAt(i);
-            if (seat.id != -1 && seat.col == id) {
+            if (seat.id != -1 && seat.iconCode == id) {
                 seat.icon = image;
             }
         }
@@ -404,11 +404,11 @@ public final class Items extends BaseScreen {
     /** Puts the item into the first open empty slot, as long as the player owns one more of it than is chosen. */
     private void addItem(int index) {
         UnitCell item = UpgradeScreen.getItem(index);
-        if (item.isRanged) {
+        if (item.isSlotUnlock) {
             return;
         }
         UpgradeScreen.countSelections(slots);
-        if (item.hitCount >= item.cellType) {
+        if (item.chosenCount >= item.ownedCount) {
             GameCanvas.showInfo(Text.noItemLeftText());
             return;
         }
@@ -543,8 +543,8 @@ public final class Items extends BaseScreen {
         }
         g.setColor(seat.team == 0 ? 0x1E5AFF : 0xE02020);
         g.drawRect(x + 1, y + 1, w - 3, h - 3);
-        EquipPreviewRenderer.drawPreview(seat.row, 0, x + w / 2, y + h - 16, seat.team == 0 ? 0 : 2, seat.pathA, g);
-        drawStage(seat.stage, x + 10, y + 10, 3, g);
+        EquipPreviewRenderer.drawPreview(seat.characterClass, 0, x + w / 2, y + h - 16, seat.team == 0 ? 0 : 2, seat.lookA, g);
+        drawStage(seat.rankIndex, x + 10, y + 10, 3, g);
         if (seat.id == this.ownerId) {
             g.drawImage(icons[1], x + w - 3, y + 3, Graphics.TOP | Graphics.RIGHT);
         }
@@ -569,14 +569,14 @@ public final class Items extends BaseScreen {
         int[] counts = UpgradeScreen.getItemStates();
         for (int i = 0; i < counts.length; i++) {
             if (counts[i] >= 0) {
-                counts[i] -= UpgradeScreen.getItem(i).hitCount;
+                counts[i] -= UpgradeScreen.getItem(i).chosenCount;
             }
         }
         itemGrid.draw((width - itemGrid.width) / 2, top + 6, g, true, counts);
         UnitCell item = UpgradeScreen.getItem(itemGrid.selected);
         Fonts.label.drawString(g, item.label, width / 2, top + gridHeight + 12, 2);
         if (!item.isSpecial) {
-            Fonts.label.drawString(g, new StringBuffer(Text.ownedLabel()).append(": ").append(item.cellType).append(" ").append(Text.quantityUnit()).toString(), width / 2, top + gridHeight + 26, 2);
+            Fonts.label.drawString(g, new StringBuffer(Text.ownedLabel()).append(": ").append(item.ownedCount).append(" ").append(Text.quantityUnit()).toString(), width / 2, top + gridHeight + 26, 2);
         }
     }
 }

@@ -10,5 +10,5 @@ public interface Link {
 
     void send(DataStream packet);
 
-    void close2();
+    void closeConnection();
 }

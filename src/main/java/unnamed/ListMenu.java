@@ -6,7 +6,7 @@ import selnoVo.GameCanvas;
 
 /**
  * The pop-up menu of Buttons (GameCanvas.listMenu). GameCanvas.run slides it in and eases the scroll
- * (savedScroll follows scrollOffset; touchStartX/Y are its step accumulators) and GameCanvas.paint draws
+ * (shownScroll follows scrollOffset; scrollVelocity and scrollStep are its step accumulators) and GameCanvas.paint draws
  * it from these fields; update() takes its keys and taps. show(items, 0) opens it above the left soft key,
  * show(items, 2) in the middle of the screen.
  */
@@ -21,10 +21,10 @@ public final class ListMenu {
     public Vector items = new Vector();
     public boolean visible;
     public int scrollOffset;
-    public int savedScroll;
+    public int shownScroll;
     public int maxScroll;
-    public int touchStartX;
-    public int touchStartY;
+    public int scrollVelocity;
+    public int scrollStep;
     private boolean dragging;
     private int dragScroll;
 
@@ -53,9 +53,9 @@ public final class ListMenu {
         }
         baseY = GameCanvas.screenHeight;
         scrollOffset = 0;
-        savedScroll = 0;
-        touchStartX = 0;
-        touchStartY = 0;
+        shownScroll = 0;
+        scrollVelocity = 0;
+        scrollStep = 0;
         dragging = false;
         visible = true;
     }
@@ -73,9 +73,9 @@ public final class ListMenu {
                 selected = 0;
             }
             scrollTo(selected * rowHeight, rowHeight);
-        } else if (keys[5] || keys[12] || BaseScreen.isActionHeld((byte) 0)) {
+        } else if (keys[5] || keys[12] || BaseScreen.isMenuKeyTapped((byte) 0)) {
             choose();
-        } else if (keys[13] || BaseScreen.isActionHeld((byte) 1)) {
+        } else if (keys[13] || BaseScreen.isMenuKeyTapped((byte) 1)) {
             visible = false;
         } else if (GameCanvas.pointerDown && GameCanvas.isPressInside(x, top, width, height)) {
             // Dragging the list scrolls it; GameCanvas.run springs it back inside 0..maxScroll
@@ -89,7 +89,7 @@ public final class ListMenu {
             dragging = false;
             if (GameCanvas.isPointerInside(x, top, width, height)) {
                 if (!wasDrag) {
-                    int index = (GameCanvas.pointerY - top - 3 + savedScroll) / rowHeight;
+                    int index = (GameCanvas.pointerY - top - 3 + shownScroll) / rowHeight;
                     if (index >= 0 && index < items.size()) {
                         if (index == selected) {
                             choose();

@@ -20,7 +20,7 @@ public final class ListScreen extends BaseScreen
     private static int scrollVelocity;
     private static int scrollAccel;
     private static int maxScroll;
-    public byte targetId;
+    public byte currentAreaId;
     private int slideOffset;
     private int slideFrom;
     static boolean slidingIn;
@@ -56,10 +56,10 @@ public final class ListScreen extends BaseScreen
     {
         if (name != null && !name.equals(""))
         {
-            ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(name).toString();
+            ListScreen.message = new StringBuffer(String.valueOf(Text.roomPrefix())).append(": ").append(name).toString();
             return;
         }
-        ListScreen.message = new StringBuffer(String.valueOf(Text.itemPrefix())).append(": ").append(roomId).toString();
+        ListScreen.message = new StringBuffer(String.valueOf(Text.roomPrefix())).append(": ").append(roomId).toString();
     }
 
     protected final void onConfirm()
@@ -73,8 +73,8 @@ public final class ListScreen extends BaseScreen
         }
         else
         {
-            Items.selectedTarget = this.targetId;
-            NetworkClient.getInstance().joinRoom(this.targetId, room.id, "");
+            Items.selectedTarget = this.currentAreaId;
+            NetworkClient.getInstance().joinRoom(this.currentAreaId, room.id, "");
             GameCanvas.showText(Text.waitText());
         }
     }
@@ -119,7 +119,7 @@ public final class ListScreen extends BaseScreen
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ListScreen.itemSource.elementAt(GameCanvas.areaList.selectedIndex);
-        Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.targetId).toString(), 10, 3, 0);
+        Fonts.titleFont.drawString(graphics, new StringBuffer(String.valueOf(Text.titleText())).append(" ").append(this.currentAreaId).toString(), 10, 3, 0);
         graphics.setColor(2378093);
         graphics.fillRect(0, BaseScreen.titleHeight, GameCanvas.screenWidth, BaseScreen.headerHeight);
         Fonts.headerFont.drawString(graphics, Text.headerText(), 10, 28, 0);
@@ -146,7 +146,7 @@ public final class ListScreen extends BaseScreen
                     graphics.fillRect(offsetX, rowY - (GameCanvas.hasPointer ? 10 : 0), GameCanvas.screenWidth, rowHeight);
                 }
                 final ListItem2 room = (ListItem2) ListScreen.items.elementAt(i);
-                String label = new StringBuffer(String.valueOf(Text.itemPrefix())).append(" ").append(room.id).toString();
+                String label = new StringBuffer(String.valueOf(Text.roomPrefix())).append(" ").append(room.id).toString();
                 if (!room.name.equals(""))
                 {
                     label = room.name;
@@ -272,13 +272,13 @@ public final class ListScreen extends BaseScreen
         }
     }
 
-    static void acceptItem(final ListScreen list)
+    static void quickJoinRoom(final ListScreen list)
     {
         GameCanvas.showText(Text.waitText());
-        NetworkClient.getInstance().quickJoin(list.targetId);
+        NetworkClient.getInstance().quickJoin(list.currentAreaId);
     }
 
-    static void cancelItem(final ListScreen list)
+    static void cancelPendingJoin(final ListScreen list)
     {
         NetworkClient.getInstance().cancelJoin();
         GameCanvas.showCancel(Text.waitText());

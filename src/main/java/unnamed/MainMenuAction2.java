@@ -14,8 +14,8 @@ final class MainMenuAction2 implements Action {
 
 	public final void run() {
 		Vector items = new Vector();
-		Button joinButton = new Button(Text.detailOptionLabel(), new DetailOptionAction(this));
-		Button membersButton = new Button(Text.amountLabel(),
+		Button joinButton = new Button(Text.joinLabel(), new DetailOptionAction(this));
+		Button membersButton = new Button(Text.membersLabel(),
 				new ConfirmTradeAction(this));
 		Button donateAButton = new Button(Text.sendLabel(), new ShowSendInputAction(
 				this));
@@ -23,7 +23,7 @@ final class MainMenuAction2 implements Action {
 				new ShowInputAction(this));
 		items.addElement(joinButton);
 		items.addElement(membersButton);
-		if (owner.detail.id==TerrainMidlet.gameState.itemId) {
+		if (owner.detail.id==TerrainMidlet.gameState.ownClanId) {
 			items.addElement(donateAButton);
 			items.addElement(donateBButton);
 		}

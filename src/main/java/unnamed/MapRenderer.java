@@ -3,7 +3,7 @@
  * asks the network client for any image that is not in the small image cache. onImageLoaded counts
  * arriving images against expected and closes the loading dialog once all have come. layoutPanel
  * picks the HUD panel and effect mode for the same id. During play, makeHole cuts holes and
- * unsettles players, hitTest probes solid pixels, castSkill spawns effects by mode, and the paint
+ * unsettles players, hitTest probes solid pixels, splash spawns effects by mode, and the paint
  * methods draw unless fog is active. Nearly all state is static and shared by every instance.
  */
 package unnamed;
@@ -34,10 +34,10 @@ public final class MapRenderer {
 	 */
 	public static Vector records = new Vector();
 
-	public static boolean busy;
+	public static boolean hasLiquid;
 
 	/**
-	 * Comes from the record's effectMode and picks the branch in castSkill; a record giving -1
+	 * Comes from the record's effectMode and picks the branch in splash; a record giving -1
 	 * leaves the old value in place.
 	 */
 	private static byte effectMode;
@@ -67,14 +67,14 @@ public final class MapRenderer {
 	/**
 	 * Sprite ids for which loadMap passes false as the last Sprite argument.
 	 */
-	public static short[] codes;
+	public static short[] fixedPieceIds;
 
 	/**
 	 * The load counts are reset before parsing, so onImageLoaded compares arrivals against this
 	 * map only.
 	 */
 	public final void loadMap(int id) {
-		busy = false;
+		hasLiquid = false;
 		this.mapId = id;
 		MapRenderer self = this;
 		int targetId = id;
@@ -149,7 +149,7 @@ public final class MapRenderer {
 	public final void layoutPanel() {
 		// Example: height 400 with images 50 and 60 high gives baseY 400 - 110 + 37 = 327.
 		HudImages.baseY = height - (HudImages.topImage.getHeight() + HudImages.bottomImage.getHeight()) + 37;
-		// In BattleScreen mode 2 no panel is built, and effectMode and busy stay as they were.
+		// In BattleScreen mode 2 no panel is built, and effectMode and hasLiquid stay as they were.
 		if (BattleScreen.mode != 2) {
 			for (int idx = 0; idx < records.size(); idx++) {
 				ValueEntry entry = (ValueEntry) records.elementAt(idx);
@@ -167,7 +167,7 @@ public final class MapRenderer {
 					}
 					if (entry.effectMode != -1) {
 						effectMode = entry.effectMode;
-						busy = true;
+						hasLiquid = true;
 						return;
 					}
 					return;
@@ -182,8 +182,8 @@ public final class MapRenderer {
 	}
 
 	private static boolean containsCode(int code) {
-		for (int idx = 0; idx < codes.length; idx++) {
-			if (code == codes[idx]) {
+		for (int idx = 0; idx < fixedPieceIds.length; idx++) {
+			if (code == fixedPieceIds[idx]) {
 				return true;
 			}
 		}
@@ -292,7 +292,7 @@ public final class MapRenderer {
 	 * Type 0, 1 or 2 spawns one, two or three effects when y is at or below the current mode's
 	 * threshold. Returns true when it spawned or deliberately skipped, and false otherwise.
 	 */
-	public static boolean castSkill(int x, int y, byte type) {
+	public static boolean splash(int x, int y, byte type) {
 		if (BattleScreen.mode == 2) {
 			// More than three BattleScreen sprites in mode 2 returns true without spawning
 			// anything.

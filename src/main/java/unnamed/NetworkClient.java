@@ -45,7 +45,7 @@ public final class NetworkClient {
 
     /** Two-field form: name and password (register, or change own password). */
     public final void send(String name, String password) {
-        DataStream ds = new DataStream(Protocol.CODE2);
+        DataStream ds = new DataStream(Protocol.REGISTER);
         try {
             DataOutputStream out = ds.output();
             out.writeUTF(text(name));
@@ -73,7 +73,7 @@ public final class NetworkClient {
     }
 
     /** Asks for the icon of a stackable item type. */
-    public final void sendEquip(byte kind, byte typeId, int extra) {
+    public final void requestEquipIcon(byte kind, byte typeId, int extra) {
         DataStream ds = new DataStream(Protocol.EQUIP_ICON);
         try {
             DataOutputStream out = ds.output();
@@ -86,7 +86,7 @@ public final class NetworkClient {
     }
 
     /** Toggles a category-1 item on (flag 1) or off (flag 0). */
-    public final void sendUse(byte flag, int itemId) {
+    public final void toggleEquip(byte flag, int itemId) {
         DataStream ds = new DataStream(Protocol.EQUIP_TOGGLE);
         try {
             DataOutputStream out = ds.output();
@@ -98,7 +98,7 @@ public final class NetworkClient {
     }
 
     /** Buys a character class with currency 0 (A) or 1 (B). */
-    public final void buyItem(byte classIdx, byte currency) {
+    public final void buyClass(byte classIdx, byte currency) {
         DataStream ds = new DataStream(Protocol.CLASS_BUY);
         try {
             DataOutputStream out = ds.output();
@@ -161,7 +161,7 @@ public final class NetworkClient {
     }
 
     /** Asks for a page of a ranking category. */
-    public final void sendMoveTo(byte category, int page) {
+    public final void requestRankPage(byte category, int page) {
         DataStream ds = new DataStream(Protocol.RANK_PAGE);
         try {
             DataOutputStream out = ds.output();
@@ -185,7 +185,7 @@ public final class NetworkClient {
     }
 
     /** Asks for a page of a group's members. */
-    public final void sendAction(byte page, int groupId) {
+    public final void requestMembersPage(byte page, int groupId) {
         DataStream ds = new DataStream(Protocol.MEMBERS_PAGE);
         try {
             DataOutputStream out = ds.output();
@@ -208,7 +208,7 @@ public final class NetworkClient {
     }
 
     /** Asks for a page of the player list last sent. */
-    public final void sendSelect(int page) {
+    public final void requestListPage(int page) {
         DataStream ds = new DataStream(Protocol.LIST_PAGE);
         try {
             DataOutputStream out = ds.output();
@@ -225,7 +225,7 @@ public final class NetworkClient {
     }
 
     /** Asks for a player or group icon. */
-    public final void requestItem(short iconId) {
+    public final void requestIcon(short iconId) {
         DataStream ds = new DataStream(Protocol.ICON_REQ);
         try {
             DataOutputStream out = ds.output();
@@ -281,7 +281,7 @@ public final class NetworkClient {
     }
 
     /** Opens a group's detail. */
-    public final void openItem(int groupId) {
+    public final void openGroup(int groupId) {
         DataStream ds = new DataStream(Protocol.GROUP_OPEN);
         try {
             DataOutputStream out = ds.output();
@@ -292,7 +292,7 @@ public final class NetworkClient {
     }
 
     /** Claims a completed mission. */
-    public final void sendChoice(byte a, byte missionId) {
+    public final void claimMission(byte a, byte missionId) {
         DataStream ds = new DataStream(Protocol.MISSION_CLAIM);
         try {
             DataOutputStream out = ds.output();
@@ -304,7 +304,7 @@ public final class NetworkClient {
     }
 
     /** Asks for a group's icon. */
-    public final void loadItem(int groupId) {
+    public final void requestGroupIcon(int groupId) {
         DataStream ds = new DataStream(Protocol.GROUP_ICON);
         try {
             DataOutputStream out = ds.output();
@@ -364,7 +364,7 @@ public final class NetworkClient {
     }
 
     /** Opens a group's member list. */
-    public final void sendItemAction(byte page, int groupId) {
+    public final void openMembers(byte page, int groupId) {
         DataStream ds = new DataStream(Protocol.MEMBERS_OPEN);
         try {
             DataOutputStream out = ds.output();
@@ -400,7 +400,7 @@ public final class NetworkClient {
     }
 
     /** Answers an inbox entry. */
-    public final void submitMission(int entryId, String text) {
+    public final void answerInbox(int entryId, String text) {
         DataStream ds = new DataStream(Protocol.INBOX_ANSWER);
         try {
             DataOutputStream out = ds.output();
@@ -424,7 +424,7 @@ public final class NetworkClient {
     }
 
     /** Friend request to a player. */
-    public final void sendRequest(int playerId) {
+    public final void addFriend(int playerId) {
         DataStream ds = new DataStream(Protocol.FRIEND_ADD);
         try {
             DataOutputStream out = ds.output();
@@ -441,7 +441,7 @@ public final class NetworkClient {
     }
 
     /** Looks a player up by name. */
-    public final void sendMessage(String name) {
+    public final void searchPlayer(String name) {
         DataStream ds = new DataStream(Protocol.PLAYER_SEARCH);
         try {
             DataOutputStream out = ds.output();
@@ -493,7 +493,7 @@ public final class NetworkClient {
     }
 
     /** Chooses an owned character class. */
-    public final void useItem(byte classIdx) {
+    public final void selectClass(byte classIdx) {
         DataStream ds = new DataStream(Protocol.CLASS_SELECT);
         try {
             DataOutputStream out = ds.output();
@@ -504,7 +504,7 @@ public final class NetworkClient {
     }
 
     /** Removes a friend. */
-    public final void removeItem(int playerId) {
+    public final void removeFriend(int playerId) {
         DataStream ds = new DataStream(Protocol.FRIEND_REMOVE);
         try {
             DataOutputStream out = ds.output();
@@ -718,7 +718,7 @@ public final class NetworkClient {
     /** Local: both soft keys held; closes the connection and opens it again to the same address. */
     public final void resetConnection() {
         SocketClient client = SocketClient.getInstance();
-        client.close2();
+        client.closeConnection();
         if (ConnectTask.lastAddress != null) {
             client.connect(ConnectTask.lastAddress);
         }
@@ -726,6 +726,6 @@ public final class NetworkClient {
 
     /** Local: closes the connection (the application ends). */
     public final void close() {
-        SocketClient.getInstance().close2();
+        SocketClient.getInstance().closeConnection();
     }
 }

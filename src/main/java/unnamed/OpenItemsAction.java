@@ -9,6 +9,6 @@ final class OpenItemsAction implements Action {
 	}
 
 	public final void run() {
-		BattleScreen.setPending(this.screen, true);
+		BattleScreen.openItemMenu(this.screen, true);
 	}
 }

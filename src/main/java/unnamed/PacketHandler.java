@@ -29,7 +29,7 @@ public final class PacketHandler implements SocketListener {
     }
 
     public final void onDisconnected() {
-        ServerLink.getInstance().returnToMenu();
+        ServerLink.getInstance().onConnectionLost();
     }
 
     public final void onMessage(DataStream msg) {
@@ -70,7 +70,7 @@ public final class PacketHandler implements SocketListener {
                         link.showWarning(text);
                         break;
                     case 3:
-                        link.showHeader(text);
+                        link.showBanner(text);
                         break;
                     default:
                         link.showNotice();
@@ -126,12 +126,12 @@ public final class PacketHandler implements SocketListener {
                 break;
             case Protocol.ROOM_READY: {
                 int id = in.readInt();
-                link.updateEntry(id, in.readBoolean());
+                link.playerReady(id, in.readBoolean());
                 break;
             }
             case Protocol.ROOM_LEAVE: {
                 int id = in.readInt();
-                link.handleReply(id, in.readUTF());
+                link.playerLeft(id, in.readUTF());
                 break;
             }
             case Protocol.ROOM_SLOT: {
@@ -247,11 +247,11 @@ public final class PacketHandler implements SocketListener {
                 byte which = in.readByte();
                 Vector players = readPlayers(in);
                 if (which == 0) {
-                    link.showList(players);
+                    link.showFriends(players);
                 } else if (which == 1) {
-                    ServerLink.showOrderList(players);
+                    ServerLink.showInviteList(players);
                 } else {
-                    link.processItems(players);
+                    link.showSearchResults(players);
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public final class PacketHandler implements SocketListener {
                 int id = in.readInt();
                 String title = in.readUTF();
                 String body = in.readUTF();
-                link.insertItem(new MissionItem(id, title, body, in.readBoolean()));
+                link.addInboxItem(new MissionItem(id, title, body, in.readBoolean()));
                 break;
             }
             case Protocol.SHOP:
@@ -288,7 +288,7 @@ public final class PacketHandler implements SocketListener {
         }
     }
 
-    /** A PLAYER record (Protocol); the worn parts become pathA once the equipment catalogue is in. */
+    /** A PLAYER record (Protocol); the worn parts become lookA once the equipment catalogue is in. */
     public static GameState readPlayer(DataInputStream in) throws IOException {
         GameState state = new GameState();
         readPlayerInto(state, in);
@@ -298,21 +298,21 @@ public final class PacketHandler implements SocketListener {
     private static void readPlayerInto(GameState state, DataInputStream in) throws IOException {
         state.id = in.readInt();
         state.name = in.readUTF();
-        state.row = in.readByte();
-        state.stage = in.readByte();
-        state.score = in.readInt();
-        state.energy = in.readInt();
-        state.lives = in.readByte();
+        state.characterClass = in.readByte();
+        state.rankIndex = in.readByte();
+        state.playerLevel = in.readInt();
+        state.rankingNumber = in.readInt();
+        state.levelPercent = in.readByte();
         state.label = in.readUTF();
-        state.col = in.readShort();
-        state.dirty = in.readBoolean();
-        state.paused = in.readBoolean();
+        state.iconCode = in.readShort();
+        state.isOnline = in.readBoolean();
+        state.isComputer = in.readBoolean();
         short[] parts = new short[5];
         for (int i = 0; i < 5; i++) {
             parts[i] = in.readShort();
         }
         if (Glass.glassTypes != null) {
-            state.pathA = new Glass(look(state.row, parts));
+            state.lookA = new Glass(look(state.characterClass, parts));
         }
         state.caption = in.readUTF();
         state.hint = in.readUTF();
@@ -343,24 +343,24 @@ public final class PacketHandler implements SocketListener {
         readPlayerInto(me, in);
         me.currencyA = in.readInt();
         me.currencyB = in.readInt();
-        me.itemId = in.readInt();
+        me.ownClanId = in.readInt();
         for (int i = 0; i < 5; i++) {
-            me.baseDelays[i] = in.readByte();
+            me.baseStats[i] = in.readByte();
         }
         for (int cls = 0; cls < 10; cls++) {
             TerrainMidlet.costumeWorn[cls] = in.readBoolean();
             for (int slot = 0; slot < 5; slot++) {
-                me.frameTableA[cls][slot] = in.readShort();
+                me.classPartsA[cls][slot] = in.readShort();
             }
             for (int slot = 0; slot < 5; slot++) {
-                me.frameTableB[cls][slot] = in.readShort();
+                me.classPartsB[cls][slot] = in.readShort();
             }
         }
         rebuildLooks();
     }
 
     /**
-     * The local player's two looks (pathA from part set A, pathB from set B) of the current class,
+     * The local player's two looks (lookA from part set A, lookB from set B) of the current class,
      * built from the frame tables; only once the equipment catalogue is loaded.
      */
     public static void rebuildLooks() {
@@ -371,11 +371,11 @@ public final class PacketHandler implements SocketListener {
         short[] partsA = new short[5];
         short[] partsB = new short[5];
         for (int slot = 0; slot < 5; slot++) {
-            partsA[slot] = me.frameTableA[me.row][slot];
-            partsB[slot] = me.frameTableB[me.row][slot];
+            partsA[slot] = me.classPartsA[me.characterClass][slot];
+            partsB[slot] = me.classPartsB[me.characterClass][slot];
         }
-        me.pathA = new Glass(look(me.row, partsA));
-        me.pathB = new Glass(look(me.row, partsB));
+        me.lookA = new Glass(look(me.characterClass, partsA));
+        me.lookB = new Glass(look(me.characterClass, partsB));
     }
 
     /** IMAGE: i8 kind, i16 id, img; routed to the screen that asked for it. */
@@ -395,7 +395,7 @@ public final class PacketHandler implements SocketListener {
                 ServerLink.setImage(id, image);
                 break;
             case 2:
-                BattleScreen.gameLogic.onImageLoaded(id, image);
+                BattleScreen.mapRenderer.onImageLoaded(id, image);
                 break;
             default:
                 if (GameCanvas.specialItemShop != null) {
@@ -421,7 +421,7 @@ public final class PacketHandler implements SocketListener {
             item.name = in.readUTF();
             areas.addElement(item);
         }
-        ItemListScreen2.itemLabels = labels;
+        ItemListScreen2.groupTitles = labels;
         if (GameCanvas.areaList == null) {
             GameCanvas.areaList = new ItemListScreen2();
         }
@@ -447,7 +447,7 @@ public final class PacketHandler implements SocketListener {
         if (GameCanvas.roomList == null) {
             GameCanvas.roomList = new ListScreen();
         }
-        GameCanvas.roomList.targetId = areaId;
+        GameCanvas.roomList.currentAreaId = areaId;
         ListScreen.setItems(rooms);
         GameCanvas.closeDialog();
         GameCanvas.roomList.show();
@@ -518,7 +518,7 @@ public final class PacketHandler implements SocketListener {
         Session.stage = stage;
         PlayerManager.slotCount = n;
         BattleScreen.itemCounts = itemCounts;
-        MapRenderer.codes = fixedPieces;
+        MapRenderer.fixedPieceIds = fixedPieces;
         BattleScreen.autoPlay = autoPlay;
         if (autoPlay) {
             // the tutorial starts from its first step, also after one left half way (ExitAction)
@@ -530,8 +530,8 @@ public final class PacketHandler implements SocketListener {
             GameCanvas.showText(Text.loadingText());
             // the pieces of the last battle's map go first
             BattleScreen.clearMapTiles();
-            BattleScreen.gameLogic.loadMap(mapId);
-            BattleScreen.gameLogic.layoutPanel();
+            BattleScreen.mapRenderer.loadMap(mapId);
+            BattleScreen.mapRenderer.layoutPanel();
         }
         GameCanvas.game.startBattle(turnSeconds, xs, ys, hps, bonus);
         if (!GameCanvas.game.isActive()) {
@@ -573,7 +573,7 @@ public final class PacketHandler implements SocketListener {
         }
         // a split shot (Projectile types 17, 19, 26) splits only when it has more than one path
         BulletPattern.slots = xs.length;
-        BattleScreen.selector.start(mode, shooter, pattern, xs, ys, shotCount, bulletType, zs, as, spawnId);
+        BattleScreen.bulletPattern.start(mode, shooter, pattern, xs, ys, shotCount, bulletType, zs, as, spawnId);
     }
 
     /** BOSSES: the computer fighters that join the battle. */
@@ -585,9 +585,9 @@ public final class PacketHandler implements SocketListener {
             GameState boss = new GameState();
             boss.id = in.readInt();
             boss.name = in.readUTF();
-            boss.row = in.readByte();
-            boss.timer = in.readShort();
-            boss.kind = in.readInt();
+            boss.characterClass = in.readByte();
+            boss.bossHp = in.readShort();
+            boss.bossCode = in.readInt();
             xs[i] = in.readShort();
             ys[i] = in.readShort();
             GameCanvas.roomScreen.bossInfos.addElement(boss);

@@ -90,7 +90,7 @@ public final class Player extends BaseScreen {
         }
         if (row == RANKING) {
             waitForServer();
-            client.sendMoveTo((byte) index, 0);
+            client.requestRankPage((byte) index, 0);
             return;
         }
         switch (row * 10 + index) {
@@ -131,12 +131,12 @@ public final class Player extends BaseScreen {
                 client.requestPage((byte) 0);
                 break;
             case 34:
-                if (TerrainMidlet.gameState.itemId <= 0) {
+                if (TerrainMidlet.gameState.ownClanId <= 0) {
                     GameCanvas.showInfo(Text.noClan());
                 } else {
                     Counter.returnToMenu = false;
                     waitForServer();
-                    client.openItem(TerrainMidlet.gameState.itemId);
+                    client.openGroup(TerrainMidlet.gameState.ownClanId);
                 }
                 break;
             case 40:
@@ -195,14 +195,14 @@ public final class Player extends BaseScreen {
         GameState me = TerrainMidlet.gameState;
         int top = headerHeight();
         drawPanel(4, 3, width - 8, top, g);
-        EquipPreviewRenderer.drawPreview(me.row, 0, 26, top, 0, TerrainMidlet.costumeWorn[me.row] ? me.pathB : me.pathA, g);
+        EquipPreviewRenderer.drawPreview(me.characterClass, 0, 26, top, 0, TerrainMidlet.costumeWorn[me.characterClass] ? me.lookB : me.lookA, g);
         int x = 50;
         int y = 6;
         Fonts.bold.drawString(g, me.name, x, y, 0);
         y += Fonts.bold.getHeight() + 1;
-        StringBuffer level = new StringBuffer(Text.levelShort()).append(me.score);
-        if (me.stage >= 0 && me.stage < GameState.names.length) {
-            level.append(" - ").append(GameState.names[me.stage]);
+        StringBuffer level = new StringBuffer(Text.levelShort()).append(me.playerLevel);
+        if (me.rankIndex >= 0 && me.rankIndex < GameState.names.length) {
+            level.append(" - ").append(GameState.names[me.rankIndex]);
         }
         Fonts.body.drawString(g, level.toString(), x, y, 0);
         y += Fonts.body.getHeight() + 1;

@@ -36,21 +36,21 @@ public final class PlayerManager
                 final GameState gameState = (GameState) GameCanvas.roomScreen.playerInfos.elementAt(i);
                 new StringBuffer("IDDB= ").append(gameState.id).append(" my IDDB= ").append(TerrainMidlet.gameState.id).append(" i=").append(i).toString();
                 final boolean remote = TerrainMidlet.gameState.id != gameState.id;
-                if (!gameState.paused)
+                if (!gameState.isComputer)
                 {
-                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.row, gameState.pathA, hps[i]);
+                    PlayerManager.players[i] = new EquipPreviewRenderer(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.characterClass, gameState.lookA, hps[i]);
                     PlayerManager.players[i].icon = gameState.icon;
                 }
                 else
                 {
-                    PlayerManager.players[i] = new Assets(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.row, hps[i]);
+                    PlayerManager.players[i] = new Assets(gameState.id, (byte)i, positionX[i], positionY[i], remote, (i % 2 == 0) ? 2 : 0, gameState.characterClass, hps[i]);
                 }
                 PlayerManager.players[i].name = gameState.name;
-                PlayerManager.players[i].stage = gameState.stage;
+                PlayerManager.players[i].stage = gameState.rankIndex;
                 if (!remote)
                 {
                     PlayerManager.players[i].sprite = GameCanvas.roomScreen.localSprite();
-                    BattleScreen.currentUnit = (byte)i;
+                    BattleScreen.localIndex = (byte)i;
                 }
             }
             ++this.playerTotal;
@@ -88,12 +88,12 @@ public final class PlayerManager
             {
                 final GameState gameState = (GameState) GameCanvas.roomScreen.bossInfos.elementAt(i);
                 final boolean remote = TerrainMidlet.gameState.id != gameState.id;
-                PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], remote, 2, gameState.row, gameState.timer);
+                PlayerManager.players[i + this.bossStart] = new Assets(gameState.id, (byte)1, playerX[i], playerY[i], remote, 2, gameState.characterClass, gameState.bossHp);
                 PlayerManager.players[i + this.bossStart].name = gameState.name;
-                PlayerManager.players[i + this.bossStart].hp = gameState.timer;
-                PlayerManager.players[i + this.bossStart].maxHp = gameState.timer;
+                PlayerManager.players[i + this.bossStart].hp = gameState.bossHp;
+                PlayerManager.players[i + this.bossStart].maxHp = gameState.bossHp;
                 PlayerManager.players[i + this.bossStart].alive = false;
-                PlayerManager.players[i + this.bossStart].playerCode = gameState.kind;
+                PlayerManager.players[i + this.bossStart].playerCode = gameState.bossCode;
             }
         }
         this.bossStart += GameCanvas.roomScreen.bossInfos.size();
@@ -159,7 +159,7 @@ public final class PlayerManager
 
     public static boolean isLocalTurn()
     {
-        return PlayerManager.currentPlayerIndex == BattleScreen.currentUnit;
+        return PlayerManager.currentPlayerIndex == BattleScreen.localIndex;
     }
 
     public static void setNextPlayer(final byte currentPlayerIndex)
@@ -195,9 +195,9 @@ public final class PlayerManager
                     PlayerManager.players[i].ready = false;
                 }
                 BulletPattern.slots = 0;
-                if (i == BattleScreen.currentUnit)
+                if (i == BattleScreen.localIndex)
                 {
-                    PlayerManager.players[i].refreshView();
+                    PlayerManager.players[i].startTurn();
                     if (!PlayerManager.players[i].moveSent)
                     {
                         NetworkClient.getInstance().sendPosition((short)PlayerManager.players[i].posX, (short)PlayerManager.players[i].posY);
@@ -217,7 +217,7 @@ public final class PlayerManager
         PlayerManager.players[index].nextX = nextX;
         PlayerManager.players[index].nextY = nextY;
         PlayerManager.players[index].hasNext = true;
-        if (index == BattleScreen.currentUnit)
+        if (index == BattleScreen.localIndex)
         {
             PlayerManager.players[index].snapTo(nextX, nextY);
         }
@@ -235,7 +235,7 @@ public final class PlayerManager
         PlayerManager.players[index].nextX = x;
         PlayerManager.players[index].startX = x;
         PlayerManager.players[index].nextY = y;
-        if (index == BattleScreen.currentUnit)
+        if (index == BattleScreen.localIndex)
         {
             PlayerManager.players[index].snapTo(x, y);
         }

@@ -200,7 +200,7 @@ public final class Projectile {
     this.posX      = xPath[0];
     this.posY      = yPath[0];
     this.animImage    = null;
-    int mode = BattleScreen.selector.mode;
+    int mode = BattleScreen.bulletPattern.mode;
     switch (type) {
 
       case 0:
@@ -543,7 +543,7 @@ public final class Projectile {
     }
 
     // flash effect at launch position
-    if (BattleScreen.selector.mode == 1) {
+    if (BattleScreen.bulletPattern.mode == 1) {
       if(this.type != 11 && this.type != 18) {
         new Particle(this.xPath[0], this.yPath[0], (byte) 0);
       }
@@ -691,9 +691,9 @@ public final class Projectile {
 
   private void tickOnGround() {
     tickCounter++;
-    if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
+    if (BattleScreen.mapRenderer.hitTest(this.posX, this.posY)) {
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 2);
-      BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+      BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
     }
     if (this.posX < 0 || this.posX > MapRenderer.width || this.posY > MapRenderer.height || this.posY < 100) {
       explode();
@@ -714,8 +714,8 @@ public final class Projectile {
   // FALL — drops and digs on terrain contact (type 30)
   private void tickFall() {
     posY += 2;
-    if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
-      BattleScreen.gameLogic.makeHole(this.posX, this.posY - 5, this.type);
+    if (BattleScreen.mapRenderer.hitTest(this.posX, this.posY)) {
+      BattleScreen.mapRenderer.makeHole(this.posX, this.posY - 5, this.type);
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(5), MathUtil.randomOffset(5),  (byte) 2);
       BattleScreen.effectManager.spawnParticle(this.posX, this.posY, -MathUtil.randomOffset(5), MathUtil.randomOffset(5), (byte) 2);
     }
@@ -731,11 +731,11 @@ public final class Projectile {
   private void clearFlags() {
     if (this.type == 26) {
       this.armedA = false;
-      BattleScreen.selector.pending = 1;
+      BattleScreen.bulletPattern.pending = 1;
     }
     if (this.type == 17) {
       armedB = false;
-      BattleScreen.selector.pending = 1;
+      BattleScreen.bulletPattern.pending = 1;
     }
   }
 
@@ -885,7 +885,7 @@ public final class Projectile {
       if (BulletPattern.slots > 1) {
         if (tickCounter == BulletPattern.bulletType && this.type == 17) {
           armedB = true;
-          BattleScreen.selector.pending += 3;
+          BattleScreen.bulletPattern.pending += 3;
           explode();
         }
         if (tickCounter == BulletPattern.bulletType && this.type == 19) {
@@ -905,10 +905,10 @@ public final class Projectile {
       tickOnGround();
     }
     if (type == 52) {
-      if (BattleScreen.gameLogic.hitTest(this.posX, this.posY)) {
+      if (BattleScreen.mapRenderer.hitTest(this.posX, this.posY)) {
         BattleScreen.effectManager.spawnParticle(this.posX, this.posY, MathUtil.randomOffset(4), MathUtil.randomBetween(-8, -5), (byte) 2);
         new Particle(this.posX, this.posY, (byte) 0);
-        BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+        BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
       }
     }
 
@@ -978,7 +978,7 @@ public final class Projectile {
       if (!isPlain) {
         flashTimer++;
         if (flashTimer == 26) {
-          BattleScreen.selector.onBulletRemoved(this, true, this.posX, this.posY, this.prevX, this.prevY, this.owner);
+          BattleScreen.bulletPattern.onBulletRemoved(this, true, this.posX, this.posY, this.prevX, this.prevY, this.owner);
           return;
         }
         if (flashTimer == 5) {
@@ -994,10 +994,10 @@ public final class Projectile {
     }
 
     // ---- one-time hit test against the screen ----
-    if (MapRenderer.busy && !hitTerrain) {
+    if (MapRenderer.hasLiquid && !hitTerrain) {
       int effectType = 0;
       if (type == 0) effectType = 1;
-      if (MapRenderer.castSkill(this.posX, this.posY, (byte) effectType)) {
+      if (MapRenderer.splash(this.posX, this.posY, (byte) effectType)) {
         hitTerrain = true;
       }
     }
@@ -1009,7 +1009,7 @@ public final class Projectile {
       this.prevX = this.posX;
       this.prevY = this.posY;
       clearFlags();
-      BattleScreen.selector.onBulletRemoved(this, false, this.posX, this.posY, this.prevX, this.prevY, this.owner);
+      BattleScreen.bulletPattern.onBulletRemoved(this, false, this.posX, this.posY, this.prevX, this.prevY, this.owner);
       return;
     }
 
@@ -1020,9 +1020,9 @@ public final class Projectile {
       if (this.type == 26) {
         if (BulletPattern.slots != 1) {
           armedA = true;
-          BattleScreen.selector.pending = 4;
+          BattleScreen.bulletPattern.pending = 4;
         } else {
-          BattleScreen.selector.pending = 1;
+          BattleScreen.bulletPattern.pending = 1;
         }
       }
       if (type != 28) {
@@ -1064,20 +1064,20 @@ public final class Projectile {
       BulletPattern.startCountdown(this.posX, this.posY);
     } else if (type == 16) {
       new Particle(this.posX, this.posY, (byte) 0);
-      BattleScreen.selector.moveTo(this.posX, this.posY);
+      BattleScreen.bulletPattern.moveTo(this.posX, this.posY);
     } else if (type == 17) {
       if (armedB) {
-        BattleScreen.selector.aimAt(this.posX, this.posY, 0, spinAngle);
+        BattleScreen.bulletPattern.aimAt(this.posX, this.posY, 0, spinAngle);
       }
       new Particle(this.posX, this.posY, (byte) 0);
-      BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+      BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
     } else if (type == 26) {
       System.out.println(new StringBuffer("VY= ").append(0).toString());
       if (armedA) {
         BulletPattern.startSpin(0,0,0,0);
       }
       new Particle(this.posX, this.posY, (byte) 0);
-      BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+      BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
     } else if (type == 28) {
       BulletPattern.startShake(this.posX, this.posY);
       new Particle(this.posX, this.posY, (byte) 0);
@@ -1113,10 +1113,10 @@ public final class Projectile {
       } else {
         if (type == 47) {
           new Particle(this.posX, this.posY, (byte) 10);
-          BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+          BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
         } else {
           new StringBuffer("x Last= ").append(this.posX).append(" y Last= ").append(this.posY).toString();
-          BattleScreen.gameLogic.makeHole(this.posX, this.posY, this.type);
+          BattleScreen.mapRenderer.makeHole(this.posX, this.posY, this.type);
           int i = 3;
           if (type == 0 || type == 7 || type == 3 || type == 31 || type == 32) {
             if (this.type == 31 || this.type == 32) {
@@ -1225,7 +1225,7 @@ public final class Projectile {
           } else if (this.type == 51) {
             new Particle(this.posX, this.posY, (byte) 12);
           } else if (this.type != 53) {
-            if (BattleScreen.selector.mode == 0) {
+            if (BattleScreen.bulletPattern.mode == 0) {
               if (this.type == 49) {
                 new Particle(this.posX, this.posY, (byte) 9);
               } else {
@@ -1269,7 +1269,7 @@ public final class Projectile {
         }
       }
     }
-    if(type != 15) BattleScreen.selector.onBulletRemoved(this, true, this.posX, this.posY, this.prevX, this.prevY, this.owner);
+    if(type != 15) BattleScreen.bulletPattern.onBulletRemoved(this, true, this.posX, this.posY, this.prevX, this.prevY, this.owner);
     if (EquipPreviewRenderer.needsUpdate) {
       PlayerManager.updatePositions();
       EquipPreviewRenderer.needsUpdate = false;
@@ -1418,7 +1418,7 @@ public final class Projectile {
     // beam cannon laser lines — white core + colored edges
     if (type == 49 && beamActive) {
       int color = 718162;
-      if (BattleScreen.selector.mode != 1) color = this.pixelColor;
+      if (BattleScreen.bulletPattern.mode != 1) color = this.pixelColor;
       if (!reachedTarget) {
         this.beamDx += Projectile.beamStepX;
         this.beamDy += Projectile.beamStepY;
@@ -1497,7 +1497,7 @@ public final class Projectile {
 
     int d = dxa >> 1;
     for (int i = 0; i <= dxa; i++) {
-      if (BattleScreen.gameLogic.hitTest(x0, y0)) return new int[]{x0, y0};
+      if (BattleScreen.mapRenderer.hitTest(x0, y0)) return new int[]{x0, y0};
       d += dya;
       if (d >= dxa) { d -= dxa; x0 += sx2; y0 += sy2; }
       else          { x0 += sx; y0 += sy1; }

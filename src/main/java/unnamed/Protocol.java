@@ -17,7 +17,7 @@ public interface Protocol {
     // ---- client -> server ----
     byte SYNC = 1;            // i8 kind, i8 version
     byte CODE3 = 2;           // UTF code(" giftcode" or card type), UTF a, UTF b
-    byte CODE2 = 3;           // UTF name, UTF password  (register, or change own password)
+    byte REGISTER = 3;           // UTF name, UTF password  (register, or change own password)
     byte AREA_JOIN = 4;       // i8 areaId
     byte AREA_LIST_REQ = 5;   // -
     byte EQUIP_ICON = 6;      // i8 kind, i8 typeId, i32 extra

@@ -14,7 +14,7 @@ final class RankCategoryAction implements Action {
 
     public final void run() {
         menu.owner.needsReset = true;
-        NetworkClient.getInstance().sendMoveTo(category, 0);
+        NetworkClient.getInstance().requestRankPage(category, 0);
         GameCanvas.showCancel(Text.waitText());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class RemoveItemAction implements Action {
     public final void run() {
         int playerId = ((GameState) owner.items.elementAt(owner.selectedIndex)).id;
-        NetworkClient.getInstance().removeItem(playerId);
+        NetworkClient.getInstance().removeFriend(playerId);
         selnoVo.GameCanvas.showCancel(Text.removedMessage());
     }
     private ItemListScreen owner;

@@ -4,13 +4,13 @@ import selnoVo.GameCanvas;
 
 final class RequestInputAction implements Action
 {
-   final Player request;
+   final Player mainMenu;
    private final String[] values;
    private final String[] labels;
 
-   RequestInputAction(final Player request, final String[] values, final String[] labels)
+   RequestInputAction(final Player mainMenu, final String[] values, final String[] labels)
    {
-      this.request = request;
+      this.mainMenu = mainMenu;
       this.values = values;
       this.labels = labels;
    }

@@ -12,7 +12,7 @@ final class ResetTurnAction implements Action
     
     public final void run() {
         GameCanvas.showInfo(Text.processingText());
-        this.confirm.game.currentItem().badgeCount = 0;
-        NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.game.currentItem().typeId, (byte)this.confirm.game.quantity);
+        this.confirm.screen.currentItem().badgeCount = 0;
+        NetworkClient.getInstance().sendShopRequest((byte)1, (byte)1, (byte)this.confirm.screen.currentItem().typeId, (byte)this.confirm.screen.quantity);
     }
 }

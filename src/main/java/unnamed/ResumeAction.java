@@ -10,11 +10,11 @@ final class ResumeAction implements Action
     
     public final void run() {
         if (!this.screen.quantityMode) {
-            this.screen.requestRepaint();
+            this.screen.finish();
             return;
         }
         this.screen.quantityMode = false;
         this.screen.currentItem().badgeCount = 0;
-        this.screen.leftCommand = this.screen.detailCommand;
+        this.screen.leftCommand = this.screen.equipCommand;
     }
 }

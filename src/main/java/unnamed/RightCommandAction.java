@@ -8,6 +8,6 @@ final class RightCommandAction implements Action {
    }
 
    public final void run() {
-      ListScreen.cancelItem(this.owner);
+      ListScreen.cancelPendingJoin(this.owner);
    }
 }

@@ -16,6 +16,6 @@ final class SaveChangesAction implements Action {
 				return;
 			}
 		}
-		deck.activate();
+		deck.discardAndClose();
 	}
 }

@@ -9,6 +9,6 @@ final class SelectAction implements Action
     }
     
     public final void run() {
-        NetworkClient.getInstance().sendItemRequest((byte)this.menu.game.currentItem().typeId, (byte)1, (byte)(-1));
+        NetworkClient.getInstance().sendItemRequest((byte)this.menu.screen.currentItem().typeId, (byte)1, (byte)(-1));
     }
 }

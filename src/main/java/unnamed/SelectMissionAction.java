@@ -14,7 +14,7 @@ final class SelectMissionAction implements Action
    @Override
    public final void run()
    {
-      NetworkClient.getInstance().sendChoice((byte) 1, screen.getSelectedMission().id);
+      NetworkClient.getInstance().claimMission((byte) 1, screen.getSelectedMission().id);
       GameCanvas.showInfo(Text.saved());
    }
 }

@@ -8,17 +8,17 @@ public interface ServerCallbacks {
 
     void showNotice();
 
-    void returnToMenu();
+    void onConnectionLost();
 
     void showMessage(String message);
 
     void saveLoginAndReload();
 
-    void updateEntry(int id, boolean status);
+    void playerReady(int id, boolean status);
 
     void showChatMessage(String text, int id);
 
-    void handleReply(int id, String message);
+    void playerLeft(int id, String message);
 
     void showPanel(byte type, byte page, Vector items, String title);
 
@@ -26,19 +26,19 @@ public interface ServerCallbacks {
 
     void sendSmsMessage(String message, String sender);
 
-    void showList(Vector items);
+    void showFriends(Vector items);
 
-    void processItems(Vector items);
+    void showSearchResults(Vector items);
 
     void handleResult(byte result);
 
     void handleAnswer(byte result);
 
-    void insertItem(MissionItem item);
+    void addInboxItem(MissionItem item);
 
     void showRanking(Vector items);
 
-    void showHeader(String text);
+    void showBanner(String text);
 
     void showStatus(String message);
 
@@ -50,5 +50,5 @@ public interface ServerCallbacks {
 
     void setSlot(int id, byte value);
 
-    void showGrid(byte page, Vector items);
+    void showMembers(byte page, Vector items);
 }

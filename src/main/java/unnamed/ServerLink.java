@@ -95,7 +95,7 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.showCancel(Text.noticeText());
     }
 
-    public final void returnToMenu() {
+    public final void onConnectionLost() {
         GameCanvas.showInfo(Text.connectionLost());
         if (GameCanvas.equipmentScreen != null) {
             Assets2.allEquipment.removeAllElements();
@@ -129,7 +129,7 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public final void updateEntry(int id, boolean status) {
+    public final void playerReady(int id, boolean status) {
         if (id == TerrainMidlet.gameState.id) {
             GameCanvas.closeDialog();
         }
@@ -148,7 +148,7 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public final void handleReply(int id, String message) {
+    public final void playerLeft(int id, String message) {
         GameCanvas.roomScreen.removePlayer(id);
         if (Items.roomMode != 7) {
             if (id == TerrainMidlet.gameState.id) {
@@ -175,7 +175,7 @@ public final class ServerLink implements ServerCallbacks {
 
         GameCanvas.closeDialog();
         GameCanvas.playerList.subTitle = title;
-        GameCanvas.playerList.selectedId = page;
+        GameCanvas.playerList.pageIndex = page;
         GameCanvas.playerList.setItems(type, items);
         GameCanvas.playerList.onShow(GameCanvas.mainMenu);
     }
@@ -196,7 +196,7 @@ public final class ServerLink implements ServerCallbacks {
                 new SmsRetryDoneAction(this));
     }
 
-    public final void showList(Vector items) {
+    public final void showFriends(Vector items) {
         if (GameCanvas.playerList == null) {
             GameCanvas.playerList = new ItemListScreen();
         }
@@ -211,7 +211,7 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public static void showOrderList(Vector items) {
+    public static void showInviteList(Vector items) {
         if (GameCanvas.playerList == null) {
             GameCanvas.playerList = new ItemListScreen();
         }
@@ -226,14 +226,14 @@ public final class ServerLink implements ServerCallbacks {
 
     }
 
-    public final void processItems(Vector items) {
+    public final void showSearchResults(Vector items) {
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); ++i) {
                 GameState state;
                 if ((state = (GameState) items.elementAt(i)).name.equals(GameCanvas.inputDialog.panel.getText())) {
                     GameCanvas.showCancel(Text.foundPrefix() + " " + state.name
                             + " " + Text.foundSuffix());
-                    NetworkClient.getInstance().sendRequest(state.id);
+                    NetworkClient.getInstance().addFriend(state.id);
                 }
             }
         } else {
@@ -262,23 +262,23 @@ public final class ServerLink implements ServerCallbacks {
 
     public final void handleAnswer(byte result) {
         if (result == 0) {
-            GameCanvas.showInfo(Text.answerAccepted());
+            GameCanvas.showInfo(Text.friendRemovedText());
             NetworkClient.getInstance().refresh();
         } else {
-            GameCanvas.showInfo(Text.answerFailed());
+            GameCanvas.showInfo(Text.friendRemoveFailedText());
         }
 
     }
 
-    public final void insertItem(MissionItem item) {
+    public final void addInboxItem(MissionItem item) {
         if (GameCanvas.activeScreen != GameCanvas.inboxScreen) {
             ++GameCanvas.mailBadge.count;
             GameCanvas.mailBadge.refresh();
         }
 
-        Camera2 camera = GameCanvas.inboxScreen;
-        camera.items.insertElementAt(item, 0);
-        camera.maxScroll = camera.items.size() * 40
+        Camera2 inbox = GameCanvas.inboxScreen;
+        inbox.items.insertElementAt(item, 0);
+        inbox.maxScroll = inbox.items.size() * 40
                 - (GameCanvas.screenHeight - 100);
     }
 
@@ -292,7 +292,7 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.topUpScreen.show();
     }
 
-    public final void showHeader(String text) {
+    public final void showBanner(String text) {
         GameCanvas.serverBanner.setText(text);
         GameCanvas.serverBanner.start();
     }
@@ -331,13 +331,13 @@ public final class ServerLink implements ServerCallbacks {
         GameCanvas.roomScreen.updateSlot(id, value);
     }
 
-    public final void showGrid(byte page, Vector items) {
+    public final void showMembers(byte page, Vector items) {
         if (GameCanvas.playerList == null) {
             GameCanvas.playerList = new ItemListScreen();
         }
 
         GameCanvas.closeDialog();
-        GameCanvas.playerList.selectedId = page;
+        GameCanvas.playerList.pageIndex = page;
         GameCanvas.playerList.setItems(5, items);
         GameCanvas.playerList.onShow(GameCanvas.clanDetail);
     }

@@ -79,7 +79,7 @@ public final class ServerSelectScreen extends BaseScreen {
 
    /** Utilities "CHỌN MÁY CHỦ": closes the connection and shows the server list again. */
    public final void selectServer() {
-      SocketClient.getInstance().close2();
+      SocketClient.getInstance().closeConnection();
       GameCanvas.closeDialog();
       onEnter();
    }

@@ -111,7 +111,7 @@ public final class Shop extends BaseScreen
    {
       if (selectedIndex >= 0 && selectedIndex < missions.size() && getSelectedMission().claimed)
       {
-         leftCommand = new Button(Text.select(), new SelectMissionAction(this));
+         leftCommand = new Button(Text.claimLabel(), new SelectMissionAction(this));
          return;
       }
 

@@ -272,10 +272,10 @@ public final class ShopPackets {
     private static void markWorn(Vector items) {
         GameState me = TerrainMidlet.gameState;
         for (int slot = 0; slot < 5; slot++) {
-            Unit part = me.pathA.parts[slot];
+            Unit part = me.lookA.parts[slot];
             for (int i = 0; part != null && i < items.size(); i++) {
                 Unit item = (Unit) items.elementAt(i);
-                if (!item.equipped && item.category == 0 && item.type == me.row && item.slot == slot
+                if (!item.equipped && item.category == 0 && item.type == me.characterClass && item.slot == slot
                         && item.typeId == part.typeId) {
                     part.id = item.id;
                     break;
@@ -513,7 +513,7 @@ public final class ShopPackets {
             for (int i = 0; i < n; i++) {
                 members.addElement(PacketHandler.readPlayer(in));
             }
-            ServerLink.getInstance().showGrid(page, members);
+            ServerLink.getInstance().showMembers(page, members);
         }
     }
 }

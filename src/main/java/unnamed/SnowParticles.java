@@ -73,14 +73,14 @@ public final class SnowParticles {
       for(int index = 0; index < this.count; ++index) {
          this.ys[index] += this.fallSpeeds[index];
          if (this.mode == 0) {
-            this.swayOffsets[index] = BattleScreen.touchX >> 4;
+            this.swayOffsets[index] = BattleScreen.windX >> 4;
          }
 
          if (this.mode == 1) {
-            if (BattleScreen.touchX == 0) {
+            if (BattleScreen.windX == 0) {
                this.swayOffsets[index] = 1;
             } else {
-               this.swayOffsets[index] = BattleScreen.touchX > 0 ? this.windStrength : -this.windStrength;
+               this.swayOffsets[index] = BattleScreen.windX > 0 ? this.windStrength : -this.windStrength;
             }
          }
 
@@ -107,8 +107,8 @@ public final class SnowParticles {
 
             if (this.mode == 1) {
                g.setColor(15987699);
-               int windSpeed = Math.abs(BattleScreen.touchX);
-               int wind = BattleScreen.touchX;
+               int windSpeed = Math.abs(BattleScreen.windX);
+               int wind = BattleScreen.windX;
                if (windSpeed == 0) {
                   g.drawLine(this.xs[index], this.ys[index], this.xs[index] + 1, this.ys[index] + 4);
                }
@@ -127,8 +127,8 @@ public final class SnowParticles {
       for(int index = 0; index < this.count; ++index) {
          if (this.mode == 1) {
             g.setColor(10921638);
-            int windSpeed = Math.abs(BattleScreen.touchX);
-            int wind = BattleScreen.touchX;
+            int windSpeed = Math.abs(BattleScreen.windX);
+            int wind = BattleScreen.windX;
             if (windSpeed == 0) {
                g.drawLine(this.xs[index], this.ys[index], this.xs[index] + 1, this.ys[index] + 2);
             }
@@ -152,8 +152,8 @@ public final class SnowParticles {
 
             if (this.mode == 1) {
                g.setColor(11908790);
-               int windSpeed = Math.abs(BattleScreen.touchX);
-               int wind = BattleScreen.touchX;
+               int windSpeed = Math.abs(BattleScreen.windX);
+               int wind = BattleScreen.windX;
                if (windSpeed == 0) {
                   g.drawLine(this.xs[index], this.ys[index], this.xs[index] + 1, this.ys[index] + 2);
                }

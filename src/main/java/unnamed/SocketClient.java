@@ -127,7 +127,7 @@ public final class SocketClient implements Link
 		return value;
 	}
 
-	public final void close2()
+	public final void closeConnection()
 	{
 		disconnect();
 	}

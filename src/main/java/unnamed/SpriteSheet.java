@@ -76,12 +76,12 @@ public final class SpriteSheet extends BaseScreen {
             final boolean flipped = TerrainMidlet.costumeWorn[i];
             final short[] part0 = new short[3];
             part0[0] = (short) i;
-            part0[2] = (!flipped ? state.frameTableA[i][0] : state.frameTableB[i][0]);
+            part0[2] = (!flipped ? state.classPartsA[i][0] : state.classPartsB[i][0]);
 
-            final short[] part1 = {(short) i, 1, (!flipped ? state.frameTableA[i][1] : state.frameTableB[i][1])};
-            final short[] part2 = {(short) i, 2, (!flipped ? state.frameTableA[i][2] : state.frameTableB[i][2])};
-            final short[] part3 = {(short) i, 3, (!flipped ? state.frameTableA[i][3] : state.frameTableB[i][3])};
-            final short[] part4 = {(short) i, 4, (!flipped ? state.frameTableA[i][4] : state.frameTableB[i][4])};
+            final short[] part1 = {(short) i, 1, (!flipped ? state.classPartsA[i][1] : state.classPartsB[i][1])};
+            final short[] part2 = {(short) i, 2, (!flipped ? state.classPartsA[i][2] : state.classPartsB[i][2])};
+            final short[] part3 = {(short) i, 3, (!flipped ? state.classPartsA[i][3] : state.classPartsB[i][3])};
+            final short[] part4 = {(short) i, 4, (!flipped ? state.classPartsA[i][4] : state.classPartsB[i][4])};
             this.items[i] = new Glass(new short[][]{part0, part1, part2, part3, part4});
         }
 
@@ -130,7 +130,7 @@ public final class SpriteSheet extends BaseScreen {
             }
         }
         super.update();
-        BaseScreen.updateScroll();
+        BaseScreen.repeatHeldKeys();
     }
 
     public final void onTick() {
@@ -196,11 +196,11 @@ public final class SpriteSheet extends BaseScreen {
     }
 
     public final void selectItem() {
-        if (!TerrainMidlet.costumeWorn[TerrainMidlet.gameState.row]) {
-            TerrainMidlet.gameState.pathA = this.items[selectedIndex];
+        if (!TerrainMidlet.costumeWorn[TerrainMidlet.gameState.characterClass]) {
+            TerrainMidlet.gameState.lookA = this.items[selectedIndex];
         }
         else {
-            TerrainMidlet.gameState.pathB = this.items[selectedIndex];
+            TerrainMidlet.gameState.lookB = this.items[selectedIndex];
         }
         this.parentScreen.show();
     }

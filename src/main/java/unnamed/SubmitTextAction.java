@@ -6,7 +6,7 @@ final class SubmitTextAction implements Action {
             selnoVo.GameCanvas.showInfo(Text.shortTextWarning());
         } else {
             selnoVo.GameCanvas.showCancel(Text.searchingText());
-            NetworkClient.getInstance().sendMessage(selnoVo.GameCanvas.inputDialog.panel.getText());
+            NetworkClient.getInstance().searchPlayer(selnoVo.GameCanvas.inputDialog.panel.getText());
         }
     }
     SubmitTextAction(ItemListScreen owner) {

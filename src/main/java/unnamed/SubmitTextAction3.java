@@ -18,7 +18,7 @@ final class SubmitTextAction3 implements Action
       final String answer = GameCanvas.inputDialog.panel.getText();
       if (answer.length() == 0)
          return;
-      NetworkClient.getInstance().submitMission(item.id, answer);
+      NetworkClient.getInstance().answerInbox(item.id, answer);
       item.completed = true;
       GameCanvas.showInfo(Text.submitted());
       GameCanvas.messageCooldown = 100;

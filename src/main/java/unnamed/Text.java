@@ -5,9 +5,9 @@ public final class Text {
     public static String addLabel() { return "Thêm bạn"; }
     public static String alternateBonusText() { return "Có chỉ số ẩn."; }
     public static String altUnitText() { return " lượng"; }
-    public static String amountLabel() { return "Thành viên"; }
-    public static String answerAccepted() { return "Đã xóa bạn."; }
-    public static String answerFailed() { return "Xóa bạn thất bại."; }
+    public static String membersLabel() { return "Thành viên"; }
+    public static String friendRemovedText() { return "Đã xóa bạn."; }
+    public static String friendRemoveFailedText() { return "Xóa bạn thất bại."; }
     public static String back() { return "Trở về"; }
     public static String backLabel() { return "Trở về"; }
     public static String backText() { return "Trở về"; }
@@ -43,8 +43,8 @@ public final class Text {
     public static String currencyAUnit() { return " xu"; }
     public static String currencyBUnit() { return " lượng"; }
     public static String daysUnit() { return " ngày"; }
-    public static String detailOptionLabel() { return "Gia nhập"; }
-    public static String doneMessage() { return "Đang cập nhật..."; }
+    public static String joinLabel() { return "Gia nhập"; }
+    public static String updatingText() { return "Đang cập nhật..."; }
     public static String downloadLabel() { return "Tải về"; }
     public static String downloadPrompt() { return "Đã có phiên bản mới. Bạn có muốn tải về không?"; }
     public static String drawText() { return "HÒA"; }
@@ -57,12 +57,12 @@ public final class Text {
     public static String emptyLine2() { return "Bạn chưa nhận được"; }
     public static String emptyLine3() { return "tin nhắn nào."; }
     public static String enterCard() { return "Vui lòng nhập mã thẻ."; }
-    public static String enterCode() { return "Vui lòng nhập lại mật khẩu."; }
+    public static String reenterPasswordPrompt() { return "Vui lòng nhập lại mật khẩu."; }
     public static String enterGiftCode() { return "Vui lòng nhập mã quà tặng."; }
     public static String enterLabel() { return "Vào"; }
     public static String enterName() { return "Vui lòng nhập tên tài khoản."; }
     public static String entryLabel() { return "Khu vực"; }
-    public static String equipLabel() { return "Số lượng"; }
+    public static String quantityLabel() { return "Số lượng"; }
     public static String exitPrompt() { return "Bạn có muốn rời trận đấu không?"; }
     public static String exitSpecialPrompt() { return "Trận đấu chưa kết thúc. Bạn có chắc muốn thoát không?"; }
     public static String expiryLabel() { return "Hạn dùng"; }
@@ -73,7 +73,7 @@ public final class Text {
     public static String firstBarLabel() { return "Tầm bắn"; }
     public static String firstPrompt() { return "Dùng phím lên/xuống để chỉnh góc bắn."; }
     public static String firstStatName() { return "Sinh lực"; }
-    public static String footerText() { return "Người chơi"; }
+    public static String playerLabel() { return "Người chơi"; }
     public static String foundPrefix() { return "Tìm thấy"; }
     public static String foundSuffix() { return "- đang gửi lời mời kết bạn..."; }
     public static String fourthStatName() { return "May mắn"; }
@@ -87,7 +87,7 @@ public final class Text {
     public static String inviteLabel() { return "Mời"; }
     public static String inviteSent() { return "Đã gửi lời mời."; }
     public static String itemListTitle() { return "VẬT PHẨM"; }
-    public static String itemPrefix() { return "Phòng"; }
+    public static String roomPrefix() { return "Phòng"; }
     public static String itemsLabel() { return "Vật phẩm"; }
     public static String itemsTitle() { return "VẬT PHẨM"; }
     public static String levelLabel() { return "Yêu cầu cấp"; }
@@ -131,7 +131,7 @@ public final class Text {
     public static String noticeText() { return "Vui lòng chờ trong giây lát..."; }
     public static String offlineNotice() { return "Mất kết nối, đang kết nối lại..."; }
     public static String okLabel() { return "Đồng ý"; }
-    public static String onlineNotice() { return "Đang gửi yêu cầu hỗ trợ..."; }
+    public static String supportRequestText() { return "Đang gửi yêu cầu hỗ trợ..."; }
     public static String optionLabel() { return "Tùy chọn"; }
     public static String optionOffInfo() { return "Đã tắt."; }
     public static String optionOnInfo() { return "Đã bật."; }
@@ -171,7 +171,7 @@ public final class Text {
     public static String secondBarLabel() { return "Uy lực"; }
     public static String secondPrompt() { return "Giữ phím bắn để tăng lực, thả ra để bắn."; }
     public static String secondStatName() { return "Sức mạnh"; }
-    public static String select() { return "Nhận"; }
+    public static String claimLabel() { return "Nhận"; }
     public static String selectingMessage() { return "Đang chọn nhân vật..."; }
     public static String selectLabel() { return "Chọn"; }
     public static String selectText() { return "Chọn"; }
@@ -196,7 +196,7 @@ public final class Text {
     public static String submitted() { return "Đã gửi câu trả lời."; }
     public static String tabShop() { return "Cửa hàng"; }
     public static String thirdStatName() { return "Phòng thủ"; }
-    public static String title() { return "TRANG BỊ"; }
+    public static String equipmentTitle() { return "TRANG BỊ"; }
     public static String titleText() { return "DANH SÁCH"; }
     public static String tutorialEnemyFell() { return "Đối thủ đã rơi khỏi bản đồ!"; }
     public static String tutorialFinished() { return "Bạn đã hoàn thành phần hướng dẫn."; }
@@ -214,7 +214,7 @@ public final class Text {
     public static String waitText() { return "Vui lòng đợi..."; }
     public static String wheelMenuLabel() { return "Menu"; }
     public static String winText() { return "THẮNG"; }
-    public static String wrongCode() { return "Mật khẩu nhập lại không khớp."; }
+    public static String passwordMismatchText() { return "Mật khẩu nhập lại không khớp."; }
     // room (Items)
     public static String[] characterNames() {
         return new String[] {"Xạ thủ", "Pháo binh", "Bắn tỉa", "Đặc công", "Thủy quân",

@@ -37,7 +37,7 @@ public class TransitionScreen extends BaseScreen {
         this.animateScroll();
         currentScreen.onTick();
         if (this.finished) {
-            this.offsetY = -GameCanvas.screenWidth;
+            this.targetOffsetX = -GameCanvas.screenWidth;
             counter++;
             if (counter == 5) {
                 counter = 0;
@@ -56,7 +56,7 @@ public class TransitionScreen extends BaseScreen {
     public void enter(BaseScreen currentScreen) {
         BaseScreen.currentScreen = currentScreen;
         offsetX = -GameCanvas.screenWidth;
-        offsetY = 0;
+        targetOffsetX = 0;
         super.onEnter();
     }
 

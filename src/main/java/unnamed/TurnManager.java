@@ -38,7 +38,7 @@ public final class TurnManager {
 
     public final void finishTurn() {
         if (PlayerManager.isLocalTurn()) {
-            PlayerManager.players[BattleScreen.currentUnit].turnActive = false;
+            PlayerManager.players[BattleScreen.localIndex].turnActive = false;
             NetworkClient.getInstance().endTurn();
             running = false;
         }

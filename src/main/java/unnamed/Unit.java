@@ -80,7 +80,7 @@ public final class Unit {
         while (j < 5) {
             this.statValues[j] = 0;
             this.statValues[j] = (short) (this.statValues[j] + this.flatBonus[j]);
-            this.statValues[j] = (short) (this.statValues[j] + ((state.delays[j] * this.percentBonus[j]) / 100));
+            this.statValues[j] = (short) (this.statValues[j] + ((state.currentStats[j] * this.percentBonus[j]) / 100));
             j++;
         }
     }
@@ -112,7 +112,7 @@ public final class Unit {
                 this.statValues[statIndex] = 0;
                 this.statValues[statIndex] = (short) (this.statValues[statIndex] + data[i]);
             } else {
-                this.statValues[statIndex] = (short) (this.statValues[statIndex] + ((state.delays[statIndex] * data[i]) / 100));
+                this.statValues[statIndex] = (short) (this.statValues[statIndex] + ((state.currentStats[statIndex] * data[i]) / 100));
                 statIndex++;
             }
         }
@@ -269,10 +269,10 @@ public final class Unit {
         }
         if (index < 6) {
             if (facing == 0) {
-                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
+                g.drawRegion(Glass.partImages[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX - (sw / 2)) + (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 0);
             }
             if (facing == 2) {
-                g.drawRegion(Glass.imageArr[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
+                g.drawRegion(Glass.partImages[this.type], this.regionX[index], this.regionY[index], this.regionWidth[index], this.regionHeight[index], facing, (screenX + (sw / 2)) - (this.offsetX[index] + 18), (screenY - sh) + (this.offsetY[index] + 40), 24);
             }
         }
     }

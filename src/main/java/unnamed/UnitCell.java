@@ -13,14 +13,14 @@ public final class UnitCell
 	private static byte[] buyStepTable;
 	public byte id;
 	public String label;
-	public byte cellType;
-	public int posX;
-	public int posY;
-	public byte hitCount;
+	public byte ownedCount;
+	public int unitPriceA;
+	public int unitPriceB;
+	public byte chosenCount;
 	public byte pendingCount;
 	public byte buyStep;
 	public byte costValue;
-	public boolean isRanged;
+	public boolean isSlotUnlock;
 	public boolean isSpecial;
 	private static int gap;
 	public static int columns;
@@ -39,28 +39,28 @@ public final class UnitCell
 				break;
 		}
 		this.id = id;
-		this.cellType = owned;
-		hitCount = 0;
+		this.ownedCount = owned;
+		chosenCount = 0;
 		pendingCount = 0;
-		posX = priceA;
-		posY = priceB;
+		unitPriceA = priceA;
+		unitPriceB = priceB;
 		label = names[id];
 		buyStep = buyStepTable[id];
 		costValue = costTable[id];
-		isRanged = false;
+		isSlotUnlock = false;
 		switch(this.id)
 		{
 			case 12:
-				isRanged = true;
+				isSlotUnlock = true;
 				break;
 			case 13:
-				isRanged = true;
+				isSlotUnlock = true;
 				break;
 			case 14:
-				isRanged = true;
+				isSlotUnlock = true;
 				break;
 			case 15:
-				isRanged = true;
+				isSlotUnlock = true;
 				break;
 		}
 	}

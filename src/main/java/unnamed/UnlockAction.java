@@ -8,6 +8,6 @@ final class UnlockAction implements Action {
 
     public final void run() {
         GameCanvas.showCancel(Text.selectingMessage());
-        NetworkClient.getInstance().useItem((byte)SpriteSheet.selectedIndex);
+        NetworkClient.getInstance().selectClass((byte)SpriteSheet.selectedIndex);
     }
 }

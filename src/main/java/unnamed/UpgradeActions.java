@@ -22,10 +22,10 @@ final class UpgradeActions implements Action {
             if (!this.screen.confirming
                     && !UpgradeScreen.getSelectedItem().isSpecial) {
                 UpgradeScreen.getSelectedItem();
-                if (UpgradeScreen.getSelectedItem().cellType < 99) {
+                if (UpgradeScreen.getSelectedItem().ownedCount < 99) {
                     this.screen.confirming = true;
-                    if (99 - UpgradeScreen.getSelectedItem().cellType < UpgradeScreen.getSelectedItem().buyStep) {
-                        UpgradeScreen.amount = 99 - UpgradeScreen.getSelectedItem().cellType;
+                    if (99 - UpgradeScreen.getSelectedItem().ownedCount < UpgradeScreen.getSelectedItem().buyStep) {
+                        UpgradeScreen.amount = 99 - UpgradeScreen.getSelectedItem().ownedCount;
                     } else {
                         UpgradeScreen.amount = UpgradeScreen.getSelectedItem().buyStep;
                     }
@@ -34,7 +34,7 @@ final class UpgradeActions implements Action {
                 }
             }
         } else
-        if (UpgradeScreen.getSelectedItem().posX != -1 && UpgradeScreen.getSelectedItem().posY != -1) {
+        if (UpgradeScreen.getSelectedItem().unitPriceA != -1 && UpgradeScreen.getSelectedItem().unitPriceB != -1) {
             Vector choices = new Vector();
             Button buyPrimary = new Button(Text.buyWithCurrencyALabel(), new BuyPrimaryAction(this));
             Button buySecondary = new Button(Text.buyWithCurrencyBLabel(), new BuySecondaryAction(this));
@@ -42,9 +42,9 @@ final class UpgradeActions implements Action {
             choices.addElement(buySecondary);
             GameCanvas.listMenu.show(choices, 2);
         } else {
-            if (UpgradeScreen.getSelectedItem().posX != -1) {
+            if (UpgradeScreen.getSelectedItem().unitPriceA != -1) {
                 this.screen.purchase((byte) 0, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
-            } else if (UpgradeScreen.getSelectedItem().posY != -1) {
+            } else if (UpgradeScreen.getSelectedItem().unitPriceB != -1) {
                 this.screen.purchase((byte) 1, UpgradeScreen.getSelectedItem().id, (byte) UpgradeScreen.amount);
             }
         }

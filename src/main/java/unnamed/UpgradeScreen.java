@@ -79,7 +79,7 @@ public final class UpgradeScreen extends TransitionScreen {
         int[] states = new int[items.size()];
 
         for (int i = 0; i < items.size(); ++i) {
-            states[i] = getItem(i).cellType;
+            states[i] = getItem(i).ownedCount;
             states[0] = -1;
             states[1] = -1;
         }
@@ -110,8 +110,8 @@ public final class UpgradeScreen extends TransitionScreen {
 
             if (GameCanvas.keysDown[6]) {
                 amount += getSelectedItem().buyStep;
-                if (amount > 99 - getSelectedItem().cellType) {
-                    amount = 99 - getSelectedItem().cellType;
+                if (amount > 99 - getSelectedItem().ownedCount) {
+                    amount = 99 - getSelectedItem().ownedCount;
                 }
 
                 computeTotal(selector.selected, amount);
@@ -131,8 +131,8 @@ public final class UpgradeScreen extends TransitionScreen {
 
                 if (GameCanvas.isPointerInside(panelX + 115, panelY + 27, 40, 40)) {
                     amount += getSelectedItem().buyStep;
-                    if (amount > 99 - getSelectedItem().cellType) {
-                        amount = 99 - getSelectedItem().cellType;
+                    if (amount > 99 - getSelectedItem().ownedCount) {
+                        amount = 99 - getSelectedItem().ownedCount;
                     }
 
                     computeTotal(selector.selected, amount);
@@ -142,7 +142,7 @@ public final class UpgradeScreen extends TransitionScreen {
         GameCanvas.keysDown[2] = GameCanvas.keysDown[4] = GameCanvas.keysDown[6] = GameCanvas.keysDown[8] = false;
 
         super.update();
-        BaseScreen.updateScroll();
+        BaseScreen.repeatHeldKeys();
     }
 
     public void onTick() {
@@ -152,7 +152,7 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public void purchase(byte currency, byte itemId, byte count) {
         computeTotal(itemId, count);
-        if (currency == 0 ? getItem(itemId).posX * count <= TerrainMidlet.gameState.currencyA : getItem(itemId).posY * count <= TerrainMidlet.gameState.currencyB) {
+        if (currency == 0 ? getItem(itemId).unitPriceA * count <= TerrainMidlet.gameState.currencyA : getItem(itemId).unitPriceB * count <= TerrainMidlet.gameState.currencyB) {
             getSelectedItem().pendingCount += count;
             new StringBuffer().append("TONG TIEN= ").append(totalCost).toString();
             if (totalCost > 0 && this.lineCount > 0) {
@@ -176,14 +176,14 @@ public final class UpgradeScreen extends TransitionScreen {
         for (int i = 0; i < items.size(); ++i) {
             int cost;
             if (i == selectedIndex) {
-                if ((cost = selectedAmount * getItem(i).posX) == -1) {
-                    cost = selectedAmount * getItem(i).posY;
+                if ((cost = selectedAmount * getItem(i).unitPriceA) == -1) {
+                    cost = selectedAmount * getItem(i).unitPriceB;
                 }
 
                 totalCost += cost;
             } else if (getItem(i).pendingCount > 0) {
-                if ((cost = getItem(i).pendingCount * getItem(i).posX) == -1) {
-                    cost = selectedAmount * getItem(i).posY;
+                if ((cost = getItem(i).pendingCount * getItem(i).unitPriceA) == -1) {
+                    cost = selectedAmount * getItem(i).unitPriceB;
                 }
 
                 totalCost += cost;
@@ -193,12 +193,12 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public static void countSelections(int[] selections) {
         for (int i = 0; i < items.size(); ++i) {
-            getItem(i).hitCount = 0;
+            getItem(i).chosenCount = 0;
         }
 
         for (int i = 0; i < selections.length; ++i) {
             if (selections[i] >= 0) {
-                ++getItem(selections[i]).hitCount;
+                ++getItem(selections[i]).chosenCount;
             }
         }
     }
@@ -206,42 +206,42 @@ public final class UpgradeScreen extends TransitionScreen {
     public static int[] applyAvailability(int[] slots) {
         int[] result = slots;
         // The last four slots belong to items 12 to 15.
-        if (getItem(12).cellType > 0) {
+        if (getItem(12).ownedCount > 0) {
             result[result.length - 4] = -2;
         } else {
             result[result.length - 4] = -1;
         }
 
-        if (getItem(13).cellType > 0) {
+        if (getItem(13).ownedCount > 0) {
             result[result.length - 3] = -2;
         } else {
             result[result.length - 3] = -1;
         }
 
-        if (getItem(14).cellType > 0) {
+        if (getItem(14).ownedCount > 0) {
             result[result.length - 2] = -2;
         } else {
             result[result.length - 2] = -1;
         }
 
-        if (getItem(15).cellType > 0) {
+        if (getItem(15).ownedCount > 0) {
             result[result.length - 1] = -2;
         } else {
             result[result.length - 1] = -1;
         }
 
         for (int i = 0; i < result.length; ++i) {
-            if (result[i] >= 0 && getItem(result[i]).cellType <= 0) {
+            if (result[i] >= 0 && getItem(result[i]).ownedCount <= 0) {
                 result[i] = -2;
             }
 
-            if (i == result.length - 1 && getItem(15).cellType <= 0) {
+            if (i == result.length - 1 && getItem(15).ownedCount <= 0) {
                 result[i] = -1;
-            } else if (i == result.length - 2 && getItem(14).cellType <= 0) {
+            } else if (i == result.length - 2 && getItem(14).ownedCount <= 0) {
                 result[i] = -1;
-            } else if (i == result.length - 3 && getItem(13).cellType <= 0) {
+            } else if (i == result.length - 3 && getItem(13).ownedCount <= 0) {
                 result[i] = -1;
-            } else if (i == result.length - 4 && getItem(12).cellType <= 0) {
+            } else if (i == result.length - 4 && getItem(12).ownedCount <= 0) {
                 result[i] = -1;
             }
         }
@@ -251,7 +251,7 @@ public final class UpgradeScreen extends TransitionScreen {
 
     public static void restoreState(byte count, byte[] ids, byte[] quantities, int currencyA, int currencyB) {
         for (int i = 0; i < count; ++i) {
-            getItem(ids[i]).cellType = quantities[i];
+            getItem(ids[i]).ownedCount = quantities[i];
         }
 
         TerrainMidlet.gameState.currencyA = currencyA;
@@ -261,7 +261,7 @@ public final class UpgradeScreen extends TransitionScreen {
     public void paint(Graphics graphics) {
         super.paint(graphics);
         selector.draw(this.startX, this.startY + 25, graphics, true, getItemStates());
-        this.priceText = !getSelectedItem().isSpecial ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? (new StringBuffer()).append(getSelectedItem().posX).append(Text.currencyAUnit()).toString() : "").append(getSelectedItem().posY != -1 ? (new StringBuffer()).append(getSelectedItem().posX != -1 ? "-" : "").append(getSelectedItem().posY).append(" ").append(Text.currencyBUnit()).toString() : "").toString() : (new StringBuffer()).append(Text.priceLabel()).append(": ").append(Text.specialPriceText()).toString();
+        this.priceText = !getSelectedItem().isSpecial ? (new StringBuffer()).append(getSelectedItem().unitPriceA != -1 ? (new StringBuffer()).append(getSelectedItem().unitPriceA).append(Text.currencyAUnit()).toString() : "").append(getSelectedItem().unitPriceB != -1 ? (new StringBuffer()).append(getSelectedItem().unitPriceA != -1 ? "-" : "").append(getSelectedItem().unitPriceB).append(" ").append(Text.currencyBUnit()).toString() : "").toString() : (new StringBuffer()).append(Text.priceLabel()).append(": ").append(Text.specialPriceText()).toString();
         graphics.setColor(2509680);
         int extraY = GameCanvas.hasPointer ? 20 : 0;
         Fonts.title.drawString(graphics, (new StringBuffer()).append(TerrainMidlet.gameState.currencyA).append(Text.currencyAUnit()).append("-").append(TerrainMidlet.gameState.currencyB).append(Text.currencyBUnit()).toString(), GameCanvas.screenWidth / 2, this.startY + 88 + extraY + 2, 3);
@@ -275,8 +275,8 @@ public final class UpgradeScreen extends TransitionScreen {
         Fonts.label.drawString(graphics, getItem(selector.selected).label, this.startX + 5, this.startY + 107 + extraY, 0);
         Fonts.label.drawString(graphics, this.priceText, this.startX + 4, this.startY + 121 + extraY, 0);
         String ownedText = "";
-        if (getSelectedItem().cellType > 0) {
-            ownedText = (new StringBuffer()).append(Text.ownedLabel()).append(": ").append(getSelectedItem().cellType).append(" ").append(Text.quantityUnit()).toString();
+        if (getSelectedItem().ownedCount > 0) {
+            ownedText = (new StringBuffer()).append(Text.ownedLabel()).append(": ").append(getSelectedItem().ownedCount).append(" ").append(Text.quantityUnit()).toString();
         }
 
         Fonts.label.drawString(graphics, ownedText, this.startX + 4, this.startY + 135 + extraY, 0);
@@ -285,7 +285,7 @@ public final class UpgradeScreen extends TransitionScreen {
             Fonts.title.drawString(graphics, Text.buyQuantityTitle(), GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 7, 2);
             getItem(selector.selected).drawAt(graphics, (BaseScreen.width - 140 >> 1) + 20, (BaseScreen.height - 80 >> 1) + 25);
             Fonts.title.drawString(graphics, (new StringBuffer()).append(amount).append(" ").append(Text.quantityUnit()).toString(), (BaseScreen.width - 140 >> 1) + 70, (BaseScreen.height - 80 >> 1) + 25, 0);
-            String totalText = (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? (new StringBuffer()).append(amount * getItem(selector.selected).posX).append(Text.currencyAUnit()).toString() : "").append(getItem(selector.selected).posY != -1 ? (new StringBuffer()).append(getItem(selector.selected).posX != -1 ? "/" : "").append(amount * getItem(selector.selected).posY).append(" luong").toString() : "").toString();
+            String totalText = (new StringBuffer()).append(getItem(selector.selected).unitPriceA != -1 ? (new StringBuffer()).append(amount * getItem(selector.selected).unitPriceA).append(Text.currencyAUnit()).toString() : "").append(getItem(selector.selected).unitPriceB != -1 ? (new StringBuffer()).append(getItem(selector.selected).unitPriceA != -1 ? "/" : "").append(amount * getItem(selector.selected).unitPriceB).append(" luong").toString() : "").toString();
             Fonts.title.drawString(graphics, totalText, GameCanvas.halfWidth, (BaseScreen.height - 80 >> 1) + 52, 2);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 4, (BaseScreen.width - 140 >> 1) + 45 + GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);
             graphics.drawRegion(Items.icons[3], 0, 0, 13, 11, 7, (BaseScreen.width - 140 >> 1) + 115 - GameCanvas.frameCount % 3, (BaseScreen.height - 80 >> 1) + 27, 0);

@@ -26,7 +26,7 @@ public final class VisualEffect {
         }
         if (active) {
             for (int step = 0; step < 4; step++) {
-                if (BattleScreen.gameLogic.hitTest(x, y)) {
+                if (BattleScreen.mapRenderer.hitTest(x, y)) {
                     active = false;
                     return;
                 }

@@ -33,12 +33,12 @@ import selnoVo.GameCanvas;
 public class BattleTest {
 
     private static EquipPreviewRenderer me() {
-        return PlayerManager.players[BattleScreen.currentUnit];
+        return PlayerManager.players[BattleScreen.localIndex];
     }
 
     private static EquipPreviewRenderer computer() {
         for (int i = 0; i < PlayerManager.players.length; i++) {
-            if (PlayerManager.players[i] != null && i != BattleScreen.currentUnit) {
+            if (PlayerManager.players[i] != null && i != BattleScreen.localIndex) {
                 return PlayerManager.players[i];
             }
         }
@@ -87,7 +87,7 @@ public class BattleTest {
         int n = 0;
         for (int dy = -16; dy <= 16; dy++) {
             for (int dx = -20; dx <= 20; dx++) {
-                if (BattleScreen.gameLogic.hitTest(x + dx, y + dy)) {
+                if (BattleScreen.mapRenderer.hitTest(x + dx, y + dy)) {
                     n++;
                 }
             }
@@ -118,7 +118,7 @@ public class BattleTest {
         for (int i = 0; i < MapRenderer.sprites.size(); i++) {
             assertNotNull(((Sprite) MapRenderer.sprites.elementAt(i)).frames);
         }
-        assertTrue(BattleScreen.gameLogic.hitTest(me().x, me().y + 1));
+        assertTrue(BattleScreen.mapRenderer.hitTest(me().x, me().y + 1));
     }
 
     @Test
@@ -231,8 +231,8 @@ public class BattleTest {
         int fires = sent(Protocol.FIRE);
         int stops = sent(Protocol.STOPPED);
         hold(GameSession.FIRE, 700);
-        GameSession.waitFor("shot", 5000, () -> BattleScreen.selector.bullets.size() > 0);
-        Projectile shot = (Projectile) BattleScreen.selector.bullets.elementAt(0);
+        GameSession.waitFor("shot", 5000, () -> BattleScreen.bulletPattern.bullets.size() > 0);
+        Projectile shot = (Projectile) BattleScreen.bulletPattern.bullets.elementAt(0);
         int landX = shot.xPath[shot.xPath.length - 1];
         int landY = shot.yPath[shot.yPath.length - 1];
         int ground = solidAround(landX, landY);
@@ -277,7 +277,7 @@ public class BattleTest {
         byte[] layout = null;
         for (int i = 0; i < MapRenderer.records.size(); i++) {
             ValueEntry map = (ValueEntry) MapRenderer.records.elementAt(i);
-            if (map.mapId == BattleScreen.gameLogic.mapId) {
+            if (map.mapId == BattleScreen.mapRenderer.mapId) {
                 layout = map.data;
             }
         }
@@ -323,7 +323,7 @@ public class BattleTest {
         if (enemyFell()) {
             return;
         }
-        int[] aim = stub.Aim.at(GameSession.server, me().name, BattleScreen.touchX, BattleScreen.touchY, high);
+        int[] aim = stub.Aim.at(GameSession.server, me().name, BattleScreen.windX, BattleScreen.windY, high);
         assertNotNull(aim);
         me().angle = aim[0];
         me().power = (byte) aim[1];

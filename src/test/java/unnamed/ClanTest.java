@@ -44,11 +44,11 @@ public class ClanTest {
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("clan detail", 5000, () -> GameCanvas.activeScreen == GameCanvas.clanDetail
                 && GameCanvas.activeDialog == null && GameCanvas.clanDetail.detail.id == clan);
-        assertEquals(0, me().itemId);
+        assertEquals(0, me().ownClanId);
         GameSession.press(GameSession.FIRE);
         assertEquals(2, GameCanvas.listMenu.items.size());
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("joined", 5000, () -> me().itemId == clan && GameCanvas.activeDialog == GameCanvas.dialog);
+        GameSession.waitFor("joined", 5000, () -> me().ownClanId == clan && GameCanvas.activeDialog == GameCanvas.dialog);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.FIRE);
         assertEquals(4, GameCanvas.listMenu.items.size());
@@ -87,7 +87,7 @@ public class ClanTest {
     public void d_ownClanOpensFromTheMenu() throws Exception {
         GameSession.menu(3, 4);
         GameSession.waitFor("own clan", 5000, () -> GameCanvas.activeScreen == GameCanvas.clanDetail
-                && GameCanvas.activeDialog == null && GameCanvas.clanDetail.detail.id == me().itemId);
+                && GameCanvas.activeDialog == null && GameCanvas.clanDetail.detail.id == me().ownClanId);
         assertTrue(GameCanvas.clanDetail.detail.statValue > 0);
     }
 }

@@ -96,35 +96,35 @@ public class EquipmentTest {
     @Test
     public void b_wornItemDiscardedThenSavedStaysOnAfterNewLogin() throws Exception {
         final GameState me = TerrainMidlet.gameState;
-        short basic = me.pathA.parts[HEAD].typeId;
+        short basic = me.lookA.parts[HEAD].typeId;
         Assets2 screen = openEquipment();
         Unit owned = select(screen, hat.typeId);
         GameSession.press(GameSession.FIRE);
-        assertEquals(hat.typeId, me.pathA.parts[HEAD].typeId);
+        assertEquals(hat.typeId, me.lookA.parts[HEAD].typeId);
         assertEquals(owned.id, screen.slotItemIds[HEAD]);
 
         GameSession.press(GameSession.SOFT_RIGHT);
         assertEquals(Text.unsavedChangesPrompt(), GameSession.dialogText());
         GameSession.press(GameSession.SOFT_RIGHT);
         GameSession.waitFor("main menu", 5000, () -> GameCanvas.activeScreen == GameCanvas.mainMenu);
-        assertEquals(basic, me.pathA.parts[HEAD].typeId);
+        assertEquals(basic, me.lookA.parts[HEAD].typeId);
 
         screen = openEquipment();
         final Unit again = select(screen, hat.typeId);
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitForAnswer(() -> me.pathA.parts[HEAD].id == again.id, Text.backText());
+        GameSession.waitForAnswer(() -> me.lookA.parts[HEAD].id == again.id, Text.backText());
         GameSession.press(GameSession.FIRE);
         leave();
 
         new wapviptienich(4).run();
         GameSession.waitFor("server list", 5000, () -> GameCanvas.activeScreen == GameCanvas.serverList);
         GameSession.login("armourer", "secret");
-        assertEquals(hat.typeId, me.frameTableA[me.row][HEAD]);
+        assertEquals(hat.typeId, me.classPartsA[me.characterClass][HEAD]);
         screen = openEquipment();
         Unit worn = select(screen, hat.typeId);
-        assertEquals(worn.id, me.pathA.parts[HEAD].id);
+        assertEquals(worn.id, me.lookA.parts[HEAD].id);
         GameSession.press(GameSession.FIRE);
         assertEquals(-1, screen.slotItemIds[HEAD]);
         leave();
@@ -134,7 +134,7 @@ public class EquipmentTest {
     public void c_itemAboveLevelIsNotWorn() throws Exception {
         Unit coat = buy(1, false);
         GameState me = TerrainMidlet.gameState;
-        assertTrue(coat.level > me.score);
+        assertTrue(coat.level > me.playerLevel);
         Assets2 screen = openEquipment();
         select(screen, coat.typeId);
         GameSession.press(GameSession.FIRE);
@@ -148,13 +148,13 @@ public class EquipmentTest {
     public void d_costumeSwitchesTheSecondLookOnAndOff() throws Exception {
         Unit costume = buy(5, true);
         final GameState me = TerrainMidlet.gameState;
-        assertFalse(TerrainMidlet.costumeWorn[me.row]);
+        assertFalse(TerrainMidlet.costumeWorn[me.characterClass]);
         Assets2 screen = openEquipment();
         select(screen, costume.typeId);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("costume on", 5000, () -> TerrainMidlet.costumeWorn[me.row]);
+        GameSession.waitFor("costume on", 5000, () -> TerrainMidlet.costumeWorn[me.characterClass]);
         select(screen, costume.typeId);
         GameSession.press(GameSession.FIRE);
-        GameSession.waitFor("costume off", 5000, () -> !TerrainMidlet.costumeWorn[me.row]);
+        GameSession.waitFor("costume off", 5000, () -> !TerrainMidlet.costumeWorn[me.characterClass]);
     }
 }

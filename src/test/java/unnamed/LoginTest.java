@@ -56,7 +56,7 @@ public class LoginTest {
         assertTrue(MathUtil.readShort(0, map.data) > 0 && MathUtil.readShort(2, map.data) > 0);
         assertTrue(MapRenderer.entryNames[0].length() > 0);
         // type 2: the rank table the menu names the player's rank from
-        assertTrue(GameState.names[TerrainMidlet.gameState.stage].length() > 0);
+        assertTrue(GameState.names[TerrainMidlet.gameState.rankIndex].length() > 0);
         // all three cached with their version
         assertNotNull(MathUtil.readBytes("valuesdata2"));
         assertNotNull(MathUtil.readBytes("equipdata2"));
@@ -105,7 +105,7 @@ public class LoginTest {
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.type("mk2");
         GameSession.press(GameSession.SOFT_LEFT);
-        waitForDialog(Text.wrongCode());
+        waitForDialog(Text.passwordMismatchText());
         GameSession.press(GameSession.FIRE);
 
         GameSession.menu(6, 0);

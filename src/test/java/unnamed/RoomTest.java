@@ -36,7 +36,7 @@ public class RoomTest {
     private static GameState computerSeat() {
         for (int i = 0; i < GameCanvas.roomScreen.playerInfos.size(); i++) {
             GameState seat = (GameState) GameCanvas.roomScreen.playerInfos.elementAt(i);
-            if (seat.id != -1 && seat.paused) {
+            if (seat.id != -1 && seat.isComputer) {
                 return seat;
             }
         }
@@ -194,31 +194,31 @@ public class RoomTest {
             GameSession.press(GameSession.RIGHT);
         }
         UnitCell item = UpgradeScreen.getSelectedItem();
-        int owned = item.cellType;
+        int owned = item.ownedCount;
         int balance = TerrainMidlet.gameState.currencyA;
         GameSession.press(GameSession.SOFT_LEFT);
         assertTrue(GameCanvas.battleItemShop.confirming);
         assertEquals(1, UpgradeScreen.amount);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.chooseMenu(Text.buyWithCurrencyALabel());
-        GameSession.waitFor("the charge", 5000, () -> TerrainMidlet.gameState.currencyA == balance - item.posX);
-        assertEquals(owned + 1, item.cellType);
+        GameSession.waitFor("the charge", 5000, () -> TerrainMidlet.gameState.currencyA == balance - item.unitPriceA);
+        assertEquals(owned + 1, item.ownedCount);
 
         // an item sold for coins only, more of it than the balance pays for: refused, nothing sent
         while (UpgradeScreen.getSelectedItem().id != 15) {
             GameSession.press(GameSession.RIGHT);
         }
         UnitCell dear = UpgradeScreen.getSelectedItem();
-        assertEquals(-1, dear.posY);
-        int dearOwned = dear.cellType;
+        assertEquals(-1, dear.unitPriceB);
+        int dearOwned = dear.ownedCount;
         GameSession.press(GameSession.SOFT_LEFT);
-        while (UpgradeScreen.amount * dear.posX <= TerrainMidlet.gameState.currencyA) {
+        while (UpgradeScreen.amount * dear.unitPriceA <= TerrainMidlet.gameState.currencyA) {
             GameSession.press(GameSession.RIGHT);
         }
         GameSession.press(GameSession.SOFT_LEFT);
         assertEquals(Text.notEnoughMoneyText(), GameSession.dialogText());
-        assertEquals(balance - item.posX, TerrainMidlet.gameState.currencyA);
-        assertEquals(dearOwned, dear.cellType);
+        assertEquals(balance - item.unitPriceA, TerrainMidlet.gameState.currencyA);
+        assertEquals(dearOwned, dear.ownedCount);
         assertEquals(1, GameSession.server.receivedCount(Protocol.BITEM_BUY));
         GameSession.press(GameSession.FIRE);
         GameSession.press(GameSession.SOFT_RIGHT);

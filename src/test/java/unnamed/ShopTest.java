@@ -48,7 +48,7 @@ public class ShopTest {
         ItemListScreen3 shop = openSpecialItems();
         Unit item = shop.currentItem();
         assertTrue(item.canEquip);
-        assertEquals(Text.equipLabel(), shop.leftCommand.label);
+        assertEquals(Text.quantityLabel(), shop.leftCommand.label);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.press(GameSession.RIGHT);
         GameSession.press(GameSession.RIGHT);
@@ -115,7 +115,7 @@ public class ShopTest {
         assertEquals(Text.chooseLabel(), sheet.centerCommand.label);
         GameSession.press(GameSession.FIRE);
         waitForMenu();
-        assertEquals(2, me().row);
+        assertEquals(2, me().characterClass);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class ShopTest {
         GameSession.waitFor("room", 5000, () -> GameCanvas.activeScreen == GameCanvas.roomScreen && GameCanvas.activeDialog == null);
         GameSession.press(GameSession.SOFT_LEFT);
         GameSession.waitFor("battle", 15000, () -> GameCanvas.activeScreen == GameCanvas.game
-                && PlayerManager.players[BattleScreen.currentUnit] != null);
-        assertEquals(2, PlayerManager.players[BattleScreen.currentUnit].charType);
+                && PlayerManager.players[BattleScreen.localIndex] != null);
+        assertEquals(2, PlayerManager.players[BattleScreen.localIndex].charType);
     }
 }

@@ -65,10 +65,10 @@ public class SocialTest {
         GameSession.waitFor("avatars", 5000, () -> ((GameState) hud().items.elementAt(0)).icon != null
                 && ((GameState) hud().items.elementAt(1)).icon != null);
         GameSession.press(GameSession.RIGHT);
-        GameSession.waitFor("page 2", 5000, () -> hud().selectedId == 1);
+        GameSession.waitFor("page 2", 5000, () -> hud().pageIndex == 1);
         assertEquals(0, hud().items.size());
         GameSession.press(GameSession.LEFT);
-        GameSession.waitFor("page 1", 5000, () -> hud().selectedId == 0 && hud().items.size() == 2);
+        GameSession.waitFor("page 1", 5000, () -> hud().pageIndex == 0 && hud().items.size() == 2);
         GameSession.press(GameSession.SOFT_RIGHT);
         assertTrue(GameCanvas.activeScreen == GameCanvas.mainMenu);
     }
